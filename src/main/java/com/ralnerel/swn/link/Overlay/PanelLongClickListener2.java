@@ -1,0 +1,21 @@
+package com.ralnerel.swn.link.Overlay;
+
+import android.view.View;
+
+class PanelLongClickListener2 implements View.OnLongClickListener {
+
+    final TouchOverlayView owner;
+
+    PanelLongClickListener2(TouchOverlayView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        // The owner's result decides whether Android treats the long click as consumed.
+        return owner.handleLongClick();
+    }
+
+
+
+}

@@ -1,0 +1,28 @@
+package com.ralnerel.swn.link.Receivers;
+
+import com.google.android.gms.common.api.t;
+import com.google.android.gms.wearable.z;
+import com.ralnerel.swn.smartwearnotification.AppUtils;
+
+class PeerSendRunnable implements Runnable {
+
+    final SendMessageTask outerTask ;
+
+    PeerSendRunnable(SendMessageTask outerTask) {
+        this.outerTask = outerTask;
+    }
+
+    @Override
+    public void run() {
+        AppUtils.logContext(SendMessageService.appContext,SendMessageService.logTag, "sendMessage3 5", "sendMessage3 5");
+        try {
+            // The static messageKey is read when this thread runs, so a newer task may already
+            // have replaced it.
+            t test = z.c.a(SendMessageService.apiClient, SendMessageService.peerNode.a(), SendMessageService.messageKey, null);
+            AppUtils.log(SendMessageService.logTag,"peerNode.getId()", SendMessageService.peerNode.a());
+            test.a(new PeerSendResultCallback(this));
+        } catch (NullPointerException e) {
+            AppUtils.log(SendMessageService.logTag,"NullPointerException", e.toString());
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.ralnerel.swn.link.Receivers;
+
+import android.net.Uri;
+import android.os.AsyncTask;
+
+import com.google.android.gms.wearable.t;
+import com.google.android.gms.wearable.v;
+import com.google.android.gms.wearable.z;
+
+import java.util.List;
+
+final class SendFileTask extends AsyncTask {
+    final String path;
+    final Uri uri ;
+    SendFileTask(String myvar1,Uri myvar2){
+        this.path = myvar1;
+        this.uri = myvar2;
+    }
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        return sendFile((Void[]) params);
+    }
+
+    protected Void sendFile(Void... args) {
+        // Builds the client when it is missing, before it is read below.
+        if( SendMessageService.apiClient == null){
+            SendMessageService.connectApiClient();
+        }
+        // Nothing is sent unless apiClient.d() returns true.
+        if (SendMessageService.apiClient.d()) {
+            List nodes = ((v) z.d.a(SendMessageService.apiClient).a()).b();
+            // Only the first listed node is used. With no nodes, nodeId keeps whatever an earlier
+            // call stored.
+            if( nodes.size()>0 ) {
+                SendMessageService.nodeId = ((t) nodes.get(0)).a();
+            }
+            if ( SendMessageService.nodeId != null ) {
+                com.google.android.gms.common.api.w steam = z.e.a(SendMessageService.apiClient, SendMessageService.nodeId,path).a();
+                ((com.google.android.gms.wearable.f) steam).b().a(SendMessageService.apiClient,uri);
+            }
+        }
+        return null;
+    }
+
+}

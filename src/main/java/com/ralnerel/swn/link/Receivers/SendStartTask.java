@@ -1,0 +1,32 @@
+package com.ralnerel.swn.link.Receivers;
+
+import android.os.AsyncTask;
+
+import com.google.android.gms.wearable.t;
+import com.google.android.gms.wearable.v;
+import com.google.android.gms.wearable.z;
+import com.ralnerel.swn.smartwearnotification.AppUtils;
+
+import java.util.List;
+
+// Sends "/start" to every connected node
+final class SendStartTask extends AsyncTask {
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        return sendToNodes((Void[]) params);
+    }
+
+    protected Void sendToNodes(Void... args) {
+        AppUtils.logContext(SendMessageService.appContext, SendMessageService.logTag, "sendStartMessage", "sendStartMessage");
+        // Each listed node gets "/start". Each StartNodeCallback then stores its node as peerNode,
+        // so the last callback to run wins.
+        List nodes = ((v) z.d.a(SendMessageService.apiClient).a()).b();
+        for (t node : (List<t>) nodes) {
+            AppUtils.logContext(SendMessageService.appContext, SendMessageService.logTag, "Node: ", node.a());
+            com.google.android.gms.common.api.t urp = z.c.a(SendMessageService.apiClient, node.a(), "/start", null);
+            urp.a(new StartNodeCallback(this, node));
+        }
+        return null;
+    }
+}

@@ -1,0 +1,22 @@
+package com.ralnerel.swn.link.adapter;
+
+import android.view.View;
+
+class ActionTwoClickListener implements View.OnClickListener {
+    final TouchAreasRecyclerAdapter adapter;
+    final SwipeViewHolder holder;
+
+    ActionTwoClickListener(TouchAreasRecyclerAdapter adapter, SwipeViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        int position = holder.e();
+        // Ignored when the holder reports -1; otherwise slot 2 is sent for this row.
+        if(position != -1) {
+            adapter.sendButtonClick(position, 2);
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package com.ralnerel.swn.link.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Environment;
+import android.support.v7.widget.ef;
+import android.support.v7.widget.ff;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.a.a.f_2;
+import com.ralnerel.swn.link.dialogs.AppSelectDialog;
+import com.ralnerel.swn.link.item.AppItem;
+import com.ralnerel.swn.smartwearnotification.AppUtils;
+
+import java.util.List;
+
+/**
+ * Row adapter over AppItem entries. Each row shows an icon loaded from a path under external
+ * storage, plus the item's name; a tap reports the row position to the AppSelectDialog.
+ */
+public class FileAdapter extends ef {
+    String tag = "";
+    private List items;
+    private int layoutId;
+    String sourceName;
+    /**
+     * Static, so every construction replaces it for all instances; rows use the context of the
+     * most recently built adapter.
+     */
+    static Context context;
+    AppSelectDialog listener;
+    String defaultValue;
+    static Bitmap speakerIcon;
+
+    // Binds the row at the given position.
+    @Override
+    public void a(ff viewHolder, int position) {
+        bindItem((FileViewHolder) viewHolder, position);
+    }
+
+    // Creates the holder for a new row.
+    @Override
+    public ff b(ViewGroup parent, int viewType) {
+        return inflateItem(parent, viewType);
+    }
+
+    public FileAdapter(Context context, List items, int layoutId, AppSelectDialog listener) {
+        this.items = items;
+        this.layoutId = layoutId;
+        this.context = context;
+        this.listener = listener;
+        // Shared static icon, reloaded in black on every construction.
+        FileAdapter.speakerIcon = AppUtils.loadIcon(context, "speaker", Color.BLACK);
+        this.sourceName = AppUtils.getFileEnabledList();
+        AppUtils.putString(context, tag, "onwatchfaces", defaultValue);
+    }
+
+    public FileViewHolder inflateItem(ViewGroup parent, int viewType) {
+        View root = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
+        FileViewHolder vh = new FileViewHolder(root);
+        vh.itemView.setOnClickListener(new FileClickListener(this, vh));
+        return vh;
+    }
+
+    public void bindItem(FileViewHolder holder, int position) {
+        AppItem appItem = (AppItem) items.get(position);
+        String path = appItem.getLabel(context);
+        String filePath = "file://" + Environment.getExternalStorageDirectory() + path;
+        // Written on every bind, so the stored value is the path of whichever row was bound last.
+        AppUtils.putString(context, tag, "filePath", filePath);
+        f_2.c(context).a(filePath).a(holder.iconView);
+        holder.appNameView.setText(appItem.getName());
+        holder.soundNameView.setText("");
+    }
+
+    // Number of rows.
+    @Override
+    public int a() {
+        return items.size();
+    }
+}

@@ -1,0 +1,24 @@
+package com.ralnerel.swn.link.adapter;
+
+import android.view.View;
+
+import static com.ralnerel.swn.smartwearnotification.AppUtils.logEvent;
+
+class ItemSelectListener implements View.OnClickListener {
+    final AppViewHolder2 holder;
+    final AppListAdapter adapter;
+
+    ItemSelectListener(AppListAdapter adapter, AppViewHolder2 holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // This behaves like ItemClickListener: there is no -1 check, and the value from e() is
+        // logged and passed on.
+        int pass = holder.e();
+        logEvent(adapter.logTag, "onClick position", pass);
+        adapter.actionListener.onItemClick(pass);
+    }
+}

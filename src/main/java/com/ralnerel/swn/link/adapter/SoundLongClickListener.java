@@ -1,0 +1,21 @@
+package com.ralnerel.swn.link.adapter;
+
+import android.view.View;
+
+class SoundLongClickListener implements View.OnLongClickListener {
+    final AppListAdapter adapter;
+    final AppViewHolder2 holder;
+
+    SoundLongClickListener(AppListAdapter adapter, AppViewHolder2 holder) {
+        this.adapter=adapter;
+        this.holder=holder;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        int position=holder.e();
+        adapter.actionListener.onItemLongClick(position);
+        // Returning true consumes the long press, so no click is delivered after it.
+        return true;
+    }
+}

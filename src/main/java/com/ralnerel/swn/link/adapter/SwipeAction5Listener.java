@@ -1,0 +1,23 @@
+package com.ralnerel.swn.link.adapter;
+
+import android.view.View;
+
+class SwipeAction5Listener implements View.OnClickListener {
+    final SwipeViewHolder holder;
+    final TouchAreasRecyclerAdapter fragment;
+
+    SwipeAction5Listener(TouchAreasRecyclerAdapter fragment, SwipeViewHolder holder) {
+        this.fragment = fragment;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int pass = holder.e();
+        // A result of -1 from e() is ignored, so swipe action 5 is only dispatched for other
+        // values.
+        if (pass != -1) {
+            fragment.swipeAction(pass, 5);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.ralnerel.swn.link.dialogs;
+
+import android.datetimepicker.time.RadialPickerLayout;
+import android.datetimepicker.time.ab;
+
+import com.ralnerel.swn.smartwearnotification.AppUtils;
+
+/**
+ * Stores the chosen start as minutes since midnight, syncs it, then refreshes the labels.
+ */
+class FromTimeSetListener implements ab {
+    final SetDoNotDisturbDialog dialog;
+
+    FromTimeSetListener(SetDoNotDisturbDialog setDoNotDisturbDialog) {
+        dialog = setDoNotDisturbDialog;
+    }
+
+    @Override
+    public void a(RadialPickerLayout view, int hourOfDay, int minute,
+                  int second) {
+        AppUtils.logValue(dialog.tag, "hourOfDay", hourOfDay);
+        AppUtils.logValue(dialog.tag, "minute", minute);
+        AppUtils.logValue(dialog.tag, "second", second);
+        // Seconds are dropped, so 21:30 stores 1290.
+        int diff = hourOfDay * 60 + minute;
+        AppUtils.setIntPref("Donotdisturbfrom", diff);
+        AppUtils.syncPref("Int", "Donotdisturbfrom");
+        dialog.updateTimeLabels();
+    }
+}

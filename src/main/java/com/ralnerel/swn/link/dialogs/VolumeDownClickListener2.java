@@ -1,0 +1,23 @@
+package com.ralnerel.swn.link.dialogs;
+
+import android.view.View;
+
+import com.ralnerel.swn.smartwearnotification.AppUtils;
+
+class VolumeDownClickListener2 implements View.OnClickListener {
+    final EditNotifConfDialog2 dialog;
+    VolumeDownClickListener2(EditNotifConfDialog2 d) {
+        this.dialog = d;
+    }
+    @Override
+    public void onClick(View v) {
+        int currentVal = AppUtils.getVolume();
+        // Steps down by 10 only from above 10, so 20 becomes 10 and then stays there. Labels
+        // refresh either way.
+        if (currentVal > 10) {
+            currentVal -= 10;
+            AppUtils.setVolume(currentVal);
+        }
+        dialog.updateLabels();
+    }
+}

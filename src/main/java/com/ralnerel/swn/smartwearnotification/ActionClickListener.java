@@ -1,0 +1,17 @@
+package com.ralnerel.swn.smartwearnotification;
+
+import android.view.View;
+
+class ActionClickListener implements View.OnClickListener {
+    final WatchFaceFragment host;
+
+    ActionClickListener(WatchFaceFragment fragment) {
+        host = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Delegates to the fragment and keeps no state of its own.
+        host.performAction();
+    }
+}

@@ -1,0 +1,22 @@
+package com.ralnerel.swn.smartwearnotification;
+
+import android.view.View;
+
+class ColumnTwoClickListener implements View.OnClickListener{
+  final SwipeAreaFragment fragment;
+  
+  ColumnTwoClickListener(SwipeAreaFragment f){
+    this.fragment = f;
+  }
+  
+  @Override
+  public void onClick(View v){
+      // Set before applyPadding so the grid takes 2 columns and its insets at once. The settings
+      // are then saved and the icons re-tinted.
+      fragment.swipeSettings.setNbColumns("2");
+      fragment.applyPadding();
+      fragment.swipeSettings.apply(SwipeAreaFragment.appContext);
+      fragment.updateIcons();
+  }
+  
+} // ColumnTwoClickListener

@@ -1,0 +1,21 @@
+package com.ralnerel.swn.smartwearnotification;
+
+import android.view.View;
+
+class EnabledToggleListener implements View.OnClickListener{
+  final SwipeAreaFragment fragment;
+  
+  EnabledToggleListener(SwipeAreaFragment f){
+    this.fragment = f;
+  }
+  
+  @Override
+  public void onClick(View c){
+    // Stores the negation of the switch state read at click time; onActivityCreated sets the
+    // switch straight from isShowLabel.
+    fragment.swipeSettings.setShowLabel(!fragment.enabledSwitch.isChecked());
+    fragment.applyPadding();
+    fragment.swipeSettings.apply(SwipeAreaFragment.appContext);
+  }
+  
+} // EnabledToggleListener

@@ -1,0 +1,18 @@
+package com.ralnerel.swn.smartwearnotification;
+
+import android.view.View;
+
+class FacerSourceListener implements View.OnClickListener {
+    final SetPieFragment owner;
+
+    FacerSourceListener(SetPieFragment fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Opens FacePreviewActivity for this set with source "facer", then closes the dialog.
+        AppUtils.startActivity(owner.context, FacePreviewActivity.class, "ref", owner.panelSet.getRef(), "source", "facer");
+        owner.dialog.dismiss();
+    }
+}

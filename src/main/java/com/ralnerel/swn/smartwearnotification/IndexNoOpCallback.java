@@ -1,0 +1,17 @@
+package com.ralnerel.swn.smartwearnotification;
+
+/**
+ * Ignores the index it receives, the same as IndexNoOpListener.
+ */
+class IndexNoOpCallback implements com.c.a.g {
+    final WatchFaceFragment host;
+
+    IndexNoOpCallback(WatchFaceFragment fragment) {
+        host = fragment;
+    }
+
+    @Override
+    public void a(int i) {
+        // Intentionally left blank
+    }
+}

@@ -1,0 +1,17 @@
+package com.ralnerel.swn.smartwearnotification;
+
+/**
+ * Index callback that ignores its value; the host is stored but unread.
+ */
+class IndexNoOpListener implements com.c.a.g {
+    final WatchFaceFragment host;
+
+    IndexNoOpListener(WatchFaceFragment fragment) {
+        host = fragment;
+    }
+
+    @Override
+    public void a(int i) {
+        // Intentionally left blank
+    }
+}

@@ -1,0 +1,19 @@
+package com.ralnerel.swn.smartwearnotification;
+
+import android.view.ViewTreeObserver;
+
+class LayoutNoOpListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    final WatchFaceFragment host;
+
+    LayoutNoOpListener(WatchFaceFragment fragment) {
+        host = fragment;
+    }
+
+    /**
+     * Called on every global layout pass and does nothing.
+     */
+    @Override
+    public void onGlobalLayout() {
+        // Intentionally left blank
+    }
+}

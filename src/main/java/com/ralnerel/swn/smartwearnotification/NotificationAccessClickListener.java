@@ -1,0 +1,29 @@
+package com.ralnerel.swn.smartwearnotification;
+
+import android.content.Intent;
+
+import com.ralnerel.swn.link.dialogs.ChoiceListener;
+
+class NotificationAccessClickListener implements ChoiceListener
+{
+    final SettingsList outer;
+
+    NotificationAccessClickListener(SettingsList outer)
+    {
+        this.outer = outer;
+    }
+
+    @Override // com.ralnerel.swn.link.dialogs.ChoiceListener
+    public void onChoice(int choice)
+    {
+        // Only choice 2 opens the system settings; any other choice does nothing.
+        if (choice == 2)
+        {
+            Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
+            // 268435456 is FLAG_ACTIVITY_NEW_TASK (0x10000000), required to start an activity from
+            // a non-Activity context.
+            intent.addFlags(268435456);
+            this.outer.context.startActivity(intent);
+        }
+    }
+}

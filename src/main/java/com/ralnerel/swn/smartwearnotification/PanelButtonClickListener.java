@@ -1,0 +1,21 @@
+package com.ralnerel.swn.smartwearnotification;
+
+import android.view.View;
+import android.widget.ImageView;
+
+class PanelButtonClickListener implements View.OnClickListener {
+    final WatchFaceFragment host;
+    final ImageView imageView;
+
+    PanelButtonClickListener(WatchFaceFragment fragment, ImageView icon) {
+        host = fragment;
+        imageView = icon;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Opens the panel first, then shows the icon captured at construction.
+        host.openPanel();
+        imageView.setVisibility(View.VISIBLE);
+    }
+}

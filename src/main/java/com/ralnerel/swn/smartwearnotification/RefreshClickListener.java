@@ -1,0 +1,17 @@
+package com.ralnerel.swn.smartwearnotification;
+
+import android.view.View;
+
+class RefreshClickListener implements View.OnClickListener {
+    final WatchFaceFragment host;
+
+    RefreshClickListener(WatchFaceFragment fragment) {
+        host = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Delegates to the fragment and keeps no state of its own.
+        host.refresh();
+    }
+}

@@ -1,0 +1,24 @@
+package com.ralnerel.swn.smartwearnotification;
+
+import android.view.View;
+
+/**
+ * Writes the string "0" under key, so readers must use the string-setting helpers.
+ */
+class ResetToZeroClickListener implements View.OnClickListener {
+
+    final SettingsAdapter adapter;
+    final String key;
+
+    /* Actions */
+
+    ResetToZeroClickListener(final SettingsAdapter adapter, final String key) {
+        this.adapter = adapter;
+        this.key = key;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        Utils.setStringSetting(adapter.context, key, "0");
+    }
+}

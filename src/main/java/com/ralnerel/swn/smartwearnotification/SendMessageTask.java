@@ -1,0 +1,63 @@
+package com.ralnerel.swn.smartwearnotification;
+
+import android.os.AsyncTask;
+
+import com.google.android.gms.wearable.Wearable;
+
+/**
+ * Sends a message to the watch off the main thread.
+ */
+class SendMessageTask extends AsyncTask<Void, Void, Void> {
+    private final WearActivity outerActivity;
+    private final String mm;
+
+    SendMessageTask(WearActivity wearActivity, String mm) {
+        outerActivity = wearActivity;
+        this.mm = mm;
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+
+        Object oldMessage = Utils.getPrefString(WearActivity.appContext, "lastsentmessage", "");
+
+        // A message equal to the last one sent is skipped, so sending the same text twice in a row
+        // sends it once.
+        if (!oldMessage.equals(mm)) {
+            // Appends the counter, e.g. "ping" with counter 3 sends "ping$3". The comparison and
+            // the stored value use the text without the suffix.
+            final String message = mm + "$" + String.valueOf(outerActivity.messageCounter);
+
+
+            outerActivity.messageCounter++;
+
+            boolean saveLogIn = Utils.isMessageLogEnabled(WearActivity.appContext);
+
+            if (saveLogIn) {
+                Utils.logMessage(WearActivity.appContext, mm);
+            }
+
+            // At most 499 characters are logged; a 600-character message logs its first 499.
+            if (mm.length() < 500) {
+                Utils.logEvent(WearActivity.appContext, outerActivity.logTag, "sendMessage", mm);
+
+
+            } else {
+                Utils.logEvent(WearActivity.appContext, outerActivity.logTag, "sendMessage", mm.substring(0, 499));
+
+            }
+
+            Wearable.MessageApi.sendMessage(outerActivity.apiClient, outerActivity.nodeApi.a(), message, null)
+                    .setResultCallback(new SendMessageResultCallback(this));
+
+            // Stored after the send is queued, not after its result arrives.
+            Utils.setPrefString(WearActivity.appContext, "lastsentmessage", mm);
+
+
+
+        } else {
+            Utils.logEvent(WearActivity.appContext, outerActivity.logTag, "sendMessage2", "oldmessage");
+        }
+        return null;
+    }
+}

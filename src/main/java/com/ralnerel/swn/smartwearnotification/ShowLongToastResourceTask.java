@@ -1,0 +1,23 @@
+package com.ralnerel.swn.smartwearnotification;
+
+import android.content.Context;
+import android.os.Looper;
+
+final class ShowLongToastResourceTask implements Runnable {
+    private final Context context;
+    private final int resourceId;
+
+    ShowLongToastResourceTask(final Context context, final int resourceId) {
+        this.context = context;
+        this.resourceId = resourceId;
+    }
+
+    @Override
+    public void run() {
+        // The looper is prepared before the call. getString throws Resources.NotFoundException for
+        // an unknown id. Passes 3500.
+        Looper.prepare();
+        com.github.a.a.f.a(context, context.getString(resourceId), 3500).a();
+        Looper.loop();
+    }
+}

@@ -1,0 +1,23 @@
+package com.ralnerel.swn.smartwearnotification;
+
+import android.content.Context;
+import android.os.Looper;
+
+final class ShowShortToastTextTask implements Runnable {
+    private final Context context;
+    private final String text;
+
+    ShowShortToastTextTask(final Context context, final String text) {
+        this.context = context;
+        this.text = text;
+    }
+
+    @Override
+    public void run() {
+        // Prepares a looper for this thread and then loops so it stays alive. Passes 2000, against
+        // 3500 in the long variants.
+        Looper.prepare();
+        com.github.a.a.f.a(context, text, 2000).a();
+        Looper.loop();
+    }
+}
