@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import com.cjj.MaterialRefreshLayout;
 import com.github.fafaldo.fabtoolbar.widget.FABToolbarLayout;
 import com.jaredrummler.materialspinner.MaterialSpinner;
-import com.ralnerel.swn.link.adapter.AppListAdapter;
+import com.ralnerel.swn.link.adapter.LongPressAdapter;
 import com.ralnerel.swn.link.dialogs.QuestionDialog;
 import com.ralnerel.swn.link.item.AppItem;
 import com.ralnerel.swn.link.item.NotifItem;
@@ -44,7 +44,7 @@ public class ApplicationsFragment extends Fragment implements SearchView.OnQuery
     String tag = "ApplicationsFragment";
     RecyclerView recyclerView;
     LinearLayoutManager layoutManager;
-    AppListAdapter appAdapter;
+    LongPressAdapter appAdapter;
     List apps = new ArrayList();
     private View rootView;
     int selectedIndex = 0;
@@ -62,7 +62,7 @@ public class ApplicationsFragment extends Fragment implements SearchView.OnQuery
     String statusFilter = "";
     String query = "";
     Boolean checkedFlag = false;
-    String lastValue = "";
+    String lastIntentId = "";
     Boolean enabledFlag = false;
     Boolean loading = false;
     Boolean editMode = false;
@@ -228,7 +228,7 @@ public class ApplicationsFragment extends Fragment implements SearchView.OnQuery
 
     public void setupAdapter()
     {
-        appAdapter = new AppListAdapter(fragmentContext, apps, R.layout.row_list_apps_fragment, this);
+        appAdapter = new LongPressAdapter(fragmentContext, apps, R.layout.row_list_apps_fragment, this);
         recyclerView.setAdapter(appAdapter);
         recyclerView.setLayoutManager(layoutManager);
     }
@@ -300,7 +300,7 @@ public class ApplicationsFragment extends Fragment implements SearchView.OnQuery
     final void reloadAdapter()
     {
         loadApps();
-        appAdapter = new AppListAdapter(fragmentContext, apps, R.layout.row_list_apps_fragment, this);
+        appAdapter = new LongPressAdapter(fragmentContext, apps, R.layout.row_list_apps_fragment, this);
         recyclerView.setAdapter(appAdapter);
     }
 

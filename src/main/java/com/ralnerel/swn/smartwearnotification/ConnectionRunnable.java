@@ -13,6 +13,6 @@ class ConnectionRunnable implements Runnable {
 
     @Override
     public void run() {
-        Utils.connect(MyApp.context);
+        Utils.connect(MyApp.appContext);
     }
 }

@@ -13,7 +13,7 @@ class DoneClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.dialog.hide();
-        activity.saveAndFinish();
+        activity.saveSelectedArea();
         // Set after saving, so the flag is recorded whenever Done is pressed.
         Utils.setBooleanPref(SelectDefTouchAreaType.appContext, "initareamessagedone", true);
     }

@@ -14,11 +14,11 @@ class ListScrollListener extends RecyclerView.OnScrollListener {
     }
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        if (((LinearLayoutManager) recyclerView.getLayoutManager()).l() > owner.lastPosition) {
+        if (((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() > owner.lastPosition) {
             // Scroll Down
             owner.fab.hide();
             owner.isFabHidden = true;
-        } else if (((LinearLayoutManager) recyclerView.getLayoutManager()).l() < owner.lastPosition) {
+        } else if (((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() < owner.lastPosition) {
             // Scroll Up
             owner.fab.show();
             owner.isFabHidden = false;
@@ -26,6 +26,6 @@ class ListScrollListener extends RecyclerView.OnScrollListener {
         }
 
         // Stored on every call, so each event compares against the previous one.
-        owner.lastPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).l();
+        owner.lastPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
     }
 }

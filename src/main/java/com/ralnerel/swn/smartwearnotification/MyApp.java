@@ -47,7 +47,7 @@ public class MyApp extends Application implements TextToSpeech.OnInitListener,
     static Boolean servicesReady = false;
     static Boolean overlayOpen;
     static String overlayName = "";
-    static com.ralnerel.swn.link.swipe.StringBox overlayArgs;
+    static com.ralnerel.swn.link.item.PairList overlayArgs;
     static int overlayType;
     static com.ralnerel.swn.link.swipe.SwipeItem pendingMenu;
     static List messageParts = new ArrayList();
@@ -73,11 +73,11 @@ public class MyApp extends Application implements TextToSpeech.OnInitListener,
     static MediaPlayer mediaPlayer;
     static int savedNotifVolume;
     static Thread soundThread;
-    static com.ralnerel.swn.link.swipe.SoundItem currentSound;
+    static com.ralnerel.swn.link.item.MessageData currentSound;
     public static Context activityContext;
     public static Activity currentActivity;
-    static com.ralnerel.swn.link.swipe.StringBox currentActivityData = new com.ralnerel.swn.link.swipe.StringBox();
-    static com.ralnerel.swn.link.swipe.StringBox previousActivityData = new com.ralnerel.swn.link.swipe.StringBox();
+    static com.ralnerel.swn.link.item.PairList currentActivityData = new com.ralnerel.swn.link.item.PairList();
+    static com.ralnerel.swn.link.item.PairList previousActivityData = new com.ralnerel.swn.link.item.PairList();
     static int overlayCounter = 0;
     static int groupStep = 0;
     static String currentGroupName = "";
@@ -89,8 +89,8 @@ public class MyApp extends Application implements TextToSpeech.OnInitListener,
     public static String screenOnText = "";
     public static String screenOffText = "";
     static String lastActionStamp = "0";
-    static com.ralnerel.swn.link.swipe.StringBox pendingArgs = new com.ralnerel.swn.link.swipe.StringBox();
-    static com.ralnerel.swn.link.swipe.StringBox previousArgs = new com.ralnerel.swn.link.swipe.StringBox();
+    static com.ralnerel.swn.link.item.PairList pendingArgs = new com.ralnerel.swn.link.item.PairList();
+    static com.ralnerel.swn.link.item.PairList previousArgs = new com.ralnerel.swn.link.item.PairList();
     static Boolean widgetsBusy = false;
     static int retryDelayMs = 1000;
     static GoogleApiClient apiClient;
@@ -124,7 +124,7 @@ public class MyApp extends Application implements TextToSpeech.OnInitListener,
     long endMillis = 0L;
     long pauseMillis = 0L;
     long resumeMillis = 0L;
-    private static com.ralnerel.swn.link.Receivers.HourlyTimer hourlyTimer;
+    private static com.ralnerel.swn.link.Receivers.AlarmBroadcastReceiver hourlyTimer;
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -344,7 +344,7 @@ public class MyApp extends Application implements TextToSpeech.OnInitListener,
      * overlayName is remembered so hideOverlayActivity sends the matching off message. The
      * flashlight uses its own local message, and all other names carry their args.
      */
-    public static void showOverlayActivity(String name, com.ralnerel.swn.link.swipe.StringBox args) {
+    public static void showOverlayActivity(String name, com.ralnerel.swn.link.item.PairList args) {
 
         AppUtils2.log(logTag, "showOverlayActivity name", name);
         overlayName = name;
@@ -377,14 +377,14 @@ public class MyApp extends Application implements TextToSpeech.OnInitListener,
      */
     public static void openOverlayWithText(String text) {
 
-        overlayArgs = new com.ralnerel.swn.link.swipe.StringBox();
+        overlayArgs = new com.ralnerel.swn.link.item.PairList();
         openActivityWithArgs(new String[]{"OverlayActivity", text});
 
     }
 
 
     public static void openActivityWithArgs(String... argArray) {
-        openActivity(new com.ralnerel.swn.link.swipe.StringBox(argArray));
+        openActivity(new com.ralnerel.swn.link.item.PairList(argArray));
     }
 
     /**
@@ -392,12 +392,12 @@ public class MyApp extends Application implements TextToSpeech.OnInitListener,
      * replaced before the close, so a close refused by the refractory period still leaves this
      * data recorded as current.
      */
-    public static void openActivity(com.ralnerel.swn.link.swipe.StringBox args) {
-        AppUtils2.log(logTag, "openActivity", args.get(0));
+    public static void openActivity(com.ralnerel.swn.link.item.PairList args) {
+        AppUtils2.log(logTag, "openActivity", args.getData(0));
         previousActivityData = currentActivityData;
         currentActivityData = args;
 
-        if (currentActivityData.differsFrom(previousActivityData)) {
+        if (!currentActivityData.toJson().equals(previousActivityData.toJson())) {
             startActivityFromData(currentActivityData);
         } else {
             closeCurrentActivity();
@@ -409,7 +409,7 @@ public class MyApp extends Application implements TextToSpeech.OnInitListener,
      * read args[1]. overlayOpen is reset first and only the overlay kinds set it back to true; the
      * refresh one second later acts only on those.
      */
-    private static void startActivityFromData(com.ralnerel.swn.link.swipe.StringBox args) {
+    private static void startActivityFromData(com.ralnerel.swn.link.item.PairList args) {
 
         if (args.size() > 0) {
             // Marks the open time that closeCurrentActivity measures its refractory period from.
@@ -418,16 +418,16 @@ public class MyApp extends Application implements TextToSpeech.OnInitListener,
             overlayOpen = false;
             overlayType = AppUtils2.OVERLAY_DEFAULT; //back to default
 
-            switch (args.get(0)) {
+            switch (args.getData(0)) {
                 case "widgetpanel":
                     AppUtils2.showWidgetPanel(appContext);
                     overlayOpen = true;
                     break;
                 case "widgetgroup":
                     groupStep = 0;
-                    currentGroupName = args.get(1);
+                    currentGroupName = args.getData(1);
 
-                    AppUtils2.showWidgetGroup(appContext, args.get(1));
+                    AppUtils2.showWidgetGroup(appContext, args.getData(1));
                     overlayOpen = true;
                     break;
                 case "mediaplayer":
@@ -436,11 +436,11 @@ public class MyApp extends Application implements TextToSpeech.OnInitListener,
                     break;
 
                 case "touchareawidgets":
-                    AppUtils2.showTouchAreaWidgets(appContext, args.get(1));
+                    AppUtils2.showTouchAreaWidgets(appContext, args.getData(1));
                     overlayOpen = true;
                     break;
                 case "startMessaging":
-                    AppUtils2.sendLocalExtras(appContext, "WidgetsService", "Message", "startMessaging", "data", args.get(1));
+                    AppUtils2.sendLocalExtras(appContext, "WidgetsService", "Message", "startMessaging", "data", args.getData(1));
                     overlayType = AppUtils2.OVERLAY_KEYBOARD;
                     break;
                 case "startCustomWebPage":
@@ -448,7 +448,7 @@ public class MyApp extends Application implements TextToSpeech.OnInitListener,
                     overlayType = AppUtils2.OVERLAY_KEYBOARD;
                     break;
                 case "OverlayActivity":
-                    showOverlayActivity(args.get(1), overlayArgs);
+                    showOverlayActivity(args.getData(1), overlayArgs);
                     overlayType = -1;
                     break;
                 case "gridview":
@@ -504,8 +504,8 @@ public class MyApp extends Application implements TextToSpeech.OnInitListener,
                 else {
                     if (!currentActivityData.isEmpty()) {
                         closeActivity(currentActivityData);
-                        currentActivityData = new com.ralnerel.swn.link.swipe.StringBox();
-                        previousActivityData = new com.ralnerel.swn.link.swipe.StringBox();
+                        currentActivityData = new com.ralnerel.swn.link.item.PairList();
+                        previousActivityData = new com.ralnerel.swn.link.item.PairList();
                     } else {
                         closeAllActivities();
                     }
@@ -523,10 +523,10 @@ public class MyApp extends Application implements TextToSpeech.OnInitListener,
      */
     public static void closeAllActivities() {
         AppUtils2.log(logTag, "closeall", "closeall");
-        com.ralnerel.swn.link.Overlay.OverlayHost.closeWidgetPanel();
-        com.ralnerel.swn.link.Overlay.OverlayHost.closeWidgetGroup();
-        WidgetsService.closeAll();
-        com.ralnerel.swn.link.Overlay.TouchAreaOverlay.close();
+        com.ralnerel.swn.link.Overlay.SlideViewService.closeWidgetPager();
+        com.ralnerel.swn.link.Overlay.SlideViewService.refreshPanels();
+        WidgetsService.closeAllWidgetGroups();
+        com.ralnerel.swn.link.Overlay.TouchAreasService.hideWidgets();
         AppUtils2.closeOverlays();
         AppUtils2.sendLocalExtra(appContext, "ShowWebPageBigView", "Message", "close");
         AppUtils2.sendLocalMessage(appContext, "WidgetsService", "closekb");
@@ -539,12 +539,12 @@ public class MyApp extends Application implements TextToSpeech.OnInitListener,
      * Maps the name to a code, then closes that kind. mediaplayer and gridview have no close
      * action, and unknown names or empty args do nothing. currentActivityData is left untouched.
      */
-    public static void closeActivity(com.ralnerel.swn.link.swipe.StringBox args) {
+    public static void closeActivity(com.ralnerel.swn.link.item.PairList args) {
         int itemCode;
 
         if (args.size() > 0) {
-            AppUtils2.log(logTag, "closeActivity", args.get(0));
-            switch (args.get(0)) {
+            AppUtils2.log(logTag, "closeActivity", args.getData(0));
+            switch (args.getData(0)) {
                 case "widgetpanel":
                     itemCode = 0;
                     break;
@@ -578,16 +578,16 @@ public class MyApp extends Application implements TextToSpeech.OnInitListener,
 
             switch (itemCode) {
                 case 0:
-                    com.ralnerel.swn.link.Overlay.OverlayHost.closeWidgetPanel();
+                    com.ralnerel.swn.link.Overlay.SlideViewService.closeWidgetPager();
                     break;
                 case 1:
-                    com.ralnerel.swn.link.Overlay.OverlayHost.closeWidgetGroup();
-                    WidgetsService.closeGroup();
+                    com.ralnerel.swn.link.Overlay.SlideViewService.refreshPanels();
+                    WidgetsService.closeAllWidgetGroups();
                     break;
                 case 2:
                     break;
                 case 3:
-                    com.ralnerel.swn.link.Overlay.TouchAreaOverlay.close();
+                    com.ralnerel.swn.link.Overlay.TouchAreasService.hideWidgets();
                     break;
                 case 5:
                     AppUtils2.sendLocalExtra(appContext, "ShowWebPageBigView", "Message", "close");
@@ -612,7 +612,7 @@ public class MyApp extends Application implements TextToSpeech.OnInitListener,
     }
 
     public static void closeActivityWithArgs(String... argArray) {
-        closeActivity(new com.ralnerel.swn.link.swipe.StringBox(argArray));
+        closeActivity(new com.ralnerel.swn.link.item.PairList(argArray));
     }
 
     /**
@@ -635,7 +635,7 @@ public class MyApp extends Application implements TextToSpeech.OnInitListener,
      * contextBlocking is kept so closeContextActivity can tell whether to reopen the activity that
      * was current before.
      */
-    public static void openContextActivity(String name, com.ralnerel.swn.link.swipe.StringBox args, Boolean blocking) {
+    public static void openContextActivity(String name, com.ralnerel.swn.link.item.PairList args, Boolean blocking) {
 
         AppUtils2.log(logTag, "openContextActivity name", name);
         contextActivityOpen = true;
@@ -644,7 +644,7 @@ public class MyApp extends Application implements TextToSpeech.OnInitListener,
     }
 
     public static void openContextActivityNoArgs(String name, Boolean blocking) {
-        openContextActivity(name, new com.ralnerel.swn.link.swipe.StringBox(), blocking);
+        openContextActivity(name, new com.ralnerel.swn.link.item.PairList(), blocking);
     }
 
     /**
@@ -677,7 +677,7 @@ public class MyApp extends Application implements TextToSpeech.OnInitListener,
      * mode, or if the watch is not interactive. Otherwise it waits in the queue until onScreenOff
      * calls playNextSound.
      */
-    public static void queueSound(com.ralnerel.swn.link.swipe.SoundItem item) {
+    public static void queueSound(com.ralnerel.swn.link.item.MessageData item) {
 
         AppUtils2.setSoundStatus(item, "playstatus", "Received on watch");
 
@@ -777,7 +777,7 @@ public class MyApp extends Application implements TextToSpeech.OnInitListener,
 
         AppUtils2.logValue(logTag, "speekIfNeeded itemSoundList.size()", soundQueue.size());
         if (soundQueue.size() > 0) {
-            currentSound = (com.ralnerel.swn.link.swipe.SoundItem) soundQueue.get(0);
+            currentSound = (com.ralnerel.swn.link.item.MessageData) soundQueue.get(0);
             playItemSound(currentSound);
             soundQueue.remove(0);
             AppUtils2.setSoundStatus(currentSound, "playstatus", "Start Playing");
@@ -806,7 +806,7 @@ public class MyApp extends Application implements TextToSpeech.OnInitListener,
     /**
      * Playback runs on a fresh thread so the blocking prepare() stays off the caller's thread.
      */
-    public static void playItemSound(com.ralnerel.swn.link.swipe.SoundItem item) {
+    public static void playItemSound(com.ralnerel.swn.link.item.MessageData item) {
         AppUtils2.log(logTag, "playItemSound item.getValue()", item.getValue());
 
         soundThread = new Thread(new Runnable() {
@@ -847,7 +847,7 @@ public class MyApp extends Application implements TextToSpeech.OnInitListener,
     /**
      * The history entry is replaced one second after speaking starts.
      */
-    public static void speakMessage(com.ralnerel.swn.link.notif.NotifItem msg, Boolean forced) {
+    public static void speakMessage(com.ralnerel.swn.link.model.Notification2 msg, Boolean forced) {
         if (!AppUtils2.isMuted() | forced) {
             tts.speak(msg.getSpeakText(), TextToSpeech.QUEUE_ADD, null, null);
 
@@ -1024,7 +1024,7 @@ public class MyApp extends Application implements TextToSpeech.OnInitListener,
     /**
      * Each newly added part starts at index 0.
      */
-    public static void addMessagePart(com.ralnerel.swn.link.swipe.MessageParts part) {
+    public static void addMessagePart(com.ralnerel.swn.link.item.BigMessage part) {
         messageParts.add(part);
         part.setIndex(0);
     }
@@ -1036,29 +1036,29 @@ public class MyApp extends Application implements TextToSpeech.OnInitListener,
      * and on chunk 2 the full message is built and handled. Non-numeric index or count fields
      * throw NumberFormatException.
      */
-    public static void addBigMessagePart(com.ralnerel.swn.link.swipe.StringBox args) {
-        AppUtils2.log(logTag, "addBigMessagePart sbox", args.asText());
-        com.ralnerel.swn.link.swipe.MessageParts part;
-        int partIndex = Integer.parseInt(args.get(1));
-        int partsNeeded = Integer.parseInt(args.get(2));
+    public static void addBigMessagePart(com.ralnerel.swn.link.item.PairList args) {
+        AppUtils2.log(logTag, "addBigMessagePart sbox", args.toJson());
+        com.ralnerel.swn.link.item.BigMessage part;
+        int partIndex = Integer.parseInt(args.getData(1));
+        int partsNeeded = Integer.parseInt(args.getData(2));
 
         AppUtils2.logValue(logTag, "addBigMessagePart index", partIndex);
         AppUtils2.logValue(logTag, "addBigMessagePart size", partsNeeded);
         if (partIndex == 0) {
-            part = new com.ralnerel.swn.link.swipe.MessageParts(args);
+            part = new com.ralnerel.swn.link.item.BigMessage(args);
             messageParts.add(part);
         } else {
-            part = findMessagePart(args.get(0));
+            part = findMessagePart(args.getData(0));
             part.addPart(args);
         }
 
         if (partIndex < (partsNeeded - 1)) {
-            AppUtils2.sendMessage(new String[]{"getBigMessagePart", args.get(0), String.valueOf(partIndex + 1)});
+            AppUtils2.sendMessage(new String[]{"getBigMessagePart", args.getData(0), String.valueOf(partIndex + 1)});
         } else {
-            String message = part.getMessage();
+            String message = part.joinedText();
             AppUtils2.log(logTag, "addBigMessagePart message", message);
 
-            com.ralnerel.swn.link.notif.NotifMessage msg = new com.ralnerel.swn.link.notif.NotifMessage(MyApp.appContext, message);
+            com.ralnerel.swn.link.item.MessageData msg = new com.ralnerel.swn.link.item.MessageData(MyApp.appContext, message);
 
             AppUtils2.handleMessage(appContext, msg);
         }
@@ -1066,7 +1066,7 @@ public class MyApp extends Application implements TextToSpeech.OnInitListener,
     }
 
     public static void setMessagePartIndex(String source, int index) {
-        com.ralnerel.swn.link.swipe.MessageParts part = findMessagePart(source);
+        com.ralnerel.swn.link.item.BigMessage part = findMessagePart(source);
         part.setIndex(index);
     }
 
@@ -1074,13 +1074,13 @@ public class MyApp extends Application implements TextToSpeech.OnInitListener,
      * Scans the whole list, so when one source was restarted at chunk 0 the newest entry (the last
      * match) wins. Returns null when nothing matches.
      */
-    public static com.ralnerel.swn.link.swipe.MessageParts findMessagePart(String source) {
-        com.ralnerel.swn.link.swipe.MessageParts found = null;
-        com.ralnerel.swn.link.swipe.MessageParts part;
-        Iterator<com.ralnerel.swn.link.swipe.MessageParts> iter = messageParts.iterator();
+    public static com.ralnerel.swn.link.item.BigMessage findMessagePart(String source) {
+        com.ralnerel.swn.link.item.BigMessage found = null;
+        com.ralnerel.swn.link.item.BigMessage part;
+        Iterator<com.ralnerel.swn.link.item.BigMessage> iter = messageParts.iterator();
         while (iter.hasNext()) {
             part = iter.next();
-            if (part.getSource().equals(source)) found = part;
+            if (part.getInfo().equals(source)) found = part;
         }
 
         return found;
@@ -1260,7 +1260,7 @@ public class MyApp extends Application implements TextToSpeech.OnInitListener,
      * Newest entries go to the front. Only active when history is supported and enabled. The list
      * is trimmed once it grows past 30, dropping the oldest entries.
      */
-    public static void addToHistory(com.ralnerel.swn.link.notif.NotifItem item) {
+    public static void addToHistory(com.ralnerel.swn.link.model.Notification2 item) {
         if ((AppUtils2.historySupported) && AppUtils2.getPrefBoolean("enablehistoryenabled", false)) {
             notificationHistory.add(0, item);
             if (notificationHistory.size() > 30)
@@ -1274,14 +1274,14 @@ public class MyApp extends Application implements TextToSpeech.OnInitListener,
      * It updates the entry and moves it to the end of the list. An unknown updatetype still moves
      * it. A ref that is not found changes nothing.
      */
-    public static void updateHistoryItem(com.ralnerel.swn.link.swipe.StringBox args) {
+    public static void updateHistoryItem(com.ralnerel.swn.link.item.PairList args) {
         String notifRef = args.getValue("notifref");
-        com.ralnerel.swn.link.notif.NotifItem item = null;
+        com.ralnerel.swn.link.model.Notification2 item = null;
 
         //removed previous item from List
         for (int i = notificationHistory.size() - 1; (i >= 0) && (item == null); i--) {
-            if (((com.ralnerel.swn.link.notif.NotifItem) notificationHistory.get(i)).getRef().equals(notifRef)) {
-                item = (com.ralnerel.swn.link.notif.NotifItem) notificationHistory.get(i);
+            if (((com.ralnerel.swn.link.model.Notification2) notificationHistory.get(i)).getRef().equals(notifRef)) {
+                item = (com.ralnerel.swn.link.model.Notification2) notificationHistory.get(i);
 
                 notificationHistory.remove(i);
             }
@@ -1291,7 +1291,7 @@ public class MyApp extends Application implements TextToSpeech.OnInitListener,
         if (item != null) {
             switch (args.getValue("updatetype")) {
                 case "playstatus":
-                    if (!args.getBoolean("isReadAloud")) {
+                    if (!args.isFlagSet("isReadAloud")) {
                         item.updatePlayStatus(args);
                     } else {
                         item.updateReadAloudStatus(args);
@@ -1310,14 +1310,14 @@ public class MyApp extends Application implements TextToSpeech.OnInitListener,
      * Replaces only an existing entry with the same ref. The replacement goes to the end, and an
      * unknown ref is not added.
      */
-    public static void replaceHistoryItem(com.ralnerel.swn.link.notif.NotifItem newItem) {
-        com.ralnerel.swn.link.notif.NotifItem item = null;
+    public static void replaceHistoryItem(com.ralnerel.swn.link.model.Notification2 newItem) {
+        com.ralnerel.swn.link.model.Notification2 item = null;
 
         //removed previous item from List
         for (int i = notificationHistory.size() - 1; (i >= 0) && (item == null); i--) {
-            if (((com.ralnerel.swn.link.notif.NotifItem) notificationHistory.get(i)).getRef()
+            if (((com.ralnerel.swn.link.model.Notification2) notificationHistory.get(i)).getRef()
                     .equals(newItem.getRef())) {
-                item = (com.ralnerel.swn.link.notif.NotifItem) notificationHistory.get(i);
+                item = (com.ralnerel.swn.link.model.Notification2) notificationHistory.get(i);
                 notificationHistory.remove(i);
             }
 
@@ -1348,14 +1348,14 @@ public class MyApp extends Application implements TextToSpeech.OnInitListener,
      */
     public static void setHourlyTimer() {
         AppUtils2.log(logTag, "setHourlyTimer", "setHourlyTimer");
-        if(hourlyTimer == null) hourlyTimer = new com.ralnerel.swn.link.Receivers.HourlyTimer();
-        hourlyTimer.set(appContext);
+        if(hourlyTimer == null) hourlyTimer = new com.ralnerel.swn.link.Receivers.AlarmBroadcastReceiver();
+        hourlyTimer.scheduleOnetimeAlarm(appContext);
     }
 
     public static void cancelHourlyTimer() {
         AppUtils2.log(logTag, "CancelHourlyTimer", "CancelHourlyTimer");
-        if(hourlyTimer == null) hourlyTimer = new com.ralnerel.swn.link.Receivers.HourlyTimer();
-        hourlyTimer.cancel(appContext);
+        if(hourlyTimer == null) hourlyTimer = new com.ralnerel.swn.link.Receivers.AlarmBroadcastReceiver();
+        hourlyTimer.cancelAlarm(appContext);
     }
 
     /**
@@ -1479,4 +1479,13 @@ public class MyApp extends Application implements TextToSpeech.OnInitListener,
         }, 1000);
     }
 
+
+    /** The phone's main screen becomes the current activity. */
+    public static void init(Activity activity) {
+        currentActivity = activity;
+    }
+
+    // ---- members the overlays and the item model read ----
+
+    // ---- members the receivers and the device link read ----
 }

@@ -3,21 +3,21 @@ package com.ralnerel.swn.smartwearnotification;
 import android.view.View;
 
 /**
- * Click handler that switches the host's swipe settings to mode "4" and saves them.
+ * Click handler of the app grid's column-4 button: sets four columns and saves the settings.
  */
 class OwnerPanelClickListener implements View.OnClickListener {
-    final PanelSettingsHost owner;
+    final SwipeAreaFragment owner;
 
-    OwnerPanelClickListener(PanelSettingsHost host) {
+    OwnerPanelClickListener(SwipeAreaFragment host) {
         owner = host;
     }
 
     @Override
     public void onClick(View buttonView) {
-        owner.swipeSettings.setMode("4");
+        owner.swipeSettings.setNbColumns("4");
         // Padding is applied before saving, and icons are refreshed last.
         owner.applyPadding();
-        owner.swipeSettings.save(PanelSettingsHost.appContext);
+        owner.swipeSettings.apply(SwipeAreaFragment.appContext);
         owner.updateIcons();
     }
 }

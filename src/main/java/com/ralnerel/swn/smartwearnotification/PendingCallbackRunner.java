@@ -11,7 +11,7 @@ class PendingCallbackRunner implements Runnable {
     public void run() {
         // Does nothing while the host is scrolled down.
         if (!host.isScrolledDown) {
-            host.addFab.a();
+            host.addFab.show();
         }
     }
 }

@@ -411,7 +411,7 @@ public class PhoneActivity extends android.support.v7.a.e
 			// item title.
 			if (selectedItem < drawerItems.length)
 					toolbar.setTitle(drawerItems[selectedItem]);
-			drawerLayout.b();
+			drawerLayout.closeDrawers();
 		} else {
 			// error in creating fragment
 			Log.e("MainActivity", "Error in creating fragment");
@@ -473,8 +473,8 @@ public class PhoneActivity extends android.support.v7.a.e
 	@Override
 	public void onBackPressed() {
 		if (drawerToggle != null) {
-			if (drawerLayout.g(Gravity.START)) {
-				drawerLayout.b();
+			if (drawerLayout.isDrawerOpen(Gravity.START)) {
+				drawerLayout.closeDrawers();
 			} else {
 				super.onBackPressed();
 			}

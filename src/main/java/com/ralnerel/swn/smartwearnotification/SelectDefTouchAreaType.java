@@ -32,6 +32,8 @@ public class SelectDefTouchAreaType extends ListActivity {
 	Boolean frequent;
 	String widgetName;
 	String action;
+	// The type "n:m" picked in the list; SelectDefTouchAreaTypeReceiver sets it.
+	String selectedType;
 
 	private String logTag = "";
 
@@ -102,7 +104,7 @@ public class SelectDefTouchAreaType extends ListActivity {
 		  // before this runs, or it throws NullPointerException.
 		  areas.add(createSwipeArea());
 		 
-		  AppUtils.saveAreas(appContext, areas, "0");
+		  AppUtils.saveTouchAreas(appContext, areas, "0");
 		 
 		  finish();
 

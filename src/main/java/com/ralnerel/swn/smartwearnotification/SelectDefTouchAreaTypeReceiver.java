@@ -28,19 +28,19 @@ class SelectDefTouchAreaTypeReceiver extends BroadcastReceiver {
         if (extra.equals("select")) {
             // Stored first because all three branches below read selectedType.
             activity.selectedType = intent.getStringExtra("type");
-            // mode must be non-null here.
-            if (activity.mode.equals("init")) {
+            // action must be non-null here.
+            if (activity.action.equals("init")) {
                 // "init" starts a fresh list holding only this area and saves it under "0".
-                activity.items = new ArrayList<>();
+                activity.areas = new ArrayList<>();
 
-                activity.swipeArea = new SwipeArea(context, activity.selectedType);
-                activity.items.add(activity.swipeArea);
-                Utils.saveItems(context, activity.items, "0");
+                activity.area = new SwipeArea(context, activity.selectedType);
+                activity.areas.add(activity.area);
+                Utils.saveTouchAreas(context, activity.areas, "0");
                 activity.finish();
-            } else if (activity.mode.equals("adddefgrid")) {
+            } else if (activity.action.equals("adddefgrid")) {
 
-                // In this mode the activity is left open.
-                activity.addDefaultGrid();
+                // Adds the default grid area; saveSelectedArea saves the list and closes the screen.
+                activity.saveSelectedArea();
             } else {
                 // Any other mode opens the item panel for a new touch item with the chosen type.
                 Utils.launchActivity(context, ItemPanelActivity.class, "iconref", activity.selectedType, "action", "newitemtouch");

@@ -19,7 +19,7 @@ class SelectFacesDoneClickListener implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
 
-        boolean[] panels = activity.facesAdapter.getSelection();
+        boolean[] panels = activity.facesAdapter.getSelected();
         // flag stays true only when no cell is checked.
         Boolean flag = true;
 

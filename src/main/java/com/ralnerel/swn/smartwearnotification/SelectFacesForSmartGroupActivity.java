@@ -101,7 +101,7 @@ public class SelectFacesForSmartGroupActivity
     private void loadFaces() {
 
         // Refers to the shared widget list itself; nothing here changes it.
-        existingItems = MyApp.widgetItems;
+        existingItems = MyApp.smartGroupFaces;
 
         faceNames = AppUtils.getFaceFileNames();
 
@@ -121,7 +121,7 @@ public class SelectFacesForSmartGroupActivity
         if (faceNames.size() == 0) {
             // With nothing left to offer, the smart group screen is told "selectionempty" only
             // when the group has no faces yet; the activity closes either way.
-            if (AppUtils.getSmartGroupFaces().size()>0)
+            if (MyApp.smartGroupFaces.size()>0)
                 finish();
             else {
                 AppUtils.sendMessage("SetSmartGroupFragment", "selectionempty");

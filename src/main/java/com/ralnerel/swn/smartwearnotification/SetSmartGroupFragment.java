@@ -146,13 +146,13 @@ public class SetSmartGroupFragment extends Fragment {
     }
 
     /**
-     * Each entry of MyApp.selectedIconRefs must split on ";" into at least two parts. The second
+     * Each entry of MyApp.selectedFaces must split on ";" into at least two parts. The second
      * part must contain "swsface" or "watchmakerface", or the else branch gets -1 from indexOf and
      * substring throws.
      */
     final void addSelectedFaces() {
         // add faces
-        for (String iconRef : (List<String>) MyApp.selectedIconRefs) {
+        for (String iconRef : (List<String>) MyApp.selectedFaces) {
             // create face
             String[] bits = iconRef.split(";");
             FaceData f = new FaceData(bits[0], bits[1]);

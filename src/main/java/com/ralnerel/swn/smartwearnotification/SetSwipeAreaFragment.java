@@ -459,7 +459,7 @@ public class SetSwipeAreaFragment extends Fragment implements View.OnClickListen
         View snackbarView = snackbar.getView();
         snackbar.show();
         
-	    addFab.b();
+	    addFab.hide();
         new Handler().postDelayed(new PendingCallbackRunner(this), 3000);
 	    
 
@@ -515,7 +515,7 @@ public class SetSwipeAreaFragment extends Fragment implements View.OnClickListen
 
       	if(clearAll) {
 
-            mLayoutManager.a(selectedIndex, 0);
+            mLayoutManager.scrollToPositionWithOffset(selectedIndex, 0);
 
         }
         
@@ -595,7 +595,7 @@ public class SetSwipeAreaFragment extends Fragment implements View.OnClickListen
     // Requires an existing swipe at index; its widget becomes the one being edited.
     public void showWidgetSettings(int position, int index) {
       
-        addFab.b();   
+        addFab.hide();   
         
 	    pendingSwipe = selectedArea.getSwipe(index);
 	    pendingWidgetSettings = pendingSwipe.getWidget();
@@ -753,7 +753,7 @@ public class SetSwipeAreaFragment extends Fragment implements View.OnClickListen
         // Reset on return from the add-area screen.
         isAddingArea = false;
         setHeaderVisible(true);
-		addFab.a();
+		addFab.show();
 	    AppUtils.putBooleanPref(appContext, "ShowSavePanelSetOn", false);
 
     }

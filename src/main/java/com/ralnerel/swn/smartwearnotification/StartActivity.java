@@ -25,7 +25,7 @@ public class StartActivity extends Activity
 	 TextView tipText;
 	 TextView subTipText;
 
-    String pendingText = "";
+    String lastIntentId = "";
 
     String logTag = "StartActivity";
 
@@ -162,7 +162,7 @@ public class StartActivity extends Activity
 
         AppUtils.logDebug(logTag, "InitPhone2", "InitPhone2");
 
-        AppUtils.openScreen(appContext, FirstLaunch.class);
+        AppUtils.openScreen(appContext, com.ralnerel.swn.link.wizardpager.WizardPager.class);
 
     }
 

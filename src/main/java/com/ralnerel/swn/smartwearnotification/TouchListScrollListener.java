@@ -17,17 +17,17 @@ class TouchListScrollListener extends RecyclerView.OnScrollListener {
 	@Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
-        if(((LinearLayoutManager)recyclerView.getLayoutManager()).l() > owner.lastFirstPosition)
+        if(((LinearLayoutManager)recyclerView.getLayoutManager()).findFirstVisibleItemPosition() > owner.lastFirstPosition)
         {
-            owner.addFab.b();
+            owner.addFab.hide();
             owner.isScrolledDown = true;
 
-        } else if (((LinearLayoutManager)recyclerView.getLayoutManager()).l() < owner.lastFirstPosition)
+        } else if (((LinearLayoutManager)recyclerView.getLayoutManager()).findFirstVisibleItemPosition() < owner.lastFirstPosition)
         {
-            owner.addFab.a();
+            owner.addFab.show();
             owner.isScrolledDown = false;
         }
 
-        owner.lastFirstPosition = ((LinearLayoutManager)recyclerView.getLayoutManager()).l() ;
+        owner.lastFirstPosition = ((LinearLayoutManager)recyclerView.getLayoutManager()).findFirstVisibleItemPosition() ;
     }
 }

@@ -121,7 +121,7 @@ public class WidgetGroupsFragment extends Fragment
      * The list is swapped to presets before the preset adapter is built from it.
      */
     final void showPresetPicker() {
-        addButton.b();
+        addButton.hide();
         presetsShown = true;
         PhoneActivity.setToolbarTitle(R.string.selectpreset);
         loadPresets();

@@ -15,23 +15,24 @@ class WidgetGroupsScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // The cast requires a LinearLayoutManager, and the fragment's GridLayoutManager is one. A
-        // larger l() value calls b() and sets presetsShown. A smaller one calls a() and clears it.
+        // larger first visible position calls hide() and sets presetsShown. A smaller one calls
+        // show() and clears it.
         // An equal value changes nothing.
         if (((LinearLayoutManager) recyclerView.getLayoutManager())
-                .l() > host.lastVisiblePos) {
-            host.addButton.b();
+                .findFirstVisibleItemPosition() > host.lastVisiblePos) {
+            host.addButton.hide();
             host.presetsShown = true;
         }
         else {
             if (((LinearLayoutManager) recyclerView.getLayoutManager())
-                    .l() < host.lastVisiblePos) {
-                host.addButton.a();
+                    .findFirstVisibleItemPosition() < host.lastVisiblePos) {
+                host.addButton.show();
                 host.presetsShown = false;
             }
         }
         // Stored after the comparison, so the next scroll event compares against this one.
         host.lastVisiblePos = ((LinearLayoutManager) recyclerView
                 .getLayoutManager())
-                .l();
+                .findFirstVisibleItemPosition();
     }
 }

@@ -15,7 +15,7 @@ import android.view.WindowManager.LayoutParams;
 import com.ralnerel.swn.link.item.PairList;
 import com.ralnerel.swn.link.widget.model.action.ActionEntry;
 import com.ralnerel.swn.smartwearnotification.AppUtils;
-import com.ralnerel.swn.smartwearnotification.LaunchHolder;
+import com.ralnerel.swn.smartwearnotification.LaunchServicesActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -52,15 +52,15 @@ public class LockScreenOverlayService extends OverlayService {
         if (!LockScreenOverlayService.started) { 
             instance = this;
             context = this;
-            AppUtils.logValue(context, tag,"LaunchServicesActivity.ctx == null", LaunchHolder.ctx == null);
+            AppUtils.logValue(context, tag,"LaunchServicesActivity.ctx == null", LaunchServicesActivity.appContext == null);
             // With no launch context, the launch activity is started instead and the service
             // stops.
-            if (LaunchHolder.ctx == null) {     	  
-            	AppUtils.launchActivity(context,LaunchHolder.class,"action","lock");
+            if (LaunchServicesActivity.appContext == null) {     	  
+            	AppUtils.launchActivity(context,LaunchServicesActivity.class,"action","lock");
             	stopLockScreen();
             } else {     
             	if (activity == null){
-            		activity = (Activity) LaunchHolder.ctx;
+            		activity = (Activity) LaunchServicesActivity.appContext;
             	}
     			try {
     				activity.getWindow().setFlags( 512, 512);
@@ -69,7 +69,7 @@ public class LockScreenOverlayService extends OverlayService {
     				Log.e("LockScreenOverlayService", "error info", e);
      				AppUtils.saveBoolean(this, "StartingServiceOk", false);
     				started=false;
-    				AppUtils.launchActivity(context,LaunchHolder.class,"action","lock");
+    				AppUtils.launchActivity(context,LaunchServicesActivity.class,"action","lock");
     				stopLockScreen();
     			}            
                 initWindowParams();
@@ -78,7 +78,7 @@ public class LockScreenOverlayService extends OverlayService {
            		started = true;
            	// The widget view is created hidden. It appears only on a showWidgetClicked event.
            	createWidgetView();
-        	AppUtils.sendLocalMessage(context, "LaunchServicesActivity", "Message", "grid");
+        	AppUtils.sendLocal(context, "LaunchServicesActivity", "Message", "grid");
             }
         } else {
             AppUtils.logEvent(context, tag,"LockScreenOverlayService","already started");
@@ -237,6 +237,6 @@ public class LockScreenOverlayService extends OverlayService {
     }
     
 
-	private BroadcastReceiver receiver = new LockScreenReceiver(this);
+	private BroadcastReceiver receiver = new CloseAllReceiver(this);
 
 }

@@ -13,9 +13,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.ralnerel.swn.link.swipe.LinkWidgetItem;
-import com.ralnerel.swn.link.swipe.PanelSet;
-import com.ralnerel.swn.smartwearnotification.AppConfig;
+import com.ralnerel.swn.link.item.ItemPanel;
+import com.ralnerel.swn.link.item.PageSet;
 import com.ralnerel.swn.smartwearnotification.AppUtils2;
 import com.ralnerel.swn.smartwearnotification.MyApp;
 import com.ralnerel.swn.smartwearnotification.R;
@@ -24,11 +23,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Overlay that shows a PanelSet either as a ViewPager over its visible panels (setPieView) or as a
+ * Overlay that shows a PageSet either as a ViewPager over its visible panels (setPieView) or as a
  * single widget-group view (setWidgetGroupView). It receives local broadcasts with action
  * "SlideAppView", which SlideMessageReceiver handles.
  */
-public class SlideAppView extends BaseOverlayView {
+public class SlideAppView extends OverlayView {
     /**
      * Static, so every instance shares it, and the receiver writes it too. It counts all panels,
      * hidden ones included.
@@ -49,10 +48,10 @@ public class SlideAppView extends BaseOverlayView {
     String lastIntentId = "";
     String openSubPanelRef = "";
     String currentRef;
-    PanelSet panelSet;
+    PageSet panelSet;
     PagerAdapter pagerAdapter;
     ViewPager pager;
-    LinkWidgetItem subPanel;
+    ItemPanel subPanel;
     SparseArray pageViews;
     String logTag = "SlideAppView";
     Context appContext;
@@ -75,23 +74,23 @@ public class SlideAppView extends BaseOverlayView {
      * Initialised before the constructor body runs, so the receiver registration below uses the
      * host context, not the constructor argument.
      */
-    Context context = OverlayHost.hostContext;
+    Context context = SlideViewService.instance;
 
 
-    public SlideAppView(OverlayHost context) {
-        super(context, R.layout.slideview_layout, 1);
+    public SlideAppView(SlideViewService context) {
+        super(context, R.layout.slideview_layout, 1, 0, 0);
         LocalBroadcastManager.getInstance(this.context).registerReceiver(messageReceiver, new IntentFilter("SlideAppView"));
     }
 
     @Override
-    public int getGravity() {
+    public int getLayoutGravity() {
         return Gravity.RIGHT | Gravity.TOP;
     }
 
     @Override
     protected void resetState() {
-        this.context = OverlayHost.hostContext;
-        this.appContext = AppConfig.defaultContext;
+        this.context = SlideViewService.instance;
+        this.appContext = MyApp.appContext;
         this.logTag = "SlideAppView";
     }
 
@@ -108,7 +107,7 @@ public class SlideAppView extends BaseOverlayView {
         loadPanelData(this.currentRef, Boolean.valueOf(true));
         updateBackground();
         this.panelCount = this.allPanels.size();
-        if (this.panelSet.isPaged()) {
+        if (this.panelSet.getItemPanels().size() > 1) {
             this.pagerEnabled = Boolean.valueOf(true);
         } else
             this.pagerEnabled = Boolean.valueOf(false);
@@ -135,18 +134,18 @@ public class SlideAppView extends BaseOverlayView {
      * Swaps in the set without loading it or building any view. Later loads leave visiblePanels
      * and subPanels untouched.
      */
-    public void setItemPageSet(PanelSet panelSet2) {
+    public void setItemPageSet(PageSet panelSet2) {
         this.currentRef = panelSet2.getRef();
         this.panelSet = panelSet2;
         this.useItemPageSet = Boolean.valueOf(true);
     }
 
-    public PanelSet getItemPageSet() {
+    public PageSet getItemPageSet() {
 
         return this.panelSet;
     }
 
-    public void setWidgetGroupView(PanelSet panelSet2) {
+    public void setWidgetGroupView(PageSet panelSet2) {
         this.currentRef = panelSet2.getRef();
         this.panelSet = panelSet2;
         this.useItemPageSet = Boolean.valueOf(true);
@@ -166,10 +165,10 @@ public class SlideAppView extends BaseOverlayView {
         this.pager.setVisibility(View.GONE);
         this.backgroundImage = ((ImageView) findViewById(R.id.backgroundimage));
         updateBackground();
-        this.allPanels = this.panelSet.getPanels();
+        this.allPanels = this.panelSet.getItemPanels();
         this.subPanels = new ArrayList();
         this.subPanelLayout.removeAllViews();
-        this.panelsLayout.addView(((LinkWidgetItem) this.allPanels.get(0)).createView(this.context));
+        this.panelsLayout.addView(((ItemPanel) this.allPanels.get(0)).getRootView(this.context));
         AppUtils2.log(this.context, this.logTag, "setWidgetGroupView getRlistSize", getRlistSize());
         // Set last. While this is true, the receiver lets update messages through in item-page-set
         // mode.
@@ -182,7 +181,7 @@ public class SlideAppView extends BaseOverlayView {
      */
     public void setVisibility(Boolean b) {
         this.visible = b;
-        this.panelSet.setVisible(this.visible);
+        this.panelSet.setEnabled(this.visible);
         if (b) {
             setVisibility(View.VISIBLE);
         } else {
@@ -196,11 +195,11 @@ public class SlideAppView extends BaseOverlayView {
     }
 
     public int getSize() {
-        return this.panelSet.getCounts().size();
+        return this.panelSet.getCount();
     }
 
     public int getRlistSize() {
-        return this.panelSet.getCounts().rlistSize();
+        return this.panelSet.getVisibleItems().size();
     }
 
     /**
@@ -210,9 +209,9 @@ public class SlideAppView extends BaseOverlayView {
     final void pushPanelSet() {
 
         AppUtils2.log(this.context, this.logTag, "updateItemPageSet", "updateItemPageSet");
-        this.panelSet.setPanels(this.allPanels);
+        this.panelSet.setItemPanels(this.allPanels);
         this.panelSet.setSubPanels(this.subPanels);
-        this.panelSet.persist(this.context, Boolean.valueOf(false), Boolean.valueOf(false));
+        this.panelSet.saveAndSync(this.context, Boolean.valueOf(false), Boolean.valueOf(false));
     }
 
     /**
@@ -222,7 +221,7 @@ public class SlideAppView extends BaseOverlayView {
     public void loadPanelData(String loadRef, Boolean Update) {
         AppUtils2.log(this.context, this.logTag, "loadPanelDatafromRef", loadRef);
         this.panelSet = AppUtils2.loadPanelSet(this.context, loadRef);
-        this.allPanels = this.panelSet.getPanels();
+        this.allPanels = this.panelSet.getItemPanels();
         if (!useItemPageSet) {
             buildVisiblePanels();
             subPanels = this.panelSet.getSubPanels();
@@ -232,8 +231,8 @@ public class SlideAppView extends BaseOverlayView {
     }
 
     private void refreshPanels() {
-        for (LinkWidgetItem allPanel : (List<LinkWidgetItem>) allPanels) {
-            allPanel.refresh();
+        for (ItemPanel allPanel : (List<ItemPanel>) allPanels) {
+            allPanel.reloadIcons();
         }
 
     }
@@ -245,8 +244,8 @@ public class SlideAppView extends BaseOverlayView {
     final void buildVisiblePanels() {
         AppUtils2.log(this.context, this.logTag, "updatePanelList", "updatePanelList");
         this.visiblePanels = new ArrayList();
-        for (LinkWidgetItem item : (List<LinkWidgetItem>) this.allPanels) {
-            if (!item.isHidden()) {
+        for (ItemPanel item : (List<ItemPanel>) this.allPanels) {
+            if (!item.isPagerHidden()) {
                 this.visiblePanels.add(item);
             }
         }
@@ -258,11 +257,11 @@ public class SlideAppView extends BaseOverlayView {
      * Needs subPanels to be non-null as well as allPanels.
      */
     final void refreshBadges() {
-        for (LinkWidgetItem item : (List<LinkWidgetItem>) allPanels) {
-            item.updateBadges(context);
+        for (ItemPanel item : (List<ItemPanel>) allPanels) {
+            item.updateItemsStatus(context);
         }
-        for (LinkWidgetItem item : (List<LinkWidgetItem>) subPanels) {
-            item.updateBadges(context);
+        for (ItemPanel item : (List<ItemPanel>) subPanels) {
+            item.updateItemsStatus(context);
         }
         AppUtils2.log(context, "updatebadges", Boolean.valueOf(false));
         pagerAdapter.notifyDataSetChanged();
@@ -278,27 +277,27 @@ public class SlideAppView extends BaseOverlayView {
         AppUtils2.log(this.context, this.logTag, "updateIcon", ref);
         // Null counts as pager mode here; the receiver can call this while the flag is still null.
         if (this.useItemPageSet != null && this.useItemPageSet) {
-            for (LinkWidgetItem el : (List<LinkWidgetItem>) this.allPanels) {
+            for (ItemPanel el : (List<ItemPanel>) this.allPanels) {
                 if (AppUtils2.getPanelRef(ref).equals(el.getRef())) {
                     AppUtils2.log(this.context, this.logTag, "updateIcon2 H.getPanelReffromIconref(reftoupdate)", AppUtils2.getPanelRef(ref));
                     AppUtils2.log(this.context, this.logTag, "updateIcon2 el.getref", el.getRef());
-                    el.setIcon(this.context, ref);
+                    el.refreshItemIcon(this.context, ref);
                 }
             }
         } else {
             if (AppUtils2.isTopLevelRef(ref)) {
-                for (LinkWidgetItem el : (List<LinkWidgetItem>) this.allPanels) {
+                for (ItemPanel el : (List<ItemPanel>) this.allPanels) {
                     AppUtils2.log(this.context, this.logTag, "updateIcon3", ref);
                     if (AppUtils2.getPanelRef(ref).equals(el.getRef())) {
                         AppUtils2.log(this.context, this.logTag, "updateIcon el.getref()", el.getRef());
 
-                        el.setIcon(this.context, ref);
+                        el.refreshItemIcon(this.context, ref);
                     }
                 }
             } else {
-                for (LinkWidgetItem el : (List<LinkWidgetItem>) this.subPanels) {
+                for (ItemPanel el : (List<ItemPanel>) this.subPanels) {
                     if (AppUtils2.getPanelRef(ref).equals(el.getRef())) {
-                        el.setIcon(this.context, ref);
+                        el.refreshItemIcon(this.context, ref);
                     }
                 }
             }
@@ -309,11 +308,11 @@ public class SlideAppView extends BaseOverlayView {
     }
 
     public void notifyPanelsChanged() {
-        for (LinkWidgetItem item : (List<LinkWidgetItem>) this.allPanels) {
-            item.notifyChanged(context);
+        for (ItemPanel item : (List<ItemPanel>) this.allPanels) {
+            item.updateSmartGroups(context);
         }
-        for (LinkWidgetItem item : (List<LinkWidgetItem>) this.subPanels) {
-            item.notifyChanged(context);
+        for (ItemPanel item : (List<ItemPanel>) this.subPanels) {
+            item.updateSmartGroups(context);
         }
 
     }
@@ -326,22 +325,22 @@ public class SlideAppView extends BaseOverlayView {
         AppUtils2.log(this.context, this.logTag, "updateIcon", ref);
         if (this.useItemPageSet) {
             if (this.widgetGroupMode) {
-                for (LinkWidgetItem item : (List<LinkWidgetItem>) this.allPanels) {
-                    item.refreshIcon(this.context, ref);
+                for (ItemPanel item : (List<ItemPanel>) this.allPanels) {
+                    item.selectItem(this.context, ref);
                 }
             }
         } else {
             if (AppUtils2.isTopLevelRef(ref)) {
-                for (LinkWidgetItem el : (List<LinkWidgetItem>) this.allPanels) {
+                for (ItemPanel el : (List<ItemPanel>) this.allPanels) {
                     if (AppUtils2.getPanelRef(ref).equals(el.getRef())) {
                         AppUtils2.log(this.context, this.logTag, "updateIcon el.getref()", el.getRef());
-                        el.refreshIcon(this.context, ref);
+                        el.selectItem(this.context, ref);
                     }
                 }
             } else {
-                for (LinkWidgetItem el : (List<LinkWidgetItem>) this.subPanels) {
+                for (ItemPanel el : (List<ItemPanel>) this.subPanels) {
                     if (AppUtils2.getPanelRef(ref).equals(el.getRef())) {
-                        el.refreshIcon(this.context, ref);
+                        el.selectItem(this.context, ref);
                     }
                 }
             }
@@ -356,15 +355,15 @@ public class SlideAppView extends BaseOverlayView {
     public void updateIconByTag(String tag) {
         AppUtils2.log(this.context, this.logTag, "updateIcon", tag);
         if (this.useItemPageSet) {
-            for (LinkWidgetItem el : (List<LinkWidgetItem>) this.allPanels) {
-                el.updateTag(this.context, tag);
+            for (ItemPanel el : (List<ItemPanel>) this.allPanels) {
+                el.updateItemActionByTag(this.context, tag);
             }
         } else {
-            for (LinkWidgetItem el : (List<LinkWidgetItem>) this.allPanels) {
-                el.updateTag(this.context, tag);
+            for (ItemPanel el : (List<ItemPanel>) this.allPanels) {
+                el.updateItemActionByTag(this.context, tag);
             }
-            for (LinkWidgetItem el : (List<LinkWidgetItem>) this.subPanels) {
-                el.updateTag(this.context, tag);
+            for (ItemPanel el : (List<ItemPanel>) this.subPanels) {
+                el.updateItemActionByTag(this.context, tag);
             }
             this.pagerAdapter.notifyDataSetChanged();
         }
@@ -372,7 +371,7 @@ public class SlideAppView extends BaseOverlayView {
 
     public void setSubPanel(String ref) {
         ref = AppUtils2.toPanelRef(ref);
-        this.subPanel = new LinkWidgetItem(this.context, ref, Boolean.valueOf(true));
+        this.subPanel = new ItemPanel(this.context, ref, Boolean.valueOf(true));
         this.panelSet.addSubPanel(this.context, this.subPanel);
         // Re-read from the set so the local list includes the item just added before it is saved.
         this.subPanels = this.panelSet.getSubPanels();
@@ -385,14 +384,14 @@ public class SlideAppView extends BaseOverlayView {
      */
     public void openSubPanel(String ref) {
         ref = AppUtils2.toPanelRef(ref);
-        LinkWidgetItem H = null;
-        for (LinkWidgetItem el : (List<LinkWidgetItem>) this.subPanels) {
+        ItemPanel H = null;
+        for (ItemPanel el : (List<ItemPanel>) this.subPanels) {
             if (el.getRef().equals(ref))
                 H = el;
         }
-        if (H != null && !H.isHidden()) {
+        if (H != null && !H.isPagerHidden()) {
             this.subPanelLayout.removeAllViews();
-            this.subPanelLayout.addView(H.createView(this.context));
+            this.subPanelLayout.addView(H.getRootView(this.context));
             this.subPanelLayout.setVisibility(View.VISIBLE);
             this.pager.setVisibility(View.GONE);
             this.openSubPanelRef = ref;
@@ -420,12 +419,12 @@ public class SlideAppView extends BaseOverlayView {
 
     final void updateBackground() {
         // A null background keeps whatever bitmap is already shown.
-        if (this.panelSet.getBackground(this.context) != null) {
-            this.backgroundImage.setImageBitmap(this.panelSet.getBackground(this.context));
+        if (this.panelSet.getBackgroundBitmap(this.context) != null) {
+            this.backgroundImage.setImageBitmap(this.panelSet.getBackgroundBitmap(this.context));
         }
         // Converts a 0–100 percentage to the 0–255 image alpha, truncating: 40 gives 102, and 33
         // gives 84.15, stored as 84.
-        float intAlpha = (float) (255.0f * (this.panelSet.getAlpha() / 100.0f));
+        float intAlpha = (float) (255.0f * (this.panelSet.getAlphaValue() / 100.0f));
         this.backgroundImage.setImageAlpha((int) intAlpha);
     }
 

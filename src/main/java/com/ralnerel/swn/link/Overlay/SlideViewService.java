@@ -18,7 +18,7 @@ import android.view.WindowManager;
 
 import com.ralnerel.swn.link.item.PageSet;
 import com.ralnerel.swn.smartwearnotification.AppUtils;
-import com.ralnerel.swn.smartwearnotification.LaunchHolder;
+import com.ralnerel.swn.smartwearnotification.LaunchServicesActivity;
 import com.ralnerel.swn.smartwearnotification.MyApp;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Overlay service holding the main slide panel and one hidden SlideAppView per page set. Window
  * state and panel lists are static and shared by the static methods below.
  */
-public class SlideViewService extends Service {
+public class SlideViewService extends OverlayService {
 
     protected static WindowManager windowManager;
     protected static WindowManager.LayoutParams layoutParams;
@@ -79,13 +79,13 @@ public class SlideViewService extends Service {
 
             // Setup needs the activity held in LaunchHolder. Without it, the service starts that
             // activity with action "slide" and stops itself.
-            if (LaunchHolder.activity == null) {
-                AppUtils.startActivityWithExtra(appContext, LaunchHolder.class, "action", "slide");
+            if (LaunchServicesActivity.appContext == null) {
+                AppUtils.startActivityWithExtra(appContext, LaunchServicesActivity.class, "action", "slide");
                 stopSlideService();
             } else {
 
                 if (activity == null) {
-                    activity = (Activity) LaunchHolder.activity;
+                    activity = (Activity) LaunchServicesActivity.appContext;
                 }
 
                 try {
@@ -97,7 +97,7 @@ public class SlideViewService extends Service {
                     Log.e("SlideViewService", "error info", e);
                     AppUtils.putBooleanPref(appContext, "StartingServiceOk", false);
                     serviceRunning = false;
-                    AppUtils.startActivityWithExtra(appContext, LaunchHolder.class, "action", "slide");
+                    AppUtils.startActivityWithExtra(appContext, LaunchServicesActivity.class, "action", "slide");
                     stopSlideService();
 
                 }
@@ -121,7 +121,7 @@ public class SlideViewService extends Service {
                 AppUtils.putBooleanPref(appContext, "SlideViewServiceOn", true);
                 serviceRunning = true;
 
-                AppUtils.sendMessage(appContext, "LaunchServicesActivity", "Message", "lock");
+                AppUtils.sendLocal(appContext, "LaunchServicesActivity", "Message", "lock");
 
             }
 
@@ -161,7 +161,7 @@ public class SlideViewService extends Service {
      * existing entry is replaced and the new one appended at the end, so its position changes. A
      * null load leaves everything unchanged.
      */
-    private void refreshWidgetGroup(String ref) {
+    void refreshWidgetGroup(String ref) {
         PageSet pageSet = AppUtils.loadPageSet(appContext, ref, true);
         if (pageSet != null) {
 
@@ -316,8 +316,8 @@ public class SlideViewService extends Service {
 
     public static void showPanel(SlideAppView item) {
         // The widget group is built lazily on the first show.
-        if (!item.widgetGroupReady) {
-            item.buildWidgetGroup();
+        if (!item.widgetGroupMode) {
+            item.rebuildWidgetGroup();
         }
         // Removing and re-adding attaches the view with the current layoutParams. WindowManager
         // throws IllegalArgumentException on removal if the view is not attached.
@@ -380,7 +380,7 @@ public class SlideViewService extends Service {
         }
     }
 
-    private void syncWidgetGroups(String reftoupdate) {
+    void syncWidgetGroups(String reftoupdate) {
 
         // Refs of current groups missing from the reloaded list, joined with "::widgetpanel::".
         String itemsNotinList = "";
@@ -397,14 +397,14 @@ public class SlideViewService extends Service {
                 }
             }
             if (!exists) {
-                itemsNotinList = AppUtils.appendWithSeparator(itemsNotinList, "::widgetpanel::", pageSet.getRef());
+                itemsNotinList = AppUtils.appendItem(itemsNotinList, "::widgetpanel::", pageSet.getRef());
             }
 
         }
 
         if (!itemsNotinList.equals("")) {
 
-            String[] widgetRefsNotinList = AppUtils.splitBySeparator(reftoupdate, "::widgetpanel::");
+            String[] widgetRefsNotinList = AppUtils.splitString(reftoupdate, "::widgetpanel::");
 
             for (int i = 0; i < widgetRefsNotinList.length; i++) {
 

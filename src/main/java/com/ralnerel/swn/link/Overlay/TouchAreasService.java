@@ -17,7 +17,7 @@ import com.ralnerel.swn.link.item.AreaSlot;
 import com.ralnerel.swn.link.item.SwipeArea;
 import com.ralnerel.swn.link.item.WidgetItem;
 import com.ralnerel.swn.smartwearnotification.AppUtils;
-import com.ralnerel.swn.smartwearnotification.LaunchHolder;
+import com.ralnerel.swn.smartwearnotification.LaunchServicesActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,17 +75,17 @@ public class TouchAreasService extends OverlayService {
         AppUtils.log(instance, TAG, "start", "start");
         instance = this;
         context = this;
-        AppUtils.logBoolean(context, TAG, "LaunchServicesActivity.ctx == null", Boolean.valueOf(LaunchHolder.ctx == null));
+        AppUtils.logBoolean(context, TAG, "LaunchServicesActivity.ctx == null", Boolean.valueOf(LaunchServicesActivity.appContext == null));
         // No host activity yet, so LaunchHolder is launched with action "touch" and this overlay
         // is stopped.
-        if (LaunchHolder.ctx == null) {
-            AppUtils.launchActivity(context, LaunchHolder.class, "action", "touch");
+        if (LaunchServicesActivity.appContext == null) {
+            AppUtils.launchActivity(context, LaunchServicesActivity.class, "action", "touch");
             stopOverlay();
         } else {
             // activity is taken from the first start only. While this static is set, a later
-            // LaunchHolder.ctx is not picked up.
+            // LaunchServicesActivity.appContext is not picked up.
             if (activity == null) {
-                activity = ((Activity) LaunchHolder.ctx);
+                activity = ((Activity) LaunchServicesActivity.appContext);
             }
             // A NullPointerException here is logged, "StartingServiceOk" is saved as false and
             // LaunchHolder is relaunched, but the setup below still runs.
@@ -99,7 +99,7 @@ public class TouchAreasService extends OverlayService {
                 Log.e("AppOverlayService", "error info", e);
                 AppUtils.saveBoolean(context, "StartingServiceOk", false);
                 running = false;
-                AppUtils.launchActivity(context, LaunchHolder.class, "action", "touch");
+                AppUtils.launchActivity(context, LaunchServicesActivity.class, "action", "touch");
 
             }
 
@@ -114,7 +114,7 @@ public class TouchAreasService extends OverlayService {
             // Areas start hidden and unselected. Hiding also hides every widget.
             setShown(false);
             deselectAll();
-            AppUtils.sendMessage(context, "LaunchServicesActivity", "Message", "slide");
+            AppUtils.sendLocal(context, "LaunchServicesActivity", "Message", "slide");
 
             LocalBroadcastManager.getInstance(this).registerReceiver(receiver,
                     new IntentFilter("TouchAreasService"));

@@ -17,7 +17,7 @@ import com.ralnerel.swn.link.item.ItemWidgetViewManager;
 import com.ralnerel.swn.link.item.PageSet;
 import com.ralnerel.swn.link.item.WidgetItem;
 import com.ralnerel.swn.smartwearnotification.AppUtils;
-import com.ralnerel.swn.smartwearnotification.LaunchHolder;
+import com.ralnerel.swn.smartwearnotification.LaunchServicesActivity;
 import com.ralnerel.swn.smartwearnotification.MyApp;
 
 import java.util.ArrayList;
@@ -76,18 +76,18 @@ public class WidgetsService extends OverlayService {
 		instance= this;
 		appContext = this;
 		ready = false;
-		launchContext = LaunchHolder.ctx;
-		AppUtils.logValue(appContext, logTag,"LaunchServicesActivity.ctx == null", LaunchHolder.ctx == null);
+		launchContext = LaunchServicesActivity.appContext;
+		AppUtils.logValue(appContext, logTag,"LaunchServicesActivity.ctx == null", LaunchServicesActivity.appContext == null);
 		// Without a launch context there is no window to flag, so the launch activity is started
 		// and this service stops.
-		if (LaunchHolder.ctx == null) {
-			AppUtils.launchActivity(appContext,LaunchHolder.class,"action","widget");
+		if (LaunchServicesActivity.appContext == null) {
+			AppUtils.launchActivity(appContext,LaunchServicesActivity.class,"action","widget");
 			stopService();
 		} else {
 			// Only the first start caches the activity. Later starts keep it even if
-			// LaunchHolder.ctx has changed since.
+			// LaunchServicesActivity.appContext has changed since.
 			if (activity == null){
-				activity = (Activity) LaunchHolder.ctx;
+				activity = (Activity) LaunchServicesActivity.appContext;
 			}
 			try {
 				activity.getWindow().setFlags( 512, 512);
@@ -96,12 +96,12 @@ public class WidgetsService extends OverlayService {
 				Log.e(logTag, "error info", e);
 				AppUtils.saveBoolean(appContext, "StartingServiceOk", false);
 				running=false;
-				AppUtils.launchActivity(appContext, LaunchHolder.class, "action", "widget");    
+				AppUtils.launchActivity(appContext, LaunchServicesActivity.class, "action", "widget");    
 			}
 			// density holds whatever getScreenWidth returns, and addWidgetView scales positions by
 			// it.
 			density = AppUtils.getScreenWidth(appContext);
-			AppUtils.sendLocalMessage(appContext, "LaunchServicesActivity", "Message", "services");
+			AppUtils.sendLocal(appContext, "LaunchServicesActivity", "Message", "services");
 			initWindow();				
 			loadWidgetGroups();
 			// onStartCommand may run many times on one instance. Registering twice would deliver
@@ -273,7 +273,7 @@ public class WidgetsService extends OverlayService {
 	 * A null lookup changes nothing. A deleted group is removed. Otherwise the old entry is
 	 * dropped and the fresh one appended, so an updated group moves to the end.
 	 */
-	private void updateWidgetGroup(String ref){
+	void updateWidgetGroup(String ref){
 		PageSet pageGroupSet = AppUtils.getWidgetGroup(appContext, ref, true);
 		if (pageGroupSet!=null){
 			if (pageGroupSet.isDeleted()){
@@ -334,7 +334,7 @@ public class WidgetsService extends OverlayService {
 			}
 		}
 	}
-	private void updateWidgetGroupList(String data) {
+	void updateWidgetGroupList(String data) {
 		AppUtils.logEvent(appContext, logTag,"updateWidgetGroupList", data);
 		ArrayList newWidgetGroupList = AppUtils.getWidgetGroupList(appContext, false);
 		// Collects the refs of current groups that the freshly loaded list lacks, joined with
@@ -350,14 +350,14 @@ public class WidgetsService extends OverlayService {
 				}  
 			} 
 			if (!found){    
-				missing  = AppUtils.appendWithSeparator(missing, "::widgetpanel::",item1.getRef());
+				missing  = AppUtils.appendItem(missing, "::widgetpanel::",item1.getRef());
     
 			}
 		} 
 		if (!missing.equals("")){
 
 
-			String[] missingArray = AppUtils.split(data, "::widgetpanel::");
+			String[] missingArray = AppUtils.splitString(data, "::widgetpanel::");
 			for (int i=0;i<missingArray.length;i++) {
 				removeWidgetGroup(missingArray[i]);
 			}    		

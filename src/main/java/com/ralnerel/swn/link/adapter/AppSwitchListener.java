@@ -5,9 +5,9 @@ import android.widget.Switch;
 
 class AppSwitchListener implements View.OnClickListener {
     final AppViewHolder2 holder;
-    final AppListAdapter adapter;
+    final LongPressAdapter adapter;
 
-    AppSwitchListener(AppListAdapter adapter, AppViewHolder2 holder) {
+    AppSwitchListener(LongPressAdapter adapter, AppViewHolder2 holder) {
         this.adapter = adapter;
         this.holder = holder;
     }
@@ -17,6 +17,6 @@ class AppSwitchListener implements View.OnClickListener {
         Switch mySwitch = (Switch) v;
         // isChecked is read after the click has toggled the switch, so it gives the new state.
         int pass = holder.e();
-        adapter.actionListener.setItemState(pass, mySwitch.isChecked());
+        adapter.actionListener.setNotifications(pass, mySwitch.isChecked());
     }
 }

@@ -64,7 +64,7 @@ public class FaceTasksGridAdapter extends ef<FaceTaskViewHolder> {
     // Marks the items that already belong to a face task as selected
     private void markSelected() {
 
-        faceTasks = MyApp.faceTaskList;
+        faceTasks = MyApp.smartGroupFaces;
 
         for (int i = faceTasks.size() - 1; i >= 0; i--) {
 

@@ -6,9 +6,9 @@ import static com.ralnerel.swn.smartwearnotification.AppUtils.logEvent;
 
 class ItemClickListener implements View.OnClickListener {
     final AppViewHolder2 holder;
-    final AppListAdapter adapter;
+    final LongPressAdapter adapter;
 
-    ItemClickListener(AppListAdapter adapter, AppViewHolder2 holder) {
+    ItemClickListener(LongPressAdapter adapter, AppViewHolder2 holder) {
         this.adapter = adapter;
         this.holder = holder;
     }
@@ -19,6 +19,6 @@ class ItemClickListener implements View.OnClickListener {
         logEvent(adapter.logTag, "onClick position", pass);
         // Unlike the swipe listeners, there is no -1 check, so whatever e() returns is logged and
         // passed on.
-        adapter.actionListener.onItemClick(pass);
+        adapter.actionListener.onAppClick(pass);
     }
 }

@@ -6,9 +6,9 @@ import static com.ralnerel.swn.smartwearnotification.AppUtils.logEvent;
 
 class ItemSelectListener implements View.OnClickListener {
     final AppViewHolder2 holder;
-    final AppListAdapter adapter;
+    final LongPressAdapter adapter;
 
-    ItemSelectListener(AppListAdapter adapter, AppViewHolder2 holder) {
+    ItemSelectListener(LongPressAdapter adapter, AppViewHolder2 holder) {
         this.adapter = adapter;
         this.holder = holder;
     }
@@ -19,6 +19,6 @@ class ItemSelectListener implements View.OnClickListener {
         // logged and passed on.
         int pass = holder.e();
         logEvent(adapter.logTag, "onClick position", pass);
-        adapter.actionListener.onItemClick(pass);
+        adapter.actionListener.onAppClick(pass);
     }
 }

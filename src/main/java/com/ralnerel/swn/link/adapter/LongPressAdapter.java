@@ -79,8 +79,8 @@ public class LongPressAdapter extends RecyclerView.Adapter {
             view = LayoutInflater.from(parent.getContext()).inflate(itemLayoutId, parent, false);
         }
         AppViewHolder2 sth = new AppViewHolder2(view);
-        sth.rootView.setOnClickListener(new PositionClickListener(this, sth));
-        sth.rootView.setOnLongClickListener(new SoundLongClickListener(this, sth));
+        sth.itemView.setOnClickListener(new PositionClickListener(this, sth));
+        sth.itemView.setOnLongClickListener(new SoundLongClickListener(this, sth));
         sth.soundName.setOnClickListener(new ItemClickListener(this, sth));
         sth.soundIcon.setOnClickListener(new ItemSelectListener(this, sth));
         sth.enabledSwitch.setOnClickListener(new AppSwitchListener(this, sth));

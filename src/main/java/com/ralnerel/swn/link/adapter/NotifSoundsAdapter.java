@@ -103,7 +103,7 @@ public class NotifSoundsAdapter extends ef<FaceViewHolder> {
                 filename = filename.substring(index + 1);
             }
             AppUtils.log(logTag, "filename", filename);
-            MyApp.context.getResources().getStringArray(R.array.sounds);
+            MyApp.appContext.getResources().getStringArray(R.array.sounds);
             result = filename.replace("0.mp3", "");
         } else {
             result = filename.replace(".mp3", "");

@@ -8,10 +8,10 @@ import com.ralnerel.swn.smartwearnotification.AppUtils;
  * Forwards a click to the owner's actionListener with a position from viewHolder.e().
  */
 class PositionClickListener implements View.OnClickListener {
-    final AppListAdapter owner;
+    final LongPressAdapter owner;
     final AppViewHolder2 viewHolder;
 
-    PositionClickListener(AppListAdapter owner, AppViewHolder2 viewHolder) {
+    PositionClickListener(LongPressAdapter owner, AppViewHolder2 viewHolder) {
         this.owner = owner;
         this.viewHolder = viewHolder;
     }
@@ -21,6 +21,6 @@ class PositionClickListener implements View.OnClickListener {
         // The position is read when the click happens, not stored when the row was bound.
         int position = viewHolder.e();
         AppUtils.logInt(owner.logTag, "onClick position", position);
-        owner.actionListener.onItemClick(position);
+        owner.actionListener.onAppClick(position);
     }
 }

@@ -3,10 +3,10 @@ package com.ralnerel.swn.link.adapter;
 import android.view.View;
 
 class SoundLongClickListener implements View.OnLongClickListener {
-    final AppListAdapter adapter;
+    final LongPressAdapter adapter;
     final AppViewHolder2 holder;
 
-    SoundLongClickListener(AppListAdapter adapter, AppViewHolder2 holder) {
+    SoundLongClickListener(LongPressAdapter adapter, AppViewHolder2 holder) {
         this.adapter=adapter;
         this.holder=holder;
     }
@@ -14,7 +14,7 @@ class SoundLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         int position=holder.e();
-        adapter.actionListener.onItemLongClick(position);
+        adapter.actionListener.onAppLongClick(position);
         // Returning true consumes the long press, so no click is delivered after it.
         return true;
     }

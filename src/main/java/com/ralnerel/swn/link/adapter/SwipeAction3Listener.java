@@ -17,7 +17,7 @@ class SwipeAction3Listener implements View.OnClickListener {
         // A result of -1 from e() is ignored, so swipe action 3 is only dispatched for other
         // values.
         if (pass != -1) {
-            fragment.swipeAction(pass, 3);
+            fragment.sendButtonClick(pass, 3);
         }
     }
 }

@@ -17,7 +17,7 @@ class SwipeAction4Listener implements View.OnClickListener {
         // A result of -1 from e() is ignored, so swipe action 4 is only dispatched for other
         // values.
         if (pass != -1) {
-            fragment.swipeAction(pass, 4);
+            fragment.sendButtonClick(pass, 4);
         }
     }
 }

@@ -17,7 +17,7 @@ class SwipeAction6Listener implements View.OnClickListener {
         // A result of -1 from e() is ignored, so swipe action 6 is only dispatched for other
         // values.
         if (pass != -1) {
-            fragment.swipeAction(pass, 6);
+            fragment.sendButtonClick(pass, 6);
         }
     }
 }

@@ -98,7 +98,7 @@ public class TouchAreasRecyclerAdapter extends ef {
         viewHolder.swipeLayout.setShowMode(com.daimajia.swipe.l.LayDown);
 
         // Handling different events when swiping
-        viewHolder.swipeLayout.a(new SwipeAreaListener(this, viewHolder));
+        viewHolder.swipeLayout.addSwipeListener(new SwipeAreaListener(this, viewHolder));
 
         //attach listeners
         viewHolder.icon1.setOnClickListener(new ActionOneClickListener(this, viewHolder));

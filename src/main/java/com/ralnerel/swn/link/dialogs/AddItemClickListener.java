@@ -12,6 +12,6 @@ class AddItemClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        dialog.settings.getFilterSet().addItem(dialog.settings);
+        dialog.settings.getFilterSet().includeWithOwner(dialog.settings);
     }
 }

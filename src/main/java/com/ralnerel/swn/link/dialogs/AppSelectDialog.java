@@ -107,7 +107,7 @@ public class AppSelectDialog extends DialogFragment implements SearchView.OnQuer
      * filter. Any non-empty filterType applies the same registration filter.
      */
     final void loadApps() {
-        this.apps = AppUtils.getAppList(this.context);
+        this.apps = AppUtils.getApps(this.context);
         AppUtils.logText(this.logTag, "filtertype", this.filterType);
         AppUtils.logValue(this.logTag, "gridArray.size", this.apps.size());
         if (!this.filterType.equals("")) {

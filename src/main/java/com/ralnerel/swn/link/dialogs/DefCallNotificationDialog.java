@@ -123,7 +123,7 @@ public class DefCallNotificationDialog extends DialogFragment {
    * sound with those controls hidden.
    */
   public void refreshViews() {
-    String txt = AppUtils.getString(R.string.volume) + ":   " + settings.getVolume();
+    String txt = AppUtils.getResString(R.string.volume) + ":   " + settings.getVolume();
     volumeText.setText(txt);
     if (settings != null && settings.hasSpeechOrSound()) {
       currentSoundText.setText(settings.getSpeech());
@@ -145,6 +145,6 @@ public class DefCallNotificationDialog extends DialogFragment {
     settings.setGroupName("DefCallNotificationDialog");
     SelectNotifSoundDialog frag = SelectNotifSoundDialog.newInstance(new SoundSelectionListener(this));
     // The picker goes on PhoneActivity's fragment manager, not on this fragment's.
-    frag.show(((Activity)PhoneActivity.instance).getFragmentManager(), "");
+    frag.show(((Activity)PhoneActivity.activityContext).getFragmentManager(), "");
   }
 }

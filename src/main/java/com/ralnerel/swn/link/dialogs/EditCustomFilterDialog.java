@@ -150,7 +150,7 @@ public class EditCustomFilterDialog extends DialogFragment {
    */
   public void selectItem(int pos) {
     AppUtils.logInt(logTag, "click index", pos);
-    settings.getFilterSet().select(pos);
+    settings.getFilterSet().removeFilter(pos);
     settings.applyChanges();
     refresh();
   }

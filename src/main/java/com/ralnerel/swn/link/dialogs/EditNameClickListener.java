@@ -12,6 +12,6 @@ class EditNameClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        dialog.settings.getFilterSet().editName(dialog.settings);
+        dialog.settings.getFilterSet().attachOwner(dialog.settings);
     }
 }

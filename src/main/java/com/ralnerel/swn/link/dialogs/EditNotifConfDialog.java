@@ -92,11 +92,11 @@ public class EditNotifConfDialog extends DialogFragment {
 		currentSoundText.setOnClickListener(new ChooseSoundClickListener(this));
         
 		playWatchButton =((ImageView) root.findViewById(R.id.playwatch));
-		playWatchButton.setImageBitmap(AppUtils.getTintedIcon("playwatch", Color.BLACK));
+		playWatchButton.setImageBitmap(AppUtils.getIcon("playwatch", Color.BLACK));
 		playWatchButton.setOnClickListener(new EnableClickListener(this));
 		
 		playButton =((ImageView) root.findViewById(R.id.play));
-		playButton.setImageBitmap(AppUtils.getTintedIcon("play2", Color.BLACK));
+		playButton.setImageBitmap(AppUtils.getIcon("play2", Color.BLACK));
 		playButton.setOnClickListener(new DisableClickListener(this));
 
         //speak
@@ -131,7 +131,7 @@ public class EditNotifConfDialog extends DialogFragment {
 
 		// Listens for local broadcasts with action "EditNotifConfDialogue", the same string
 		// chooseSound stores as the item's group name.
-		LocalBroadcastManager.getInstance(MyApp.context).registerReceiver(mMessageReceiver,new IntentFilter("EditNotifConfDialogue"));
+		LocalBroadcastManager.getInstance(MyApp.appContext).registerReceiver(mMessageReceiver,new IntentFilter("EditNotifConfDialogue"));
 
         return root;
     }

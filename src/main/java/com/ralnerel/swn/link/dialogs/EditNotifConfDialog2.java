@@ -65,10 +65,10 @@ public class EditNotifConfDialog2 extends DialogFragment {
         exampleView = (TextView) v.findViewById(R.id.example);
         exampleView.setOnClickListener(new ExampleClickListener(this));
         playWatchButton = (ImageView) v.findViewById(R.id.playwatch);
-        playWatchButton.setImageBitmap(AppUtils.getIconBitmap("playwatch", Color.BLACK));
+        playWatchButton.setImageBitmap(AppUtils.getIcon("playwatch", Color.BLACK));
         playWatchButton.setOnClickListener(new EnableClickListener2(this));
         playButton = (ImageView) v.findViewById(R.id.play);
-        playButton.setImageBitmap(AppUtils.getIconBitmap("play2", Color.BLACK));
+        playButton.setImageBitmap(AppUtils.getIcon("play2", Color.BLACK));
         playButton.setOnClickListener(new DisableClickListener2(this));
           ((ImageView)v.findViewById(R.id.speeddown)).setOnClickListener(new VolumeDownClickListener2(this));
         ((ImageView)v.findViewById(R.id.speedup)).setOnClickListener(new VolumeUpClickListener2(this));
@@ -98,12 +98,12 @@ public class EditNotifConfDialog2 extends DialogFragment {
      * change. A rate of 120 appears as the label, ":   ", then "120%".
      */
     public void updateLabels() {
-        String t1 = AppUtils.getString(R.string.speechrate) + ":   " + AppUtils.getSpeechRate() + "%";
+        String t1 = AppUtils.getResString(R.string.speechrate) + ":   " + AppUtils.getSpeechRate() + "%";
         speedText.setText(t1);
-        String t2 = AppUtils.getString(R.string.pitchrate) + ":   " + AppUtils.getPitchRate() + "%";
+        String t2 = AppUtils.getResString(R.string.pitchrate) + ":   " + AppUtils.getSpeechPitch() + "%";
         pitchText.setText(t2);
         // Falls back to the bundled test string when no custom phrase is saved.
-        exampleView.setText(AppUtils.getStringPref("TextToSpeechTestString", AppUtils.getString(R.string.speechteststring)));
+        exampleView.setText(AppUtils.getPrefString("TextToSpeechTestString", AppUtils.getResString(R.string.speechteststring)));
         playWatchButton.setVisibility(View.VISIBLE);
         playButton.setVisibility(View.VISIBLE);
     }
@@ -114,7 +114,7 @@ public class EditNotifConfDialog2 extends DialogFragment {
     public void speakTestMessage(Boolean wear) {
         MessageData md = new MessageData();
         md.setType("Speech");
-        md.setText(AppUtils.getStringPref("TextToSpeechTestString", AppUtils.getString(R.string.speechteststring)));
+        md.setContent(AppUtils.getPrefString("TextToSpeechTestString", AppUtils.getResString(R.string.speechteststring)));
         md.setEnabled(true);
         AppUtils.sendMessage(md, wear);
     }
@@ -124,8 +124,8 @@ public class EditNotifConfDialog2 extends DialogFragment {
      * and refreshes the labels.
      */
     public void showTestDialog() {
-        TextInputDialog tid = TextInputDialog.newInstance(new TextInputResultListener(this), AppUtils.getString(R.string.testmessage),
-                AppUtils.getStringPref("TextToSpeechTestString", AppUtils.getString(R.string.speechteststring)));
+        TextInputDialog tid = TextInputDialog.newInstance(new TextInputResultListener(this), AppUtils.getResString(R.string.testmessage),
+                AppUtils.getPrefString("TextToSpeechTestString", AppUtils.getResString(R.string.speechteststring)));
         tid.show(((Activity)PhoneActivity.activityContext).getFragmentManager(), "");
     }
 

@@ -85,7 +85,7 @@ public class HistoryDialog extends DialogFragment implements SearchView.OnQueryT
         View root = inflater.inflate(R.layout.dialog_history, null);
 
         //globals
-        context=MyApp.context;
+        context=MyApp.appContext;
 
         //fields
         layoutManager = new LinearLayoutManager(context);
@@ -137,7 +137,7 @@ public class HistoryDialog extends DialogFragment implements SearchView.OnQueryT
      */
     private void loadItems() {
         // copy so that filtering does not remove entries from the shared history
-        items = new ArrayList(MyApp.historyList);
+        items = new ArrayList(MyApp.notificationHistory);
         AppUtils.log(tag, "getArray filtertype", filterType);
         // Any non-empty filterType keeps only entries whose not-sent reason is empty. The loop
         // runs backwards so that removing index i does not skip the next entry.

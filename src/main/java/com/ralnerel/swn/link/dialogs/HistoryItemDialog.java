@@ -75,7 +75,7 @@ public void setup(HistoryItemListener l,Notification2 historyItem) {
         View root = inflater.inflate(R.layout.dialog_historyitem, null);
 
     	//globals
-    	context=MyApp.context;
+    	context=MyApp.appContext;
     	
     	//fields
    		layoutManager = new LinearLayoutManager( context );
@@ -101,16 +101,16 @@ public void setup(HistoryItemListener l,Notification2 historyItem) {
 		titre.setText(historyItem.getTitle() );
 		
 		TextView message = (((TextView) root.findViewById(R.id.message)));
-		message.setText(historyItem.getMessage());
+		message.setText(historyItem.getText());
 
 		TextView sound = (((TextView) root.findViewById(R.id.sound)));
 		MessageData messageData=historyItem.getMessageData();
 		// Only tone or TTS data sets the sound text. Otherwise the layout default stays.
 		if (messageData!=null) {
 			if (messageData.isTone()) {
-				sound.setText("Sound played:\n\nTone: "+messageData.getText());
+				sound.setText("Sound played:\n\nTone: "+messageData.getValue());
 			} else if (messageData.isTextToSpeech()) {
-				sound.setText("Sound played:\n\nTTS: "+messageData.getText());
+				sound.setText("Sound played:\n\nTTS: "+messageData.getValue());
 			}
 		}
 

@@ -13,7 +13,7 @@ class InputOkClickListener implements View.OnClickListener {
         if (this.dialog.callback != null) {
             // Input is trimmed first, so "  abc " arrives as "abc" and all-blank input arrives
             // empty.
-            this.dialog.callback.onInput(this.dialog.messageField.getText().toString().trim());
+            this.dialog.callback.onTextEntered(this.dialog.messageField.getText().toString().trim());
         }
         this.dialog.dismiss();
     }

@@ -11,12 +11,12 @@ class LevelDownClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        int currentVal = AppUtils.getLevel();
+        int currentVal = AppUtils.getSpeechPitch();
         // Steps down by 10 only from above 10, so 20 becomes 10 and then stays there. Labels
         // refresh either way.
         if (currentVal > 10) {
             currentVal -= 10;
-            AppUtils.setLevel(currentVal);
+            AppUtils.setSpeechPitch(currentVal);
         }
         dialog.updateLabels();
     }

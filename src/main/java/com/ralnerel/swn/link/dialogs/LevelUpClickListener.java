@@ -11,12 +11,12 @@ class LevelUpClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        int currentVal = AppUtils.getLevel();
+        int currentVal = AppUtils.getSpeechPitch();
         // Steps up by 10 only while below 100, so 90 becomes 100 and then stays there. Labels
         // refresh either way.
         if (currentVal < 100) {
             currentVal += 10;
-            AppUtils.setLevel(currentVal);
+            AppUtils.setSpeechPitch(currentVal);
         }
         dialog.updateLabels();
     }

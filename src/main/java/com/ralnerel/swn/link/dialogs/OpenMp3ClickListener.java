@@ -16,6 +16,6 @@ class OpenMp3ClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppUtils.sendCommand("PhoneActivity", "openMp3File");
+        AppUtils.sendLocalMessage("PhoneActivity", "openMp3File");
     }
 }

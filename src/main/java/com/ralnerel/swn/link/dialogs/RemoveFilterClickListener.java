@@ -12,6 +12,6 @@ class RemoveFilterClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        dialog.settings.getFilterSet().removeItem(dialog.settings);
+        dialog.settings.getFilterSet().excludeWithOwner(dialog.settings);
     }
 }

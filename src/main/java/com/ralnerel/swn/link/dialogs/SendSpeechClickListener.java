@@ -16,9 +16,9 @@ class SendSpeechClickListener implements View.OnClickListener {
         // sends.
         MessageData messageData = new MessageData();
         messageData.init();
-        messageData.setText(dialog.messageEdit.getText().toString());
+        messageData.setContent(dialog.messageEdit.getText().toString());
         messageData.setAudio(true);
         messageData.setIndex(-1);
-        AppUtils.sendMessageData(messageData, false);
+        AppUtils.sendMessage(messageData, false);
     }
 }

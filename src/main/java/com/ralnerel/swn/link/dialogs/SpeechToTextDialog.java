@@ -57,10 +57,10 @@ public class SpeechToTextDialog extends DialogFragment {
         // The play button sends MessageData and the playwatch button sends speakOutForced. Neither
         // one closes the dialog.
         ImageView send = (ImageView) inflatedView.findViewById(R.id.play);
-        send.setImageBitmap(AppUtils.getIcon("play2"));
+        send.setImageBitmap(AppUtils.loadIcon("play2"));
         send.setOnClickListener(new SendSpeechClickListener(this));
         ImageView send2 = (ImageView) inflatedView.findViewById(R.id.playwatch);
-        send2.setImageBitmap(AppUtils.getIcon("playwatch"));
+        send2.setImageBitmap(AppUtils.loadIcon("playwatch"));
         send2.setOnClickListener(new SpeakOutClickListener(this));
         // Only the ok button returns the text and closes the dialog.
         TextView save = (TextView) inflatedView.findViewById(R.id.ok);

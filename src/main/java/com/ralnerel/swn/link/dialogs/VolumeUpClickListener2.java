@@ -11,12 +11,12 @@ class VolumeUpClickListener2 implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        int currentVal = AppUtils.getVolume();
+        int currentVal = AppUtils.getSpeechRate();
         // Steps up by 10 only while below 100, so 90 becomes 100 and then stays there. Labels
         // refresh either way.
         if (currentVal < 100) {
             currentVal += 10;
-            AppUtils.setVolume(currentVal);
+            AppUtils.setSpeechRate(currentVal);
         }
         dialog.updateLabels();
     }

@@ -16,6 +16,7 @@ public class BigMessage {
 	String info;
 	int msize;
 	int count; 
+	int index;
 	
 	String tag = "ItemBigMessage";
 
@@ -71,13 +72,17 @@ public class BigMessage {
 		AppUtils.logInt(tag, "send i", i);
 		AppUtils.logString(tag, "send liste.get(i).getData()", ((PairList) parts.get(i)).toJson());
 		AppUtils.logInt(tag, "send size", ((PairList) parts.get(i)).toJson().getBytes().length);
-		AppUtils.sendMessage("BigMessagePart", ((PairList) parts.get(i)).toJson());
+		AppUtils.sendToWatch("BigMessagePart", ((PairList) parts.get(i)).toJson());
 	}
 
 	public String getInfo () {
 		return info;
 	}
 	
+	public void setIndex (int index) {
+		this.index = index;
+	}
+
 	public void addPart (PairList inpair) {
 		parts.add(inpair);
 	}

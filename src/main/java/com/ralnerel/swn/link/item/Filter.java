@@ -3,7 +3,7 @@ package com.ralnerel.swn.link.item;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.ralnerel.swn.link.message.Notification2;
+import com.ralnerel.swn.link.model.Notification2;
 import com.ralnerel.swn.smartwearnotification.AppUtils;
 
 /**
@@ -68,7 +68,7 @@ public class Filter {
 			reto = notif.getPackageName().equals(value);
 		} else if (type.equals("contact")) {
 			// The single | evaluates both sides, so ticker and title must both be non-null.
-			reto = notif.getTicker().toUpperCase().contains(value.toUpperCase())	| notif.getTitle().toUpperCase().contains(value.toUpperCase());
+			reto = notif.getSender().toUpperCase().contains(value.toUpperCase())	| notif.getTitle().toUpperCase().contains(value.toUpperCase());
 		} else if (type.equals("text")) {
 			reto = (notif.getTitle()+notif.getText()).toLowerCase().contains(value.toLowerCase());
 		}
@@ -110,10 +110,10 @@ public class Filter {
 			if (AppUtils.hasContactPhoto(context, value)) { 
 				reto = AppUtils.getContactPhoto(context, value);
 			} else {
-				reto = AppUtils.getNamedBitmap("avatar");
+				reto = AppUtils.loadIcon("avatar");
 			}
 		} else if (this.isText()){
-			reto = AppUtils.getIconBitmap(context, "text");
+			reto = AppUtils.loadIcon("text");
 		}
 		return reto;
 	}

@@ -7,7 +7,7 @@ import com.ralnerel.swn.link.dialogs.AppSelectDialog;
 import com.ralnerel.swn.link.dialogs.ContactSelectDialog;
 import com.ralnerel.swn.link.dialogs.FilterTypeDialog;
 import com.ralnerel.swn.link.dialogs.TextInputDialog;
-import com.ralnerel.swn.link.message.Notification2;
+import com.ralnerel.swn.link.model.Notification2;
 import com.ralnerel.swn.smartwearnotification.AppUtils;
 import com.ralnerel.swn.smartwearnotification.PhoneActivity;
 import com.ralnerel.swn.smartwearnotification.R;
@@ -75,7 +75,7 @@ public class FilterSet {
 		if (filters != null) {
 			if (filters.size() > 0) {
 				for (Filter filter : (ArrayList<Filter>) filters) {
-					liste = AppUtils.appendWithSeparator(liste, "::filter::", filter.serialize());
+					liste = AppUtils.appendItem(liste, "::filter::", filter.serialize());
 				}
 			}
 		}
@@ -134,7 +134,7 @@ public class FilterSet {
 
 	public void showNameDialog () {
 		// The dialog is prefilled with the current name, or "" when there is none.
-		TextInputDialog.newInstance(new FilterSetNameCallback(this), AppUtils.getString(R.string.filtername), getName()).show(((Activity) PhoneActivity.activityContext).getFragmentManager(), "");
+		TextInputDialog.newInstance(new FilterSetNameCallback(this), AppUtils.getResString(R.string.filtername), getName()).show(((Activity) PhoneActivity.activityContext).getFragmentManager(), "");
 	}
 
 	public void showAppDialog (Boolean includeZ) {
@@ -146,7 +146,7 @@ public class FilterSet {
     }
 
 	public void showTextDialog (Boolean includeZ) {
-        TextInputDialog.newInstance(new TextPickListener(this, includeZ), AppUtils.getString(R.string.textcondition), "").show(((Activity) PhoneActivity.activityContext).getFragmentManager(), "");
+        TextInputDialog.newInstance(new TextPickListener(this, includeZ), AppUtils.getResString(R.string.textcondition), "").show(((Activity) PhoneActivity.activityContext).getFragmentManager(), "");
 	}
 
 	/**

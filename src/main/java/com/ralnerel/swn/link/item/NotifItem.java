@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import cn.kongnannan.circularavatar.CircularImageView;
 
 import com.a.a.f_2;
-import com.ralnerel.swn.link.notification.Notification2;
+import com.ralnerel.swn.link.model.Notification2;
 import com.ralnerel.swn.link.dialogs.DefCallNotificationDialog;
 import com.ralnerel.swn.link.dialogs.EditNotifConfDialog;
 import com.ralnerel.swn.link.dialogs.SelectNotifRingDialog;
@@ -71,7 +71,7 @@ public class NotifItem {
         }
         switch (item) {
             case "app":
-                this.ref = AppUtils.newRef();
+                this.ref = AppUtils.newId();
                 this.type = "app";
                 break;
             default:
@@ -81,7 +81,7 @@ public class NotifItem {
     }
 
     public NotifItem(String target, Boolean isTrigger) {
-        this.ref = AppUtils.newRef();
+        this.ref = AppUtils.newId();
         this.settings = new PairList();
         if (isTrigger.booleanValue()) {
             this.type = "trigger";
@@ -104,7 +104,7 @@ public class NotifItem {
     }
 
     public NotifItem(AppItem application) {
-        this.ref = AppUtils.newRef();
+        this.ref = AppUtils.newId();
         this.type = "app";
         this.settings = new PairList();
         setTarget(application.getPkg());
@@ -116,7 +116,7 @@ public class NotifItem {
      * settings lazily.
      */
     public NotifItem(ContactItem contact, Boolean isCall) {
-        this.ref = AppUtils.newRef();
+        this.ref = AppUtils.newId();
         if (isCall.booleanValue()) {
             this.type = "call";
         } else {
@@ -126,7 +126,7 @@ public class NotifItem {
     }
 
     public NotifItem(Boolean isFilter, String name) {
-        this.ref = AppUtils.newRef();
+        this.ref = AppUtils.newId();
         this.settings = new PairList();
         this.label = name;
         this.type = "filter";
@@ -138,7 +138,7 @@ public class NotifItem {
         // These defaults are written back into the fields, so encoding mutates the item. A ref is
         // generated once and then stays stable across later encodings.
         if (this.ref == null) {
-            this.ref = AppUtils.newRef();
+            this.ref = AppUtils.newId();
         }
         if (this.tag == null) {
             this.tag = "";
@@ -238,7 +238,7 @@ public class NotifItem {
         ImageView smallicone = (ImageView) parent.findViewById(R.id.icone2);
         CircularImageView circularImageView = (CircularImageView) parent.findViewById(R.id.icone);
         if (isAppType()) {
-            f_2.c(c).a("file://" + Environment.getExternalStorageDirectory() + AppUtils.getAppIconPath(c, this.target, this.target)).a(smallicone);
+            f_2.c(c).a("file://" + Environment.getExternalStorageDirectory() + AppUtils.getIconPath(c, this.target, this.target)).a(smallicone);
             smallicone.setVisibility(View.VISIBLE);
             circularImageView.setVisibility(View.INVISIBLE);
         } else if (isContactType() | isCallType()) {
@@ -367,7 +367,7 @@ public class NotifItem {
                 ringName = ringName.substring(index + 1);
             }
             AppUtils.logText(this.logTag, "filename", ringName);
-            MyApp.context.getResources().getStringArray(R.array.sounds);
+            MyApp.appContext.getResources().getStringArray(R.array.sounds);
             return ringName.replace("0.mp3", "");
         }
         return ringName.replace(".mp3", "");
@@ -448,14 +448,14 @@ public class NotifItem {
     }
 
     public void saveLastTriggeredTime() {
-        AppUtils.saveTime("saveLastTriggerdTime" + this.ref);
+        AppUtils.startTimer("saveLastTriggerdTime" + this.ref);
     }
 
     // True when more than 5000 ms passed since this item last triggered.
     public Boolean isCooldownOk() {
         // The key must match the one written by saveLastTriggeredTime, spelling included.
-        AppUtils.logNumber(this.logTag, "isCooldownok H.getDelai(MyApp.context,\"saveLastTriggerdTime\" + ref)", AppUtils.getDelay(MyApp.context, "saveLastTriggerdTime" + this.ref).longValue());
-        if (AppUtils.getDelay(MyApp.context, "saveLastTriggerdTime" + this.ref).longValue() > 5000) {
+        AppUtils.logNumber(this.logTag, "isCooldownok H.getDelai(MyApp.appContext,\"saveLastTriggerdTime\" + ref)", AppUtils.getElapsed(MyApp.appContext, "saveLastTriggerdTime" + this.ref));
+        if (AppUtils.getElapsed(MyApp.appContext, "saveLastTriggerdTime" + this.ref) > 5000) {
             return Boolean.valueOf(true);
         }
         return Boolean.valueOf(false);
@@ -477,7 +477,7 @@ public class NotifItem {
                 playSound(Boolean.valueOf(true));
             } else {
                 this.notification.setPlayStatus("Play on Watch Disabled");
-                MyApp.updatePlayLog(this.notification);
+                MyApp.replaceHistoryItem(this.notification);
                 this.notified = Boolean.valueOf(true);
             }
             if (AppUtils.getPrefBoolean("onphonetooenabled", Boolean.valueOf(false))) {
@@ -490,7 +490,7 @@ public class NotifItem {
                     readNotifAloud(Boolean.valueOf(true));
                 } else {
                     this.notification.setReadStatus("Play on Watch Disabled");
-                    MyApp.updateReadLog(this.notification);
+                    MyApp.replaceHistoryItem(this.notification);
                 }
                 if (AppUtils.getPrefBoolean("onphonetooenabled", Boolean.valueOf(false))) {
                     readNotifAloud(Boolean.valueOf(false));
@@ -503,7 +503,7 @@ public class NotifItem {
             } else if (!isReadNotif().booleanValue()) {
                 this.notification.setReadStatus("Rule Read Aloud Disabled");
             }
-            MyApp.updateReadLog(this.notification);
+            MyApp.replaceHistoryItem(this.notification);
             return;
         }
         this.notification.setTriggered(Boolean.valueOf(false));
@@ -514,7 +514,7 @@ public class NotifItem {
         } else if (!isCooldownOk().booleanValue()) {
             this.notification.setPlayStatus("Too Soon");
         }
-        MyApp.updatePlayLog(this.notification);
+        MyApp.replaceHistoryItem(this.notification);
     }
 
     /**
@@ -577,8 +577,8 @@ public class NotifItem {
             // playsound is always false, so this means notification != null and toWear. Both
             // operands are always evaluated.
             if ((this.notification != null ? true : playsound) & toWear.booleanValue()) {
-                md.setNotifKey(this.notification.getKey());
-                this.notification.setMessage(md);
+                md.setNotifKey(this.notification.getRef());
+                this.notification.setMessageData(md);
             }
             AppUtils.sendMessage(md, toWear);
         } else if (hasNotifSound().booleanValue()) {
@@ -592,8 +592,8 @@ public class NotifItem {
             md.setPreview(Boolean.valueOf(false));
             md.setVolume(getVolume());
             if ((this.notification != null ? true : playsound) & toWear.booleanValue()) {
-                md.setNotifKey(this.notification.getKey());
-                this.notification.setMessage(md);
+                md.setNotifKey(this.notification.getRef());
+                this.notification.setMessageData(md);
             }
             AppUtils.sendMessage(md, toWear);
         }
@@ -601,7 +601,7 @@ public class NotifItem {
         if (this.notification != null) {
             this.notification.setResult("Sent to Wear");
             this.notification.setTriggered(Boolean.valueOf(true));
-            MyApp.updatePlayLog(this.notification);
+            MyApp.replaceHistoryItem(this.notification);
         }
     }
 
@@ -616,7 +616,7 @@ public class NotifItem {
             text = getAppName();
         } else {
             if (isReadNotifApp()) {
-                text = "" + AppUtils.getAppLabel(this.notification.getPackageName());
+                text = "" + AppUtils.getAppLabel(MyApp.appContext, this.notification.getPackageName(), "");
             }
             if (isReadNotifTitle()) {
                 text = text + " " + this.notification.getTitle();
@@ -634,10 +634,10 @@ public class NotifItem {
         }
         md.setPreview(Boolean.valueOf(false));
         md.setVolume(getVolume());
-        md.setNotifKey(this.notification.getKey());
+        md.setNotifKey(this.notification.getRef());
         AppUtils.sendMessage(md, toWear);
         this.notification.setReadStatus("Sent to Watch");
-        MyApp.updateReadLog(this.notification);
+        MyApp.replaceHistoryItem(this.notification);
     }
 
     public String getType() {
@@ -709,8 +709,8 @@ public class NotifItem {
             String filepath = Environment.getExternalStorageDirectory() + "" + path;
             AppUtils.logText(this.logTag, "checkifNotifSoundAvailable filePath", filepath);
             AppUtils.logText(this.logTag, "checkifNotifSoundAvailable getNotifSound()", getNotifSound2());
-            if (!AppUtils.fileExists(MyApp.context, filepath, getNotifSound2())) {
-                AppUtils.sendRequest("RequestNotifSound", getNotifSound2());
+            if (!AppUtils.fileExists(MyApp.appContext, path + getNotifSound2())) {
+                AppUtils.sendValue("RequestNotifSound", getNotifSound2());
             }
         }
     }

@@ -1,0 +1,121 @@
+package com.ralnerel.swn.link.model;
+
+import com.ralnerel.swn.link.item.PairList;
+
+/**
+ * One notification that was forwarded (or not) to the watch, as kept in the history.
+ */
+public class Notification2 {
+
+    String key = "";
+    String title = "";
+    String text = "";
+    String playStatus = "";
+    String readStatus = "";
+
+    public String getRef() {
+        return key;
+    }
+
+    /** The title and the text, as read aloud. */
+    public String getSpeakText() {
+        return (title + " " + text).trim();
+    }
+
+    /** A play status reported by the watch for this notification ("playstatus"). */
+    public void updatePlayStatus(PairList args) {
+        playStatus = args.getValue("playstatus");
+    }
+
+    /** A read-aloud status reported by the watch for this notification ("playstatus"). */
+    public void updateReadAloudStatus(PairList args) {
+        readStatus = args.getValue("playstatus");
+    }
+
+    // ---- what NotifItem, Filter and the history dialogs read and write ----
+
+    String packageName = "";
+    /** The contact the notification is from, when known. */
+    String sender = "";
+    Long time = 0L;
+    String details = "";
+    /** Further texts of the notification, joined with "::extra::". */
+    String extras = "";
+    /** Why the notification was not sent to the watch, or "" when it was. */
+    String notSentReason = "";
+    String status = "";
+    Boolean triggered = false;
+    com.ralnerel.swn.link.item.MessageData messageData;
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public String getSender() {
+        return sender;
+    }
+
+    public Long getTime() {
+        return time;
+    }
+
+    public String getDetails() {
+        return details;
+    }
+
+    public String getExtras() {
+        return extras;
+    }
+
+    public String getNotSentReason() {
+        return notSentReason;
+    }
+
+    /** What the history's search looks in. */
+    public String getSearchText() {
+        return packageName + " " + title + " " + text;
+    }
+
+    public String getPlayStatus() {
+        return playStatus;
+    }
+
+    public void setPlayStatus(String status) {
+        playStatus = status;
+    }
+
+    public String getReadStatus() {
+        return readStatus;
+    }
+
+    public void setReadStatus(String status) {
+        readStatus = status;
+    }
+
+    /** How the forwarding went, e.g. "Sent to Wear". */
+    public void setResult(String result) {
+        status = result;
+    }
+
+    /** Whether a rule played something for it. */
+    public void setTriggered(Boolean triggered) {
+        this.triggered = triggered;
+    }
+
+    /** The sound or speech that was sent to the watch for it. */
+    public com.ralnerel.swn.link.item.MessageData getMessageData() {
+        return messageData;
+    }
+
+    public void setMessageData(com.ralnerel.swn.link.item.MessageData messageData) {
+        this.messageData = messageData;
+    }
+}

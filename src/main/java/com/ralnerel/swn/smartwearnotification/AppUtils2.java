@@ -1,0 +1,5 @@
+package com.ralnerel.swn.smartwearnotification;
+
+/** Another name of the central helper {@link AppUtils}. */
+public class AppUtils2 extends AppUtils {
+}

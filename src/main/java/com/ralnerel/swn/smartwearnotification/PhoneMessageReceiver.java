@@ -1,0 +1,51 @@
+package com.ralnerel.swn.smartwearnotification;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * The local "PhoneActivity" commands: "finish", "openMp3File", the editors' commands that carry a
+ * "ref", and otherwise the name of the screen to show.
+ */
+class PhoneMessageReceiver extends BroadcastReceiver {
+    final PhoneActivity activity;
+    String lastIntentId = "";
+
+    PhoneMessageReceiver(PhoneActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String message = intent.getStringExtra("Message");
+        String id = intent.getStringExtra("id");
+        AppUtils.logDebug(context, PhoneActivity.logTag, "PhoneMessageReceiver", message);
+        if (id == null || id.equals(lastIntentId)) return;
+        lastIntentId = id;
+        String ref = intent.getStringExtra("ref");
+        switch (message) {
+            case "finish":
+                activity.finish();
+                break;
+            case "openMp3File":
+                activity.openFileChooser();
+                break;
+            case "SetSmartGroupFragment":
+                AppUtils.putStringPref(context, "currentSmartGroup", ref == null ? "" : ref);
+                activity.showFragment(message);
+                break;
+            case "newwidgetgroup":
+            case "editwidgetgroup":
+                AppUtils.putStringPref(context, "lastItemPagesetref", ref);
+                activity.showFragment("SetPieFragment");
+                break;
+            case "editwebpage":
+                activity.showFragment("SetWebPageFragment");
+                break;
+            default:
+                activity.showFragment(message);
+                break;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+// Stand-in for Google Play services (Status, the outcome of a call): the link to the watch, a device, is not rebuilt here.
+package com.google.android.gms.common.api;
+
+/** Code 0 is success; the link uses 17 (client not connected) and 4000 (target node not connected). */
+public final class Status implements w {
+    private final int code;
+
+    public Status(int code) {
+        this.code = code;
+    }
+
+    /** isSuccess(). */
+    public boolean e() {
+        return code <= 0;
+    }
+
+    /** getStatusCode(). */
+    public int f() {
+        return code;
+    }
+
+    @Override
+    public String toString() {
+        String name;
+        switch (code) {
+            case 0: name = "SUCCESS"; break;
+            case 17: name = "API_NOT_CONNECTED"; break;
+            case 4000: name = "TARGET_NODE_NOT_CONNECTED"; break;
+            default: name = String.valueOf(code);
+        }
+        return "Status{statusCode=" + name + "}";
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for Google Play services (DataApi, data items shared by the devices): the link to the watch, a device, is not rebuilt here.
+package com.google.android.gms.wearable;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Status;
+
+/** putDataItem is accepted while the client is connected; no listener of data items exists in the app. */
+public class DataApi {
+    DataApi() {
+    }
+
+    /** putDataItem(). */
+    public com.google.android.gms.common.api.t a(GoogleApiClient client, PutDataRequest request) {
+        return new com.google.android.gms.common.api.t(new Put(z.check(client, null)));
+    }
+
+    private static final class Put implements h {
+        private final Status status;
+
+        Put(Status status) {
+            this.status = status;
+        }
+
+        @Override
+        public Status a() {
+            return status;
+        }
+    }
+}
