@@ -3,15 +3,15 @@ package com.ralnerel.swn.smartwearnotification;
 import android.view.View;
 
 class ApplyFaceClickListener implements View.OnClickListener {
-    final WatchFaceFragment host;
+    final SetPieFragment host;
 
-    ApplyFaceClickListener(WatchFaceFragment fragment) {
+    ApplyFaceClickListener(SetPieFragment fragment) {
         host = fragment;
     }
 
     @Override
     public void onClick(View view) {
         // Applies the host's current face with both flags set to true.
-        host.face.apply(host.context, true, true);
+        host.panelSet.saveAndSync(host.context, true, true);
     }
 }

@@ -13,8 +13,8 @@ class ChoiceDialogListener implements com.c.a.a.a_2 {
     @Override
     public void a(DialogInterface dialog, int which, Integer[] selected) {
         // The shared current widget is changed first so that the following applyWidgetToPanels
-        // sees the new icon name.
-        host.currentWidget.setIconName(AppUtils.iconNameForIndex(which));
+        // sees the new colour. (setColor, as in the twin ItemSelectionListener.)
+        host.currentWidget.setColor(AppUtils.iconNameForIndex(which));
         host.applyWidgetToPanels();
     }
 }

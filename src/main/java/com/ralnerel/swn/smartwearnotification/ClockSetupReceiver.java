@@ -24,7 +24,7 @@ class ClockSetupReceiver extends BroadcastReceiver {
             // Bitmap readiness is forwarded only while the static busy flag is set, and the flag
             // is then cleared, so a repeated "bitmapready" is ignored.
             if (FaceTaskActivity.busy) {
-                clockSetup.helper.onBitmapReady();
+                clockSetup.helper.hide();
                 FaceTaskActivity.busy = false;
             }
         } else if (action.equals("refreshlist")) {

@@ -2,7 +2,7 @@ package com.ralnerel.swn.smartwearnotification;
 
 import android.content.Context;
 
-import com.ralnerel.swn.link.connection.LinkConnection;
+import com.ralnerel.swn.link.message.LinkConnection;
 
 final class ConnectionStarter implements Runnable {
     private final Context context;

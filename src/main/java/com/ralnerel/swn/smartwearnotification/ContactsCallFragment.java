@@ -124,7 +124,7 @@ public class ContactsCallFragment
     // Contacts with an active (not silent) call notification are listed first
     public void loadContacts() {
         AppUtils.log(logTag, "getArray", "getArray");
-        List widgetTab = AppUtils.getContacts();
+        List widgetTab = AppUtils.getContactList();
         // Sorting happens first. The backward walk prepends each match at index 0, so promoted
         // contacts stay in name order.
         Collections.sort(widgetTab, new ContactsCallNameComparator(this));
@@ -237,9 +237,9 @@ public class ContactsCallFragment
         spinner.setItems(new String[]{activity.getString(R.string.all), activity.getString(R.string.active)});
         spinner.setOnItemSelectedListener(new SpinnerItemListener2(this));
         filterButton = (ImageView) rootView.findViewById(R.id.filter);
-        filterButton.setImageBitmap(AppUtils.getIconBitmap("filter", -1));
+        filterButton.setImageBitmap(AppUtils.getIcon("filter", -1));
         searchIcon = (ImageView) rootView.findViewById(R.id.searchicone);
-        searchIcon.setImageBitmap(AppUtils.getIconBitmap("find", -1));
+        searchIcon.setImageBitmap(AppUtils.getIcon("find", -1));
         editDefCallButton = (ImageView) rootView.findViewById(R.id.editdefcall);
         editDefCallButton.setOnClickListener(new DefCallEditListener(this));
     }
@@ -265,7 +265,7 @@ public class ContactsCallFragment
         // Either answer to the speaker question stores the "Set" flag, so the question is asked
         // only once. Availability is checked on every click.
         if ((AppUtils.getBooleanPref("isSpeakerSupported", false)) | (AppUtils.getBooleanPref("isSpeakerSupportedSet", false))) {
-            if (AppUtils.isSpeakerAvailable()) {
+            if (AppUtils.hasSpeaker()) {
                 startCall(p);
             } else {
                 AppUtils.showToast(activity, R.string.speakernotsupported);
@@ -281,7 +281,7 @@ public class ContactsCallFragment
         // without a null check.
         selectedEntry = AppUtils.getCallNotif(((ContactItem) contacts.get(position)).getName());
         selectedEntry.setEnabled(status);
-        AppUtils.saveNotif(selectedEntry);
+        AppUtils.saveNotifItem(selectedEntry);
     }
 
     public void onItemLongClick(int p) {

@@ -85,7 +85,7 @@ public class ContactsFragment
 
 
 
-    private BroadcastReceiver messageReceiver = new MessageReceiver(this);
+    private BroadcastReceiver messageReceiver = new ContactsMessageReceiver(this);
 
 
 
@@ -118,7 +118,7 @@ public class ContactsFragment
     // Contacts that have a notification entry are listed first
     public void loadContacts() {
         AppUtils.log(logTag, "getArray", "getArray");
-        List widgetTab = AppUtils.getContacts();
+        List widgetTab = AppUtils.getContactList();
         // Sorting happens first. The backward walk prepends each match at index 0, so promoted
         // contacts stay in name order.
         Collections.sort(widgetTab, new ContactsNameComparator(this));
@@ -191,11 +191,11 @@ public class ContactsFragment
         MaterialSpinner spinner = (MaterialSpinner) rootView.findViewById(R.id.spinner);
         // Position 0 is "all" and 1 is "active".
         spinner.setItems(new String[]{activity.getString(R.string.all), activity.getString(R.string.active)});
-        spinner.setOnItemSelectedListener(new ContactsSpinnerListener(this));
+        spinner.setOnItemSelectedListener(new SpinnerFilterListener(this));
         filterButton = (ImageView) rootView.findViewById(R.id.filter);
-        filterButton.setImageBitmap(AppUtils.getIconBitmap("filter", -1));
+        filterButton.setImageBitmap(AppUtils.getIcon("filter", -1));
         searchIcon = (ImageView) rootView.findViewById(R.id.searchicone);
-        searchIcon.setImageBitmap(AppUtils.getIconBitmap("find", -1));
+        searchIcon.setImageBitmap(AppUtils.getIcon("find", -1));
     }
 
     public void setupAdapter() {
@@ -219,7 +219,7 @@ public class ContactsFragment
         // Either answer to the speaker question stores the "Set" flag, so the question is asked
         // only once. Availability is checked on every click.
         if ((AppUtils.getBooleanPref("isSpeakerSupported", false)) | (AppUtils.getBooleanPref("isSpeakerSupportedSet", false))) {
-            if (AppUtils.isSpeakerAvailable()) {
+            if (AppUtils.hasSpeaker()) {
                 startCall(p);
             } else {
                 AppUtils.showToast(activity, R.string.speakernotsupported);
@@ -234,7 +234,7 @@ public class ContactsFragment
         // Kept so that ContactsResetListener can reset this entry if the user confirms.
         selectedEntry = AppUtils.getContactNotif(((ContactItem) contacts.get(p)).getName());
         QuestionDialog d = QuestionDialog.newInstance(
-                new ContactsResetListener(this),
+                new QuestionAnswerListener(this),
                 R.string.reset,
                 R.string.resettip,
                 R.string.cancel,
@@ -250,7 +250,7 @@ public class ContactsFragment
         // without a null check.
         selectedEntry = AppUtils.getContactNotif(((ContactItem) contacts.get(position)).getName());
         selectedEntry.setEnabled(status);
-        AppUtils.saveNotif(selectedEntry);
+        AppUtils.saveNotifItem(selectedEntry);
     }
 
 
@@ -270,8 +270,8 @@ public class ContactsFragment
         activeDialog = new ConfirmDialog(hostActivity)
                 .setTitle(R.string.speaker)
                 .setMessage(R.string.speakertip)
-                .setPositiveButton(R.string.yes, new ContactsSpeakerYesListener(this, index))
-                .setNegativeButton(R.string.no, new ContactsSpeakerNoListener(this));
+                .setPositiveButton(R.string.yes, new SpeakerChoiceClickListener(this, index))
+                .setNegativeButton(R.string.no, new SpeakerNotSupportedListener(this));
         activeDialog.show();
     }
 

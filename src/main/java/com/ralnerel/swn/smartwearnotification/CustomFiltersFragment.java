@@ -125,7 +125,7 @@ public class CustomFiltersFragment extends Fragment implements SearchView.OnQuer
     public void filterItems() {
         if (!queryText.equals("")) {
             for (int i = items.size() - 1; i >= 0; i--)
-                if (!((NotifItem) items.get(i)).getDetails().getTitle().toUpperCase().contains(queryText.toUpperCase()))
+                if (!((NotifItem) items.get(i)).getFilterSet().getName().toUpperCase().contains(queryText.toUpperCase()))
                     items.remove(i);
         }
     }
@@ -206,15 +206,15 @@ public class CustomFiltersFragment extends Fragment implements SearchView.OnQuer
             @Override
             public void onScrolled(final RecyclerView recyclerView, final int dx, final int dy) {
                 // Hide the button while scrolling forward, show it again when scrolling back
-                if (((LinearLayoutManager) recyclerView.getLayoutManager()).l() > lastPosition) {
-                    fab.b();
+                if (((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() > lastPosition) {
+                    fab.hide();
                     flagL = true;
-                } else if (((LinearLayoutManager) recyclerView.getLayoutManager()).l() < lastPosition) {
-                    fab.a();
+                } else if (((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() < lastPosition) {
+                    fab.show();
                     flagL = false;
                 }
                 lastPosition = ((LinearLayoutManager) recyclerView.getLayoutManager())
-                        .l();
+                        .findFirstVisibleItemPosition();
             }
         });
     }
@@ -227,7 +227,7 @@ public class CustomFiltersFragment extends Fragment implements SearchView.OnQuer
         Utils.logValue(tag, "click index", index);
         if (Utils.getBoolean("isSpeakerSupported", false)
                 | Utils.getBoolean("isSpeakerSupportedSet", false)) {
-            if (Utils.isSpeakerAvailable()) {
+            if (Utils.hasSpeaker()) {
                 sendSpeakerChoice(index);
             } else {
                 Utils.showToast(activity, R.string.speakernotsupported);
@@ -243,7 +243,7 @@ public class CustomFiltersFragment extends Fragment implements SearchView.OnQuer
     public void setItemEnabled(final int index, final Boolean isEnabled) {
         selectedItem = (NotifItem) items.get(index);
         selectedItem.setEnabled(isEnabled);
-        Utils.saveFilter(selectedItem);
+        Utils.saveNotifItem(selectedItem);
     }
 
     public void onRowLongClick(final int index) {
@@ -260,7 +260,7 @@ public class CustomFiltersFragment extends Fragment implements SearchView.OnQuer
             @Override
             public void onFilterChosen(final String result) {
                 if (result.equals("-1")) {
-                    Utils.deleteFilter(item);
+                    Utils.resetNotif(item);
                 }
                 reloadAdapter();
             }
@@ -268,7 +268,7 @@ public class CustomFiltersFragment extends Fragment implements SearchView.OnQuer
     }
 
     final void sendSpeakerChoice(final int index) {
-        ((NotifItem) items.get(index)).send("CustomFiltersFragment");
+        ((NotifItem) items.get(index)).setLabelAndShow("CustomFiltersFragment");
     }
 
     /**
@@ -284,7 +284,7 @@ public class CustomFiltersFragment extends Fragment implements SearchView.OnQuer
      * Redraws the current adapter without rereading filters; reloadAdapter rereads and rebinds.
      */
     final void refreshAdapter() {
-        adapter.refresh();
+        adapter.refreshEnabledPackages();
     }
 
     /**
@@ -298,7 +298,7 @@ public class CustomFiltersFragment extends Fragment implements SearchView.OnQuer
     }
 
     @Override
-    public boolean a(final String query) {
+    public boolean onQueryTextSubmit(final String query) {
         return false;
     }
 
@@ -307,7 +307,7 @@ public class CustomFiltersFragment extends Fragment implements SearchView.OnQuer
      * is still pending.
      */
     @Override
-    public boolean b(final String query) {
+    public boolean onQueryTextChange(final String query) {
         queryText = query;
         reloadAdapter();
         showFilterTip();

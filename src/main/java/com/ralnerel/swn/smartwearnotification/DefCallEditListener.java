@@ -22,7 +22,7 @@ class DefCallEditListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        NotifItem nf = AppUtils.getNotif("DefCall");
+        NotifItem nf = AppUtils.getNotifItem("DefCall");
         if (nf == null) {
             nf = new NotifItem("DefCall", true);
         }

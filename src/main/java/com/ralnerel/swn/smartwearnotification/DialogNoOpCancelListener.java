@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Does nothing on click, the same as DialogNoOpClickListener; the host is never read.
  */
 class DialogNoOpCancelListener implements DialogInterface.OnClickListener {
-    final WatchFaceFragment host;
+    final SetPieFragment host;
 
-    DialogNoOpCancelListener(WatchFaceFragment fragment) {
+    DialogNoOpCancelListener(SetPieFragment fragment) {
         host = fragment;
     }
 

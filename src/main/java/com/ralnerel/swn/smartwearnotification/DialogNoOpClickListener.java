@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Button callback with no action; the host reference is stored but never read.
  */
 class DialogNoOpClickListener implements DialogInterface.OnClickListener {
-    final WatchFaceFragment host;
+    final SetPieFragment host;
 
-    DialogNoOpClickListener(WatchFaceFragment fragment) {
+    DialogNoOpClickListener(SetPieFragment fragment) {
         host = fragment;
     }
 

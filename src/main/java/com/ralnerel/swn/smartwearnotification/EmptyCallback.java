@@ -1,11 +1,11 @@
 package com.ralnerel.swn.smartwearnotification;
 
-import com.ralnerel.swn.link.dialogs.DialogCallback;
+import com.ralnerel.swn.link.dialogs.CompletionListener;
 
 /**
  * Completion callback for dialogs that need no follow-up; onComplete does nothing.
  */
-class EmptyCallback implements DialogCallback
+class EmptyCallback implements CompletionListener
 {
     final SettingsList outer;
 
@@ -14,7 +14,7 @@ class EmptyCallback implements DialogCallback
         this.outer = outer;
     }
 
-    @Override // com.ralnerel.swn.link.dialogs.DialogCallback
+    @Override // com.ralnerel.swn.link.dialogs.CompletionListener
     public void onComplete()
     {
     }

@@ -1,11 +1,11 @@
 package com.ralnerel.swn.smartwearnotification;
 
-import com.ralnerel.swn.link.dialogs.DialogListener;
+import com.ralnerel.swn.link.dialogs.HistoryListener;
 
 /**
  * Declares no methods of its own and only holds outer.
  */
-class EmptyListener implements DialogListener
+class EmptyListener implements HistoryListener
 {
     final SettingsList outer;
 

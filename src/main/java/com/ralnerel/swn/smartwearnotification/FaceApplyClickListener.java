@@ -12,6 +12,6 @@ class FaceApplyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Saves the whole panel set with both save flags set to true.
-        host.panelSet.save(host.context, true, true);
+        host.panelSet.saveAndSync(host.context, true, true);
     }
 }

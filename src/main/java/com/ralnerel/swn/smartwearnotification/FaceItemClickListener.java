@@ -24,9 +24,9 @@ class FaceItemClickListener implements AdapterView.OnItemClickListener {
         Utils.setStringPref(SelectFaceBackgroundActivity.appContext, "facefilename" + SelectFaceBackgroundActivity.ref, face2Load);
         // ref must be non-null; "1" notifies the pie fragment, any other ref the widgets fragment.
         if (SelectFaceBackgroundActivity.ref.equals("1")) {
-            Utils.sendLocalBroadcast(SelectFaceBackgroundActivity.appContext, "SetPieFragment", "Message", "updateface", "reftoupdate", SelectFaceBackgroundActivity.ref);
+            Utils.sendMessage(SelectFaceBackgroundActivity.appContext, "SetPieFragment", "Message", "updateface", "reftoupdate", SelectFaceBackgroundActivity.ref);
         } else {
-            Utils.sendLocalBroadcast(SelectFaceBackgroundActivity.appContext, "SetWidgetsFragment", "Message", "updateface", "reftoupdate", SelectFaceBackgroundActivity.ref);
+            Utils.sendMessage(SelectFaceBackgroundActivity.appContext, "SetWidgetsFragment", "Message", "updateface", "reftoupdate", SelectFaceBackgroundActivity.ref);
         }
 
         activity.finish();

@@ -82,7 +82,7 @@ public class FaceTaskActivity extends Activity {
 
         appContext = getBaseContext();
         activity = this;
-        dataHelper = Utils.getDataHelper(appContext);
+        dataHelper = Utils.getThemeTypeface(appContext);
 
         setContentView(R.layout.grid_facestasks);
 
@@ -101,7 +101,7 @@ public class FaceTaskActivity extends Activity {
         }
         gridView = (GridView) findViewById(R.id.gridView);
         // Cells are half the screen width, e.g. 1080 px gives 540.
-        adapter = new FaceGridAdapter(this, R.layout.row_grid_faces, faces, false, (int) (Utils.getScreenWidth(appContext) / 2f));
+        adapter = new FaceGridAdapter(this, R.layout.row_grid_faces, faces, false, (int) (Utils.getScreenWidth() / 2f));
         gridView.setAdapter(adapter);
 
         gridView.setOnItemClickListener(new FaceTaskItemClickListener(this));

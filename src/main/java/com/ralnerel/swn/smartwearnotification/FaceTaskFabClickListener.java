@@ -14,7 +14,7 @@ class FaceTaskFabClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A toast appears only when no faces are left to add.
         if (Utils.getFacesToAdd().size() <= 0) {
-            Utils.showToastRes(FaceTaskActivity.appContext, R.string.allfaceshavebeenadded);
+            Utils.showToast(FaceTaskActivity.appContext, R.string.allfaceshavebeenadded);
         }
     }
 }

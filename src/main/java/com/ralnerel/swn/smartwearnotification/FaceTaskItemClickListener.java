@@ -3,7 +3,7 @@ package com.ralnerel.swn.smartwearnotification;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.ralnerel.swn.link.item.TaskerItem;
+import com.ralnerel.swn.link.item.FaceData;
 import com.ralnerel.swn.link.item.WidgetItem;
 
 class FaceTaskItemClickListener implements AdapterView.OnItemClickListener {
@@ -29,7 +29,7 @@ class FaceTaskItemClickListener implements AdapterView.OnItemClickListener {
             if (!parent.equals("CustomListViewAdapter")) {
                 // Entries are "name;data" and need both parts, else indexing faceInfo[1] throws.
                 String[] faceInfo = facename.split(";");
-                TaskerItem itemTasker = new TaskerItem(faceInfo[0], faceInfo[1]);
+                FaceData itemTasker = new FaceData(faceInfo[0], faceInfo[1]);
 
                 WidgetItem widgetItem = new WidgetItem(FaceTaskActivity.iconRef, itemTasker);
                 String iconname;
@@ -46,7 +46,7 @@ class FaceTaskItemClickListener implements AdapterView.OnItemClickListener {
                 }
                 Utils.log(activity.logTag, "iconname", iconname);
                 itemTasker.setIconName(iconname);
-                widgetItem.setTaskerItem(itemTasker);
+                widgetItem.setFaceData(itemTasker);
                 Utils.log(activity.logTag, "itemTasker.getData()", itemTasker.getData());
                 // The face is marked added before the widget item is saved.
                 Utils.markFaceAdded(FaceTaskActivity.appContext, iconname);

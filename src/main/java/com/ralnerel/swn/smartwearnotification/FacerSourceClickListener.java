@@ -3,9 +3,9 @@ package com.ralnerel.swn.smartwearnotification;
 import android.view.View;
 
 class FacerSourceClickListener implements View.OnClickListener {
-    final WatchFaceFragment host;
+    final SetPieFragment host;
 
-    FacerSourceClickListener(WatchFaceFragment fragment) {
+    FacerSourceClickListener(SetPieFragment fragment) {
         host = fragment;
     }
 
@@ -13,8 +13,8 @@ class FacerSourceClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Same as WatchmakerSourceClickListener, but the source is "facer"; it also marks the
         // source dialog as shown.
-        AppUtils2.startActivityWithExtras(host.context, FaceSourceActivity.class, "ref", host.face.getRef(), "source", "facer");
-        AppUtils2.save(host.context, "onfacesourcedialogshown", Boolean.valueOf(true));
+        AppUtils2.startActivityWithExtras(host.context, SelectFaceBackgroundActivity.class, "ref", host.panelSet.getRef(), "source", "facer");
+        AppUtils2.putBoolean(host.context, "onfacesourcedialogshown", true);
         host.dialog.dismiss();
     }
 }

@@ -11,8 +11,8 @@ class FacerSourceListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Opens FacePreviewActivity for this set with source "facer", then closes the dialog.
-        AppUtils.startActivity(owner.context, FacePreviewActivity.class, "ref", owner.panelSet.getRef(), "source", "facer");
+        // Opens SelectFaceBackgroundActivity for this set with source "facer", then closes the dialog.
+        AppUtils.startActivity(owner.context, SelectFaceBackgroundActivity.class, "ref", owner.panelSet.getRef(), "source", "facer");
         owner.dialog.dismiss();
     }
 }

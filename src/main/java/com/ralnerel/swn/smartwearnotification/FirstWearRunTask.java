@@ -11,12 +11,12 @@ class FirstWearRunTask implements Runnable {
     public void run() {
         // Acts only while "firstwearrundone" is false. The flag is not written here, so every run
         // sends StartWear until something else sets it.
-        boolean firstwearrun = Utils.getBoolean(StartActivity.contextance, "firstwearrundone", false);
+        boolean firstwearrun = Utils.getBoolean(StartActivity.appContext, "firstwearrundone", false);
         if (!firstwearrun) {
-            Utils.log(StartActivity.contextance, context.logTag, "trytostartwear",
+            Utils.log(StartActivity.appContext, context.logTag, "trytostartwear",
                     "trytostartwear");
-            Utils.sendWearMessage(StartActivity.contextance, "StartWear");
-            context.onWearStartRequested();
+            Utils.sendWearMessage(StartActivity.appContext, "StartWear");
+            context.scheduleNextStep();
         }
     }
 }

@@ -22,10 +22,10 @@ class IconItemClickListener implements AdapterView.OnItemClickListener{
     if(activity.config.isFace()){
       FaceData iF = activity.config.getFaceData();
       iF.setIcon(iconRef); 
-      activity.config.setFace(iF);
+      activity.config.setFaceData(iF);
     }
-    else if(activity.config.hasShortCut()){
-      ItemShortCut sc = activity.config.getShortCut();
+    else if(activity.config.isShortCut()){
+      ItemShortCut sc = activity.config.getItemShortCut();
       sc.setIcon(iconRef);
       activity.config.setShortCut(sc);
     }

@@ -37,7 +37,7 @@ class IconMessageReceiver extends BroadcastReceiver {
                     host.resetPanelSet();
                 } else if (message.equals("itemiconupdated")) {
                     host.applyWidgetToPanels();
-                    SetPieFragment.setWidgetSettingsVisible(host, true);
+                    host.setWidgetSettingsVisible(true);
                 } else if (message.equals("setIconColor")) {
                     host.pickWidgetColor();
                 } else if (message.equals("itemicontodelete")) {
@@ -53,18 +53,18 @@ class IconMessageReceiver extends BroadcastReceiver {
                 } else if (message.equals("updatesubpanel")) {
                     String ref = intent.getStringExtra("subpanelref");
                     host.addSubPanel(ref);
-                    SetPieFragment.setWidgetSettingsVisible(host, false);
+                    host.setWidgetSettingsVisible(false);
                 } else if (message.equals("opensupbanel")) {
                     String ref = intent.getStringExtra("subpanelref");
                     host.showSubPanelRef(ref);
-                    SetPieFragment.setWidgetSettingsVisible(host, false);
+                    host.setWidgetSettingsVisible(false);
                 } else if (message.equals("closeSubPanel")) {
                     host.hideSubPanel();
-                    SetPieFragment.setWidgetSettingsVisible(host, false);
+                    host.setWidgetSettingsVisible(false);
                 } else if (message.equals("removeSubPanel")) {
                     String ref = intent.getStringExtra("subpanelref");
                     host.removeSubPanel(ref);
-                    SetPieFragment.setWidgetSettingsVisible(host, false);
+                    host.setWidgetSettingsVisible(false);
                 } else if (message.equals("update")) {
                     // Every page and sub panel is reloaded before a single adapter refresh, so the
                     // pages are rebuilt once rather than per panel.
@@ -135,7 +135,7 @@ class IconMessageReceiver extends BroadcastReceiver {
                     }
                     host.pagerAdapter.notifyDataSetChanged();
                     // The dirty flag is cleared only after the matching panels have been reloaded.
-                    AppUtils.setPanelsDirty(context, false);
+                    AppUtils.setDirty(context, false);
                 } else if (message.equals("updateIconLayout")) {
                     host.loadPanelSet(host.pageSetRef);
                     // panelCount is taken from the reloaded list, so it agrees with what the pager
@@ -145,12 +145,13 @@ class IconMessageReceiver extends BroadcastReceiver {
                 } else if (message.equals("editicon")) {
                     String refToUpdate = bundle.getString("reftoupdate");
                     host.currentPanelRef = refToUpdate;
-                    // The widget is read back from storage before editIcon uses it, so the edit
-                    // starts from the stored state.
+                    // The widget is read back from storage before its settings show, so the edit
+                    // starts from the stored state. (editIcon, which sent this message, would send
+                    // it again without end.)
                     host.currentWidget = AppUtils.readCurrentWidget(context);
-                    host.editIcon();
+                    host.showWidgetSettings();
                 } else if (message.equals("closeediticon")) {
-                    SetPieFragment.setWidgetSettingsVisible(host, false);
+                    host.setWidgetSettingsVisible(false);
                 } else if (message.equals("backfromlabelcolor")) {
                     // The result from the color screens is read from storage before it is applied
                     // to the panels.
@@ -170,7 +171,7 @@ class IconMessageReceiver extends BroadcastReceiver {
                     // reftoupdate must be non-null here. Only the face currently held in panelSet
                     // is reloaded and redrawn.
                     if (refToUpdate.equals(host.panelSet.getRef())) {
-                        host.panelSet.reloadFromStorage(context);
+                        host.panelSet.reloadFaceFromPrefs(context);
                         host.refreshPanelView();
                     }
                 } else if (message.equals("showmess")) {
@@ -190,12 +191,12 @@ class IconMessageReceiver extends BroadcastReceiver {
                     // Back closes the widget settings while the pie is visible. Otherwise it asks
                     // PhoneActivity to finish.
                     if (SetPieFragment.sSetPieVisible) {
-                        SetPieFragment.setWidgetSettingsVisible(host, false);
+                        host.setWidgetSettingsVisible(false);
                     } else {
-                        AppUtils.sendBroadcast(context, "PhoneActivity", "Message", "finish");
+                        AppUtils.sendMessage(context, "PhoneActivity", "Message", "finish");
                     }
                 } else if (message.equals("clickicon")) {
-                    host.onIconClicked();
+                    host.editIcon();
                 }
                 // Recorded after any message, including an unrecognized one, so the same id is
                 // never acted on twice in a row.

@@ -3,27 +3,28 @@ package com.ralnerel.swn.smartwearnotification;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.ralnerel.swn.link.swipe.LinkWidgetItem;
+import com.ralnerel.swn.link.item.ItemPanel;
 
 /**
- * Pager over host.items. Each attached page view is cached in host.pageViews by position.
+ * Pager over the page set's main panels (host.pageSetPanels). Each attached page view is cached in
+ * host.panelViews by position.
  */
 public class IconPagerAdapter extends android.support.v4.view.PagerAdapter {
-    final WatchFaceFragment host;
+    final SetPieFragment host;
 
-    public IconPagerAdapter(WatchFaceFragment fragment) {
+    public IconPagerAdapter(SetPieFragment fragment) {
         super();
         host = fragment;
     }
     @Override
     public Object instantiateItem(View collection, int position) {
 
-        // The position comes from the pager and stays below getCount, which is items.size().
-        LinkWidgetItem item = (LinkWidgetItem) host.items.get(position);
-        View view = item.createView(host.context);
+        // The position comes from the pager and stays below getCount, which is pageSetPanels.size().
+        ItemPanel item = host.pageSetPanels.get(position);
+        View view = item.getRootView(host.context);
 
         ((ViewPager) collection).addView(view);
-        host.pageViews.put(position, view);
+        host.panelViews.put(position, view);
         return view;
     }
 
@@ -31,13 +32,13 @@ public class IconPagerAdapter extends android.support.v4.view.PagerAdapter {
     public void destroyItem(View collection, int position, Object view) {
         ((ViewPager) collection).removeView((View) view);
         // Removing the entry limits pageViews to attached pages.
-        host.pageViews.remove(position);
+        host.panelViews.remove(position);
 
     }
 
     @Override
     public int getCount() {
-        return host.items.size();
+        return host.pageSetPanels.size();
     }
 
     @Override
@@ -55,9 +56,9 @@ public class IconPagerAdapter extends android.support.v4.view.PagerAdapter {
     @Override
     public void notifyDataSetChanged() {
 
-        for (int i = 0; i < host.pageViews.size(); i++) {
-            int key = host.pageViews.keyAt(i);
-            View obj = (View) host.pageViews.get(key);
+        for (int i = 0; i < host.panelViews.size(); i++) {
+            int key = host.panelViews.keyAt(i);
+            View obj = (View) host.panelViews.get(key);
 
         }
         super.notifyDataSetChanged();

@@ -4,9 +4,9 @@ package com.ralnerel.swn.smartwearnotification;
  * Ignores the index it receives, the same as IndexNoOpListener.
  */
 class IndexNoOpCallback implements com.c.a.g {
-    final WatchFaceFragment host;
+    final SetPieFragment host;
 
-    IndexNoOpCallback(WatchFaceFragment fragment) {
+    IndexNoOpCallback(SetPieFragment fragment) {
         host = fragment;
     }
 

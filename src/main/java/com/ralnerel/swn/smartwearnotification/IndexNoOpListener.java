@@ -4,9 +4,9 @@ package com.ralnerel.swn.smartwearnotification;
  * Index callback that ignores its value; the host is stored but unread.
  */
 class IndexNoOpListener implements com.c.a.g {
-    final WatchFaceFragment host;
+    final SetPieFragment host;
 
-    IndexNoOpListener(WatchFaceFragment fragment) {
+    IndexNoOpListener(SetPieFragment fragment) {
         host = fragment;
     }
 

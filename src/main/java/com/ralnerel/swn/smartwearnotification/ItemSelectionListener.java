@@ -3,16 +3,16 @@ package com.ralnerel.swn.smartwearnotification;
 import android.content.DialogInterface;
 
 class ItemSelectionListener implements com.c.a.a.a_2 {
-    final WatchFaceFragment host;
+    final SetPieFragment host;
 
-    ItemSelectionListener(WatchFaceFragment fragment) {
+    ItemSelectionListener(SetPieFragment fragment) {
         host = fragment;
     }
 
     @Override
     public void a(DialogInterface dialog, int which, Integer[] integers) {
-        // Changes only the in-memory icon state color and redraws; nothing is saved here.
-        host.iconState.setColor(AppUtils2.colorForIndex(which));
-        host.refreshIcons();
+        // Sets the current widget's colour, then applyWidgetToPanels saves it and redraws.
+        host.currentWidget.setColor(AppUtils2.iconNameForIndex(which));
+        host.applyWidgetToPanels();
     }
 }

@@ -125,7 +125,7 @@ public class LaunchServicesActivity extends Activity {
         if (!started) {
             startService(new Intent(LaunchServicesActivity.this, LockScreenOverlayService.class));
             finish();
-        } else if (!LockScreenOverlayService.running) {
+        } else if (!LockScreenOverlayService.started) {
             startService(new Intent(LaunchServicesActivity.this, LockScreenOverlayService.class));
             finish();
         } else if (action.equals(""))
@@ -193,7 +193,7 @@ public class LaunchServicesActivity extends Activity {
             if (!started) {
                 startService(new Intent(LaunchServicesActivity.this, SlideViewService.class));
                 finish();
-            } else if (!SlideViewService.running) {
+            } else if (!SlideViewService.serviceRunning) {
                 startService(new Intent(LaunchServicesActivity.this, SlideViewService.class));
                 finish();
             } else if (action.equals(""))

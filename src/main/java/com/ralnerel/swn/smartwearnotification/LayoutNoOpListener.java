@@ -3,9 +3,9 @@ package com.ralnerel.swn.smartwearnotification;
 import android.view.ViewTreeObserver;
 
 class LayoutNoOpListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    final WatchFaceFragment host;
+    final SetPieFragment host;
 
-    LayoutNoOpListener(WatchFaceFragment fragment) {
+    LayoutNoOpListener(SetPieFragment fragment) {
         host = fragment;
     }
 

@@ -23,7 +23,7 @@ class MessageSendTask extends AsyncTask
     protected Void send(Void... params)
     {
         // Compared with "lastsentmessage", so identical consecutive messages go out only once.
-        if (!AppUtils.getString(DataLayerListenerService.appContext, "lastsentmessage", "").equals(message))
+        if (!AppUtils.getString(DataLayerListenerService.appContext, AppUtils.lastSentKey(), "").equals(message))
         {
             // Appends the running counter: "abc" with messageCount 4 gives "abc$4", then the count
             // becomes 5.
@@ -44,7 +44,7 @@ class MessageSendTask extends AsyncTask
             }
             Wearable.MessageApi.sendMessage(service.googleApiClient, service.nodeId, payload, null).setResultCallback(new SendResultCallback(this));
             // Recorded once the send is issued, not when its result arrives.
-            AppUtils.saveString(DataLayerListenerService.appContext, "lastsentmessage", message);
+            AppUtils.putString(DataLayerListenerService.appContext, AppUtils.lastSentKey(), message);
         } else
         {
             AppUtils.logEvent(DataLayerListenerService.appContext, service.tag, "sendMessage2", "oldmessage");

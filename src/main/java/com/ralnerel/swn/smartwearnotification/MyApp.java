@@ -1480,12 +1480,70 @@ public class MyApp extends Application implements TextToSpeech.OnInitListener,
     }
 
 
-    /** The phone's main screen becomes the current activity. */
-    public static void init(Activity activity) {
-        currentActivity = activity;
-    }
-
     // ---- members the overlays and the item model read ----
 
+    /**
+     * Token of the last screen-off: overlay timers scheduled with an older token do nothing. It
+     * changes only where the screen-off is recorded.
+     */
+    public static String offTime = "0";
+
+    /** True while the watch goes into ambient mode: widget groups then apply their own rules. */
+    public static Boolean enteringAmbient = false;
+
+    /** Asks the phone for the page set (or widget group) with that ref; it answers with updateItemPageSet. */
+    public static void requestPageUpdate(String ref) {
+        AppUtils2.log(logTag, "requestPageUpdate", ref);
+        AppUtils2.sendToWatch("getItemPageSet", ref);
+    }
+
+    public static void requestWidgetGroup(String ref) {
+        requestPageUpdate(ref);
+    }
+
+    /** The widget group opened last, as one widget. */
+    public static com.ralnerel.swn.link.item.WidgetItem getWidgetGroupItem() {
+        return new com.ralnerel.swn.link.item.WidgetItem(currentGroupName, false);
+    }
+
+    /** The overlay services are all up. */
+    public static void notifyServicesStarted() {
+        servicesReady = true;
+    }
+
+    /** A new stay-on time: the watch's screen stays on. */
+    public static void refreshStayOn() {
+        AppUtils2.sendLocal(appContext, "WearActivity", "Message", "STAYON");
+    }
+
+    /** Leaves the watch app. */
+    public static void exit() {
+        AppUtils2.sendLocal(appContext, "WearActivity", "Message", "exit");
+    }
+
     // ---- members the receivers and the device link read ----
+
+    /**
+     * Restarts the background services that stopped, as onCreate starts them: SendMessageService
+     * on both devices, ScreenOnOffService on the watch.
+     */
+    public static void checkServices() {
+        if (!AppUtils2.isServiceRunning(appContext, com.ralnerel.swn.link.Receivers.SendMessageService.class)) {
+            appContext.startService(new Intent(appContext, com.ralnerel.swn.link.Receivers.SendMessageService.class));
+        }
+        if (AppUtils2.isWear(appContext) && !AppUtils2.isServiceRunning(appContext, com.ralnerel.swn.link.Receivers.ScreenOnOffService.class)) {
+            appContext.startService(new Intent(appContext, com.ralnerel.swn.link.Receivers.ScreenOnOffService.class));
+        }
+    }
+
+    // ---- members the touch-area, app-grid, widget-group and smart-group editors read ----
+
+    /**
+     * The faces (WidgetItems) of the smart group being edited, set by SetSmartGroupFragment before
+     * it opens SelectFacesForSmartGroupActivity, which leaves them out of its list.
+     */
+    public static List smartGroupFaces = new ArrayList();
+
+    /** The face entries ("project;task") picked in SelectFacesForSmartGroupActivity. */
+    public static List selectedFaces = new ArrayList();
 }

@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.ImageView;
 
 class NewFileLocationClickListener implements View.OnClickListener {
-        final WatchFaceFragment host;
+        final SetPieFragment host;
         final ImageView imageView;
 
-        NewFileLocationClickListener(WatchFaceFragment fragment, ImageView icon) {
+        NewFileLocationClickListener(SetPieFragment fragment, ImageView icon) {
             host = fragment;
             imageView = icon;
         }
@@ -17,9 +17,9 @@ class NewFileLocationClickListener implements View.OnClickListener {
             // If "olddirexist" is unset (defaults to false), go straight to FileLocationActivity.
             // Otherwise show a notice.
             if (!AppUtils2.getBoolean(host.context, "olddirexist", Boolean.valueOf(false))) {
-                AppUtils2.startActivity(host.context, FileLocationActivity.class);
+                AppUtils2.startActivity(host.context, SelectSaveActivity.class);
             } else {
-                host.dialog = new AlertDialogBuilder(host.activity)
+                host.dialog = new AlertDialogBuilder(host.activityContext)
                         .setTitle(R.string.newfilelocation)
                         .setMessage(R.string.newfilelocationtip)
                         .setPositiveButton(R.string.ok, new NewFileLocationOkListener(this));

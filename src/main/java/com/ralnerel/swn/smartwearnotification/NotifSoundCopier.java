@@ -18,7 +18,7 @@ class NotifSoundCopier implements Runnable {
         String notifSoundExtPath;
         // Copies each asset under "notifsounds" to notifsoundspath plus the same file name.
         // Existing destination files are never overwritten.
-        ArrayList<String> assetPath = Helper.listAssets(Helper.appContext, "notifsounds");
+        ArrayList<String> assetPath = Helper.listAssetFiles(Helper.appContext, "notifsounds");
         Helper.log(Helper.logTag, "checkIfNotifSoundsCopiedToExternal", "start");
         for (String s : assetPath) {
             notifSoundPath = "notifsounds/" + s;

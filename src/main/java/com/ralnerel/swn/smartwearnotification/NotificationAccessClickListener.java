@@ -2,9 +2,9 @@ package com.ralnerel.swn.smartwearnotification;
 
 import android.content.Intent;
 
-import com.ralnerel.swn.link.dialogs.ChoiceListener;
+import com.ralnerel.swn.link.dialogs.QuestionListener;
 
-class NotificationAccessClickListener implements ChoiceListener
+class NotificationAccessClickListener implements QuestionListener
 {
     final SettingsList outer;
 
@@ -13,7 +13,7 @@ class NotificationAccessClickListener implements ChoiceListener
         this.outer = outer;
     }
 
-    @Override // com.ralnerel.swn.link.dialogs.ChoiceListener
+    @Override // com.ralnerel.swn.link.dialogs.QuestionListener
     public void onChoice(int choice)
     {
         // Only choice 2 opens the system settings; any other choice does nothing.

@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.ImageView;
 
 class PanelButtonClickListener implements View.OnClickListener {
-    final WatchFaceFragment host;
+    final SetPieFragment host;
     final ImageView imageView;
 
-    PanelButtonClickListener(WatchFaceFragment fragment, ImageView icon) {
+    PanelButtonClickListener(SetPieFragment fragment, ImageView icon) {
         host = fragment;
         imageView = icon;
     }
@@ -15,7 +15,7 @@ class PanelButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Opens the panel first, then shows the icon captured at construction.
-        host.openPanel();
+        host.savePanelSet();
         imageView.setVisibility(View.VISIBLE);
     }
 }

@@ -124,7 +124,7 @@ public class PhoneActivity extends android.support.v7.a.e
 		activityContext = this;
 		application = getApplication();
 
-		MyApp.init(this);
+		MyApp.setCurrentActivity(this);
 
 		// A value above 20 means API 21 or later, the first level where setStatusBarColor exists.
 		int version = Build.VERSION.SDK_INT;
@@ -436,7 +436,7 @@ public class PhoneActivity extends android.support.v7.a.e
 	 */
 	public static void handleIconClick(WidgetItem selected) {
 
-		AppUtils.logDebug(appContext, logTag, "clickIcon", selected.getName());
+		AppUtils.logDebug(appContext, logTag, "clickIcon", selected.getTitle());
 		selectedIcon = selected;
 
 		AppUtils.postMessage(appContext, currentFragment, "Message", "clickicon");

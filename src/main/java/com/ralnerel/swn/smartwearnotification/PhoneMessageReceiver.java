@@ -43,6 +43,11 @@ class PhoneMessageReceiver extends BroadcastReceiver {
             case "editwebpage":
                 activity.showFragment("SetWebPageFragment");
                 break;
+            case "startActivity":
+                // "classe" is the icon editor's old name, "EditIconActivity", or it with "addwidget" appended.
+                AppUtils.startActivityWithExtras(activity, ItemPanelActivity.class, "iconref", intent.getStringExtra("iconref"),
+                        "action", intent.getStringExtra("classe").endsWith("addwidget") ? "addwidget" : "itempanel");
+                break;
             default:
                 activity.showFragment(message);
                 break;

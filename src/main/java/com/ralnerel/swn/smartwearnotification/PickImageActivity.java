@@ -102,11 +102,11 @@ public class PickImageActivity extends Activity {
                     case "userpics":
 
                         // Both kinds are scaled to Utils.imageSize on each side.
-                        Bitmap profileHolder = Utils.resizeBitmap(appContext, bitmap, Utils.imageSize, Utils.imageSize);
+                        Bitmap profileHolder = Utils.scaleBitmap(appContext, bitmap, Utils.imageSize, Utils.imageSize);
 
                         // The "userpic" and "userbgd" prefixes keep pictures and backgrounds apart
                         // in their ids.
-                        String profileid = "userpic" + Utils.generateId();
+                        String profileid = "userpic" + Utils.newId();
                         Utils.saveUserPicture(appContext, profileid, profileHolder);
                         // The background picker passes "SelectBackgroundActivity" here and reloads
                         // its grid on "refreshlist".
@@ -115,8 +115,8 @@ public class PickImageActivity extends Activity {
                         break;
                     case "background":
 
-                        Bitmap bgdHolder = Utils.resizeBitmap(appContext, bitmap, Utils.imageSize, Utils.imageSize);
-                        String bgdid = "userbgd" + Utils.generateId();
+                        Bitmap bgdHolder = Utils.scaleBitmap(appContext, bitmap, Utils.imageSize, Utils.imageSize);
+                        String bgdid = "userbgd" + Utils.newId();
                         Utils.saveUserBackground(appContext, bgdid, bgdHolder);
                         Utils.sendLocalMessage(parent, "refreshlist");
                         finish();

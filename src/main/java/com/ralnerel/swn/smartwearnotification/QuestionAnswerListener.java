@@ -16,7 +16,7 @@ class QuestionAnswerListener implements QuestionListener {
     public void onChoice(final int choice) {
         // Only choice 2 resets and reloads the list; any other answer does nothing.
         if (choice == 2) {
-            Utils.reset(host.appContext);
+            Utils.resetNotif(host.selectedEntry);
             host.reloadAdapter();
         }
     }

@@ -3,15 +3,15 @@ package com.ralnerel.swn.smartwearnotification;
 import android.view.View;
 
 class RefreshClickListener implements View.OnClickListener {
-    final WatchFaceFragment host;
+    final SetPieFragment host;
 
-    RefreshClickListener(WatchFaceFragment fragment) {
+    RefreshClickListener(SetPieFragment fragment) {
         host = fragment;
     }
 
     @Override
     public void onClick(View view) {
         // Delegates to the fragment and keeps no state of its own.
-        host.refresh();
+        host.confirmReset();
     }
 }

@@ -16,7 +16,7 @@ class ResetDialogCallback implements QuestionListener {
             case 2:
 
 
-                Utils.resetNotifItem(fragment.selectedTrigger);
+                Utils.resetNotif(fragment.selectedTrigger);
 
 
                 fragment.reloadList();

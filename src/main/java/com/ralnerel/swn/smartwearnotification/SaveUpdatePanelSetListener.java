@@ -16,7 +16,7 @@ class SaveUpdatePanelSetListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Rewrites the first save's folder. Only lastSave takes the new ref.
-        host.savePath = group + host.panelSet.getFirstSave();
+        host.savePath = group + host.panelSet.getfirstSave();
         // update lastSaveRef
         host.panelSet.setLastSave(ref);
         host.savePanelSetFiles();

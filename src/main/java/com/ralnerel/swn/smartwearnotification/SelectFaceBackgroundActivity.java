@@ -76,7 +76,7 @@ public class SelectFaceBackgroundActivity extends Activity {
 
         appContext = getBaseContext();
         activity = this;
-        dataHelper = Utils.getDataHelper(appContext);
+        dataHelper = Utils.getThemeTypeface(appContext);
 
         setContentView(R.layout.grid_backgrounds);
 
@@ -93,7 +93,7 @@ public class SelectFaceBackgroundActivity extends Activity {
 
         gridView = (GridView) findViewById(R.id.gridView);
         // Cells are half the screen width, e.g. 1080 px gives 540.
-        adapter = new FaceGridAdapter(this, R.layout.row_grid_backgrounds, faceFiles, false, (int) (Utils.getScreenWidth(appContext) / 2f));
+        adapter = new FaceGridAdapter(this, R.layout.row_grid_backgrounds, faceFiles, false, (int) (Utils.getScreenWidth() / 2f));
         gridView.setAdapter(adapter);
 
         gridView.setOnItemClickListener(new FaceItemClickListener(this));

@@ -85,7 +85,7 @@ public class SelectFacesForSmartGroupActivity
         // Each cell gets half the screen width to match the two-column grid, e.g. 1080 px wide
         // gives 540.
         facesAdapter = new FaceTasksGridAdapter(appContext, faceNames,
-                R.layout.row_grid_faces, (int) ((float) AppUtils.getScreenWidth(appContext) /2));
+                R.layout.row_grid_faces, (int) ((float) AppUtils.getScreenWidth() /2));
 
         facesList.setAdapter(facesAdapter);
 
@@ -103,7 +103,7 @@ public class SelectFacesForSmartGroupActivity
         // Refers to the shared widget list itself; nothing here changes it.
         existingItems = MyApp.smartGroupFaces;
 
-        faceNames = AppUtils.getFaceFileNames();
+        faceNames = AppUtils.getFaceList();
 
         // on retire les faces deja presentes dans les widgets
         for (int k = faceNames.size() - 1; k >= 0; k--) {
@@ -150,7 +150,7 @@ public class SelectFacesForSmartGroupActivity
         // Strips the last four characters, e.g. "night.zip" becomes "night".
         String faceName = face.substring(0, face.length()-4);
         AppUtils.logInfo(logTag, "seticons name", face);
-        String toastFaceName = AppUtils.toDisplayName(faceName);
+        String toastFaceName = AppUtils.getDisplayName(faceName);
         AppUtils.logInfo(logTag, "seticons thename", toastFaceName);
         // The import is started before the dialog explaining it appears.
         AppUtils.importTask(appContext, toastFaceName, faceName);

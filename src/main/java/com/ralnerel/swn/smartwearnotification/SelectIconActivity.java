@@ -108,7 +108,7 @@ public class SelectIconActivity
         // Widget parents, ItemTime and any other parent all get the full asset list minus
         // "harmony"; only the Harmony manager gets its fixed three folders.
         if (parentName.equals("SelectTaskertActivity") | parentName.equals("EditIconActivity") | parentName.equals("ItemTime")){
-            folderNames = AppUtils.listAssets(appContext, folders);
+            folderNames = AppUtils.listAssetFiles(appContext, folders);
             folderNames.remove("harmony");
         }
         else if (parentName.equals("ManageHarmonyActivity")) {
@@ -116,7 +116,7 @@ public class SelectIconActivity
             folderNames.add("musicsound");
             folderNames.add("devices");
         } else {
-            folderNames = AppUtils.listAssets(appContext, folders);
+            folderNames = AppUtils.listAssetFiles(appContext, folders);
             folderNames.remove("harmony");
         }
     }
@@ -126,7 +126,7 @@ public class SelectIconActivity
      * folder is the full asset path, e.g. "newicons/devices".
      */
     final void loadIcons(String folder) {
-        iconNames = AppUtils.listAssets(appContext, folder);
+        iconNames = AppUtils.listAssetFiles(appContext, folder);
     }
 
     // Adapter
@@ -212,9 +212,9 @@ public class SelectIconActivity
                         if (task.isFace())
                             AppUtils.launchActivity(appContext, SelectTaskerActivity.class, "iconref", task.getRef());
                         else if (task.isCustomIcon()) {
-                        } else if (task.isShortcut()) {
+                        } else if (task.isShortCut()) {
                             AppUtils.launchActivityWithExtras(appContext, WidgetGroupPickerActivity.class,
-                                    "iconref", task.getRef(),"type",task.getShortcut().getType());
+                                    "iconref", task.getRef(),"type",task.getItemShortCut().getType());
                         }
 
                     } else if (parentName.equals("ManageHarmonyActivity")) {

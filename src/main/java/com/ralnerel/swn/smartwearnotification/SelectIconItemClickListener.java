@@ -35,10 +35,10 @@ class SelectIconItemClickListener implements AdapterView.OnItemClickListener {
                 FaceData item = activity.task.getFaceData();
                 item.setIcon(iconPath);
                 activity.task.setFaceData(item);
-            }else  if (activity.task.isShortcut()) {
-                ItemShortCut shortCutItem = activity.task.getShortcut();
+            }else  if (activity.task.isShortCut()) {
+                ItemShortCut shortCutItem = activity.task.getItemShortCut();
                 shortCutItem.setIcon(iconPath);
-                activity.task.setShortcut(shortCutItem);
+                activity.task.setShortCut(shortCutItem);
             }
             AppUtils.saveWidgetItem(activity.appContext, activity.task);
 

@@ -114,14 +114,14 @@ public class SelectSaveActivity extends ListActivity {
 
                     // Single & still runs fileExists for the excluded name, with the same result
                     // as &&.
-                    if (!name.equals(excludedName)& AppUtils.fileExists(appContext,nm, "pagesetdata.txt")) {
+                    if (!name.equals(excludedName)& AppUtils.fileExists(appContext,nm + "pagesetdata.txt")) {
 
                         if (!showStarredOnly)
                             savesList.add(name);
                         else {
                             // In starred mode, a save counts only when its "starred" value is
                             // exactly "1".
-                            Boolean starred = AppUtils.extractValue(AppUtils.readFile(this,
+                            Boolean starred = AppUtils.getTagValue(AppUtils.readFile(this,
                                     nm, "pagesetdata.txt"), "starred").equals("1");
                             if (starred)
                                 savesList.add(name);

@@ -78,7 +78,7 @@ public class SelectSwappBackgroundActivity extends Activity {
 
         appContext = getBaseContext();
         activity = this;
-        dataHelper = Utils.getDataHelper(appContext);
+        dataHelper = Utils.getThemeTypeface(appContext);
 
         setContentView(R.layout.grid_backgrounds);
 
@@ -129,7 +129,7 @@ public class SelectSwappBackgroundActivity extends Activity {
         Utils.logWithContext(appContext, logTag, "getGridArray", "startgetGridArray");
 
         // User backgrounds come first, then assets; grid positions index into this combined order.
-        backgroundFiles = Utils.listFilesInPath(appContext, R.string.userbackgroundspath);
+        backgroundFiles = Utils.listFiles(appContext, R.string.userbackgroundspath);
 
         try {
             // AssetManager.list gives bare file names; the adapter is given the "backgrounds/"

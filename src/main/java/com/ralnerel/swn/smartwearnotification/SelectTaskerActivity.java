@@ -54,7 +54,7 @@ public class SelectTaskerActivity extends ListActivity {
         titleView.setText(R.string.selectproject);
 
         ImageView taskerView = (ImageView) findViewById(R.id.lineicon);
-        Bitmap icon = Tools.getAppIcon(appContext, "tasker");
+        Bitmap icon = Tools.getIconBitmap(appContext, "tasker");
         taskerView.setImageBitmap(icon);
         taskerView.setVisibility(View.VISIBLE);
 

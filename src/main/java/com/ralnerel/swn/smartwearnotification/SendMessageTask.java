@@ -19,7 +19,7 @@ class SendMessageTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... params) {
 
-        Object oldMessage = Utils.getPrefString(WearActivity.appContext, "lastsentmessage", "");
+        Object oldMessage = Utils.getPrefString(WearActivity.appContext, Utils.lastSentKey(), "");
 
         // A message equal to the last one sent is skipped, so sending the same text twice in a row
         // sends it once.
@@ -51,7 +51,7 @@ class SendMessageTask extends AsyncTask<Void, Void, Void> {
                     .setResultCallback(new SendMessageResultCallback(this));
 
             // Stored after the send is queued, not after its result arrives.
-            Utils.setPrefString(WearActivity.appContext, "lastsentmessage", mm);
+            Utils.setPrefString(WearActivity.appContext, Utils.lastSentKey(), mm);
 
 
 

@@ -60,8 +60,8 @@ public class SetPieFragment extends Fragment implements SeekBar.OnSeekBarChangeL
     ViewPager pager;
     ItemPanel newSubPanel;
     PageSet panelSet;
-    List pageSetPanels;
-    List subPanels;
+    List<ItemPanel> pageSetPanels;
+    List<ItemPanel> subPanels;
     View rootView;
     SparseArray panelViews;
     RelativeLayout blockLayout;
@@ -78,6 +78,10 @@ public class SetPieFragment extends Fragment implements SeekBar.OnSeekBarChangeL
     Boolean flagA = false;
     Boolean flagB = false;
     String lastRef = "";
+    /**
+     * True while the "showmess" wait dialog is up, so "hidemess" dismisses only that dialog.
+     */
+    Boolean waitDialogShowing = false;
 
     /**
      * Static, so all instances share it. True while widget settings are showing, false while panel
@@ -91,7 +95,7 @@ public class SetPieFragment extends Fragment implements SeekBar.OnSeekBarChangeL
      * Listens for "SetPieFragment" local broadcasts. It is registered in onActivityCreated and
      * unregistered in onDestroy.
      */
-    private BroadcastReceiver panelReceiver = new PanelSetBroadcastReceiver(this);
+    private BroadcastReceiver panelReceiver = new IconMessageReceiver(this);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -135,7 +139,7 @@ public class SetPieFragment extends Fragment implements SeekBar.OnSeekBarChangeL
         panelViews = new SparseArray();
         // Read once, from the list loaded above.
         panelCount = pageSetPanels.size();
-        pagerAdapter = new SetPiePagerAdapter(this);
+        pagerAdapter = new IconPagerAdapter(this);
         // Instantiate a ViewPager and a PagerAdapter.
         pager = (ViewPager) rootView.findViewById(R.id.pager);
         pager.setAdapter(pagerAdapter);
@@ -153,7 +157,7 @@ public class SetPieFragment extends Fragment implements SeekBar.OnSeekBarChangeL
      */
     public void initViews() {
         rootView.findViewById(R.id.backgroundimage).getViewTreeObserver()
-                .addOnGlobalLayoutListener(new BackgroundLayoutListener(this));
+                .addOnGlobalLayoutListener(new EmptyLayoutListener(this));
         AppUtils.setBooleanPref(context, "ShowSavePanelSetOn", false);
         subPanelLayout = (RelativeLayout) rootView.findViewById(R.id.subpanel);
         RelativeLayout backgroundRelLayout = (RelativeLayout) rootView.findViewById(R.id.backgroundrel);
@@ -182,15 +186,15 @@ public class SetPieFragment extends Fragment implements SeekBar.OnSeekBarChangeL
         ImageView saveView = (ImageView) rootView.findViewById(R.id.savefile);
         ImageView loadView = (ImageView) rootView.findViewById(R.id.load);
         saveView.setImageBitmap(AppUtils.getImageBitmap(context, "savefile"));
-        saveView.setOnClickListener(new SaveClickListener(this, loadView));
+        saveView.setOnClickListener(new ShowImageClickListener(this, loadView));
         loadView.setImageBitmap(AppUtils.getImageBitmap(context, "openfile"));
-        loadView.setOnClickListener(new LoadClickListener(this, loadView));
+        loadView.setOnClickListener(new OldDirClickListener(this, loadView));
         ImageView resetView = (ImageView) rootView.findViewById(R.id.reset);
         resetView.setImageBitmap(AppUtils.getImageBitmap(context, "delete"));
-        resetView.setOnClickListener(new ResetClickListener(this));
+        resetView.setOnClickListener(new RefreshClickListener2(this));
         ImageView syncView = (ImageView) rootView.findViewById(R.id.sync);
         syncView.setImageBitmap(AppUtils.getImageBitmap(context, "sync"));
-        syncView.setOnClickListener(new SyncClickListener(this));
+        syncView.setOnClickListener(new FaceApplyClickListener(this));
 
         backgroundImage.setVisibility(View.VISIBLE);
         // Alpha 00 makes this fully transparent, so the background image shows through.
@@ -283,7 +287,7 @@ public class SetPieFragment extends Fragment implements SeekBar.OnSeekBarChangeL
      * The sub panel ref comes from the item's ref. Only the list is refreshed, not the pager.
      */
     public void removeIconFromPanelSet(WidgetItem removeItem) {
-        String newpanelref = AppUtils.toSubPanelRef(removeItem.getRef());
+        String newpanelref = AppUtils.toPanelRef(removeItem.getRef());
         panelSet.removeSubPanel(context, newpanelref);
         subPanels = panelSet.getSubPanels();
     }
@@ -293,7 +297,7 @@ public class SetPieFragment extends Fragment implements SeekBar.OnSeekBarChangeL
      * before and after subPanels is reloaded, so the second pass uses the new list.
      */
     public void addSubPanel(String ref) {
-        String newpanelref = AppUtils.toSubPanelRef(ref);
+        String newpanelref = AppUtils.toPanelRef(ref);
         AppUtils.logDebug(context, logTag, "newpanelref", newpanelref);
         newSubPanel = new ItemPanel(context, newpanelref, true);
         newSubPanel.savePanelData(context);
@@ -305,7 +309,7 @@ public class SetPieFragment extends Fragment implements SeekBar.OnSeekBarChangeL
     }
 
     public void removeSubPanel(String ref) {
-        String newpanelref = AppUtils.toSubPanelRef(ref);
+        String newpanelref = AppUtils.toPanelRef(ref);
         AppUtils.logDebug(context, logTag, "removeSubPanel", newpanelref);
         panelSet.removeSubPanel(context, newpanelref);
         subPanels = panelSet.getSubPanels();
@@ -316,7 +320,7 @@ public class SetPieFragment extends Fragment implements SeekBar.OnSeekBarChangeL
      * Takes an item ref and converts it. showSubPanel takes a sub panel ref directly.
      */
     public void showSubPanelRef(String ref) {
-        String newPanelRef = AppUtils.toSubPanelRef(ref);
+        String newPanelRef = AppUtils.toPanelRef(ref);
         AppUtils.logDebug(context, logTag, "newpanelref", newPanelRef);
         ItemPanel newPanel = null;
         // If refs repeat, the last match wins. With no match, the display stays as it is, but
@@ -372,10 +376,10 @@ public class SetPieFragment extends Fragment implements SeekBar.OnSeekBarChangeL
      */
     public void updateIconInPanels(String ref) {
         Boolean updated = false;
-        if (AppUtils.isMainPanelRef(ref)) {
+        if (AppUtils.isTopLevelRef(ref)) {
             for (Object panelObj : pageSetPanels) {
                 ItemPanel thisPanel = (ItemPanel) panelObj;
-                if (AppUtils.toParentPanelRef(ref).equals(thisPanel.getRef())) {
+                if (AppUtils.getPanelRef(ref).equals(thisPanel.getRef())) {
                     AppUtils.logDebug(context, logTag, "updateIcon", ref);
                     thisPanel.refreshItemIcon(context, ref);
                     updated = true;
@@ -388,7 +392,7 @@ public class SetPieFragment extends Fragment implements SeekBar.OnSeekBarChangeL
         } else {
             for (Object panelObj : subPanels) {
                 ItemPanel thisPanel = (ItemPanel) panelObj;
-                if (AppUtils.toParentPanelRef(ref).equals(thisPanel.getRef())) {
+                if (AppUtils.getPanelRef(ref).equals(thisPanel.getRef())) {
                     thisPanel.refreshItemIcon(context, ref);
                     updated = true;
                 }
@@ -411,7 +415,7 @@ public class SetPieFragment extends Fragment implements SeekBar.OnSeekBarChangeL
      */
     public void applyWidgetToPanels() {
         AppUtils.saveWidget(context, currentWidget);
-        if (AppUtils.isMainPanelRef(currentWidget.getRef())) {
+        if (AppUtils.isTopLevelRef(currentWidget.getRef())) {
             for (Object panelObj : pageSetPanels) {
                 ItemPanel thisPanel = (ItemPanel) panelObj;
                 thisPanel.refreshItemIcon(context, currentWidget.getRef());
@@ -574,7 +578,7 @@ public class SetPieFragment extends Fragment implements SeekBar.OnSeekBarChangeL
     public void savePanelSet() {
         String newRef = AppUtils.newId();
         String savePathFixed = getString(R.string.panelsetsavespath);
-        if (panelSet.getFirstSave().equals("")) {
+        if (panelSet.getfirstSave().equals("")) {
             savePath = savePathFixed + newRef;
             panelSet.setFirstSave(newRef);
             panelSet.setLastSave(newRef);
@@ -633,7 +637,7 @@ public class SetPieFragment extends Fragment implements SeekBar.OnSeekBarChangeL
 
     /**
      * With both folders, a choice dialog opens. With one folder, an info dialog shows until
-     * "onfacesourcedialogshown" is set, and after that FacePreviewActivity opens directly. With
+     * "onfacesourcedialogshown" is set, and after that SelectFaceBackgroundActivity opens directly. With
      * neither folder, nothing happens. The & evaluates both checks.
      */
     final void showFaceSourceDialog() {
@@ -657,7 +661,7 @@ public class SetPieFragment extends Fragment implements SeekBar.OnSeekBarChangeL
                         .setPositiveButton(R.string.ok, new WatchmakerShownListener(this));
                 dialog.show();
             } else {
-                AppUtils.startActivity(context, FacePreviewActivity.class, "ref", panelSet.getRef(), "source", "watchmaker");
+                AppUtils.startActivity(context, SelectFaceBackgroundActivity.class, "ref", panelSet.getRef(), "source", "watchmaker");
             }
         } else if (AppUtils.folderExists(context, "Facer")) {
             if (!AppUtils.getBooleanPref(context, "onfacesourcedialogshown", false)) {
@@ -667,7 +671,7 @@ public class SetPieFragment extends Fragment implements SeekBar.OnSeekBarChangeL
                         .setPositiveButton(R.string.ok, new FacerSourceListener2(this));
                 dialog.show();
             } else {
-                AppUtils.startActivity(context, FacePreviewActivity.class, "ref", panelSet.getRef(), "source", "facer");
+                AppUtils.startActivity(context, SelectFaceBackgroundActivity.class, "ref", panelSet.getRef(), "source", "facer");
             }
         }
     }

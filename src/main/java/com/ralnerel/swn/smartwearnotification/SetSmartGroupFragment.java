@@ -221,32 +221,32 @@ public class SetSmartGroupFragment extends Fragment {
         setButton = (ImageView) r.findViewById(R.id.set);
         addButton = (ImageView) r.findViewById(R.id.add);
 
-        setButton.setImageBitmap(AppUtils.getTintedIcon(activity, "check", Color.WHITE));
+        setButton.setImageBitmap(AppUtils.getColoredIcon(activity, "check", Color.WHITE));
         setButton.setOnClickListener(new FabSetClickListener(this));
 
         addButton.setVisibility(View.VISIBLE);
-        addButton.setImageBitmap(AppUtils.getTintedIcon(activity, "addsmall", Color.WHITE));
+        addButton.setImageBitmap(AppUtils.getColoredIcon(activity, "addsmall", Color.WHITE));
         addButton.setOnClickListener(new FabAddClickListener(this));
 
         faceRecyclerView = (RecyclerView) r.findViewById(R.id.recyclerView);
 
         ImageView imageView = (ImageView) r.findViewById(R.id.lineicon);
-        imageView.setImageBitmap(AppUtils.getIcon(activity, "smartgroupsface"));
+        imageView.setImageBitmap(AppUtils.getIconBitmap(activity, "smartgroupsface"));
 
         plusButton = (ImageView) r.findViewById(R.id.plus);
-        plusButton.setImageBitmap(AppUtils.getIcon(activity, "plus"));
+        plusButton.setImageBitmap(AppUtils.getIconBitmap(activity, "plus"));
         plusButton.setOnClickListener(new PlusClickListener(this));
 
         minusButton = (ImageView) r.findViewById(R.id.moins);
-        minusButton.setImageBitmap(AppUtils.getIcon(activity, "moins"));
+        minusButton.setImageBitmap(AppUtils.getIconBitmap(activity, "moins"));
         minusButton.setOnClickListener(new MinusClickListener(this));
 
         plusHourButton = (ImageView) r.findViewById(R.id.plush);
-        plusHourButton.setImageBitmap(AppUtils.getIcon(activity, "plus"));
+        plusHourButton.setImageBitmap(AppUtils.getIconBitmap(activity, "plus"));
         plusHourButton.setOnClickListener(new PlusHourClickListener(this));
 
         minusHourButton = (ImageView) r.findViewById(R.id.moinsh);
-        minusHourButton.setImageBitmap(AppUtils.getIcon(activity, "moins"));
+        minusHourButton.setImageBitmap(AppUtils.getIconBitmap(activity, "moins"));
         minusHourButton.setOnClickListener(new MinusHourClickListener(this));
 
         delayMinutesText = (TextView) r.findViewById(R.id.delayt2);
@@ -329,7 +329,7 @@ public class SetSmartGroupFragment extends Fragment {
     public void setupAdapter() {
 
         // Each column gets a third of the screen width, as the layout manager has three spans.
-        float columnWidth = AppUtils.getScreenWidth(activity) / 3.0F;
+        float columnWidth = AppUtils.getScreenWidth() / 3.0F;
 
         // A new adapter is built each time, so it must follow any reassignment of faces.
         faceAdapter = new SmartFacesGridAdapter(activity, faces, R.layout.row_grid_facegroup, columnWidth, this);
@@ -357,7 +357,7 @@ public class SetSmartGroupFragment extends Fragment {
     }
 
     public void addFaceFromWidget() {
-        currentFace = AppUtils.getSelectedWidget(activity);
+        currentFace = AppUtils.readCurrentWidget(activity);
         currentFace.setChecked(false);
         persistFace(false);
     }

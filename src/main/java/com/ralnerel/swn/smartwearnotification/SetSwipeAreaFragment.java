@@ -266,8 +266,8 @@ public class SetSwipeAreaFragment extends Fragment implements View.OnClickListen
             addSwipe(length, dangle);
         } else {
             showWidgetSettings(position, index);
-	        AppUtils.logText(appContext, logTag, "getTag()", newSwipe.getWidget().getTag());
-	        AppUtils.logText(appContext, logTag, "gettype()", newSwipe.getWidget().getType());
+	        AppUtils.logText(appContext, logTag, "getTag()", newSwipe.getAction().getRef());
+	        AppUtils.logText(appContext, logTag, "gettype()", newSwipe.getAction().getType());
 	    }
 
     }
@@ -338,10 +338,10 @@ public class SetSwipeAreaFragment extends Fragment implements View.OnClickListen
         masqueradeImage = (ImageView) content.findViewById(R.id.masquerond);
 
         // Round screens get an overlay mask, with its own bitmap for the 360 variant.
-        if(AppUtils.isRoundScreen(appContext)){
+        if(AppUtils.isRemoteRound(appContext)){
             masqueradeImage.setVisibility(View.VISIBLE);
         
-            if(AppUtils.isRound360(appContext)) {
+            if(AppUtils.isRemote360(appContext)) {
                 masqueradeImage.setImageBitmap(AppUtils.loadBitmap(appContext, "masquerond360"));
             } else {
                 masqueradeImage.setImageBitmap(AppUtils.loadBitmap(appContext, "masquerond"));
@@ -366,7 +366,7 @@ public class SetSwipeAreaFragment extends Fragment implements View.OnClickListen
     public void refreshWidgetSettings() {
 
         this.widgetSettingLayout.removeAllViews();
-        this.widgetSettingLayout.addView(pendingWidgetSettings.createSettingsView(appContext, "SetSwipeAreaFragment"));
+        this.widgetSettingLayout.addView(pendingWidgetSettings.getSettingsView(appContext, "SetSwipeAreaFragment"));
 
     }
     
@@ -598,10 +598,10 @@ public class SetSwipeAreaFragment extends Fragment implements View.OnClickListen
         addFab.hide();   
         
 	    pendingSwipe = selectedArea.getSwipe(index);
-	    pendingWidgetSettings = pendingSwipe.getWidget();
+	    pendingWidgetSettings = pendingSwipe.getAction();
 
-	    AppUtils.logValue(logTag, "showwidgetsetting itemSwipetoSet.getAngle()", pendingSwipe.getAngle());
-	    AppUtils.logText(logTag, "showwidgetsetting itemSwipetoSe", pendingSwipe.getDescription());
+	    AppUtils.logValue(logTag, "showwidgetsetting itemSwipetoSet.getAngle()", pendingSwipe.getDirection());
+	    AppUtils.logText(logTag, "showwidgetsetting itemSwipetoSe", pendingSwipe.serialize());
                 
         refreshWidgetSettings();
 

@@ -106,22 +106,22 @@ public class ShowPageSetActivity extends Activity {
     private void setupButtons() {
         firstSaveText = (TextView) findViewById(R.id.firstsave);
         // If the first save is empty, the text view keeps its layout text.
-        if (!pageSet.getFirstSave().equals("")) {
+        if (!pageSet.getfirstSave().equals("")) {
             String saved = getString(R.string.firstsave);
             saved += " ";
-            saved += Utils.formatDate(pageSet.getFirstSave(), "MMM dd HH:mm");
+            saved += Utils.formatDate(pageSet.getfirstSave(), "MMM dd HH:mm");
             firstSaveText.setText(saved);
         }
         lastSaveText = (TextView) findViewById(R.id.lastsave);
         // The last save is hidden when it is empty or equal to the first save, so a single save
         // shows only one date. The non-short-circuit | evaluates both comparisons.
-        if (pageSet.getLastSave().equals("") | pageSet.getLastSave().equals(pageSet.getFirstSave())) {
+        if (pageSet.getlastSave().equals("") | pageSet.getlastSave().equals(pageSet.getfirstSave())) {
             lastSaveText.setVisibility(View.GONE);
         }
         else {
             String saved = getString(R.string.lastsave);
             saved += " ";
-            saved += Utils.formatDate(pageSet.getLastSave(), "MMM dd HH:mm");
+            saved += Utils.formatDate(pageSet.getlastSave(), "MMM dd HH:mm");
             lastSaveText.setText(saved);
         }
 

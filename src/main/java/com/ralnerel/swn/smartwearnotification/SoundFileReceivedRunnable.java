@@ -25,7 +25,7 @@ class SoundFileReceivedRunnable implements Runnable
         // Plays the configured incoming sound when the received file name contains its name.
         if (service.fileName.contains(soundToPlay))
         {
-            MyApp.playSound(soundToPlay, Boolean.valueOf(true));
+            MyApp.playAssetSound(soundToPlay, Boolean.valueOf(true));
         }
     }
 }

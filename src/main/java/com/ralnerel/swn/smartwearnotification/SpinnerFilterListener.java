@@ -19,7 +19,7 @@ class SpinnerFilterListener implements MaterialSpinner.OnItemSelectedListener<St
     @Override
     public void onItemSelected(final MaterialSpinner view, final int Position, final long id, final String item) {
         Utils.log(host.logTag, "onItemSelected", item);
-        host.searchView.a("", false);
+        host.searchView.setQuery("", false);
         host.searchView.clearFocus();
         // Positions other than 0 to 2 leave the query and list as they were, though the search box
         // has already been cleared.

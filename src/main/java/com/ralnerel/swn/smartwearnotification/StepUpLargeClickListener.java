@@ -26,7 +26,7 @@ class StepUpLargeClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         setting.stepUpLarge(adapter.context);
-        if (setting.getAdvanced()) {
+        if (setting.isAdvancedFlag()) {
             label.setText(setting.getDisplayTitle(adapter.context));
         }
     }

@@ -91,7 +91,7 @@ public class SwipeAreaFragment extends Fragment implements View.OnClickListener,
     public void onActivityCreated(Bundle savedInstanceState) {
       super.onActivityCreated(savedInstanceState);
       // Page set "1" supplies the face preview shown behind the grid.
-      wallpaper = AppUtils.getPageSet(appContext, "1");
+      wallpaper = AppUtils.loadPageSet(appContext, "1");
       swipeSettings = AppUtils.getGridSettings(appContext);
       enabledSwitch.setChecked(swipeSettings.isShowLabel());
       // Runs while ready is still false, so setting the seek bar here does not repaint from a
@@ -121,11 +121,11 @@ public class SwipeAreaFragment extends Fragment implements View.OnClickListener,
       appGrid = (GridView)v.findViewById(R.id.gridView);
       // With the mask, the grid gets 55 px of top inset, the background gets a 5/4 px border, and
       // the 360 variant picks a different mask bitmap.
-      if(AppUtils.isMasqueEnabled(appContext)){
+      if(AppUtils.isRemoteRound(appContext)){
         iconPadding = 55;
         backgroundLayout.setPadding(5, 4, 5, 4);
         masqueIcon.setVisibility(View.VISIBLE);
-        if(AppUtils.isMasque360(appContext)) masqueIcon.setImageBitmap(AppUtils.loadBitmap(appContext, "masquerond360"));
+        if(AppUtils.isRemote360(appContext)) masqueIcon.setImageBitmap(AppUtils.loadBitmap(appContext, "masquerond360"));
         else masqueIcon.setImageBitmap(AppUtils.loadBitmap(appContext, "masquerond"));       
       }
       else{

@@ -78,9 +78,9 @@ public class TaskerIconActivity extends Activity {
              if(watchFace.isFace()){
                AppUtils.startActivityWith(appContext, SelectTaskerActivity.class, "iconref", watchFace.getIconRef()); 
              }
-             else if(!watchFace.isGroup()){
-                if(watchFace.hasShortCut()) AppUtils.startActivityWith(appContext, WidgetGroupPickerActivity.class, "iconref", 
-                  watchFace.getIconRef(), "type", watchFace.getShortCut().getType()); 
+             else if(!watchFace.isInWidgetGroup()){
+                if(watchFace.isShortCut()) AppUtils.startActivityWith(appContext, WidgetGroupPickerActivity.class, "iconref", 
+                  watchFace.getIconRef(), "type", watchFace.getItemShortCut().getType()); 
              }
              this.finish();
              break; 
@@ -97,8 +97,8 @@ public class TaskerIconActivity extends Activity {
    */
   private ArrayList loadIcons(){
     ArrayList icons = new ArrayList();
-    if(config.hasShortCut()){
-      ItemShortCut sc = config.getShortCut();
+    if(config.isShortCut()){
+      ItemShortCut sc = config.getItemShortCut();
       if(sc.hasIcon()) icons.add(sc.getIcon());
       else if(sc.isWebLink()){
       }

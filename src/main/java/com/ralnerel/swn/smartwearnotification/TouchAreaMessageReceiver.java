@@ -180,7 +180,7 @@ class TouchAreaMessageReceiver extends BroadcastReceiver {
                     owner.isAddingArea = false;
                     String choiceplaceornextto = AppUtils.getStringPref(context, "newTouchAreaType", "");
                     AppUtils.logText(owner.logTag, "newtoucharea choice", choiceplaceornextto);
-                    owner.newWidgetSettings = AppUtils.newWidgetItem(context);
+                    owner.newWidgetSettings = AppUtils.readCurrentWidget(context);
                     owner.newWidgetSettings.setEnabled(true);
 
                     if (choiceplaceornextto.equals("newarea")) {
@@ -204,8 +204,8 @@ class TouchAreaMessageReceiver extends BroadcastReceiver {
                         owner.pendingWidgetSettings = owner.newWidgetSettings;
 
                         owner.pendingSwipe.setWidget(owner.newWidgetSettings);
-                        AppUtils.logText(owner.logTag, "newswipe itemSwipetoSe", owner.pendingSwipe.getDescription());
-                        AppUtils.logValue(owner.logTag, "newswipe itemSwipetoSet.getAngle()", owner.pendingSwipe.getAngle());
+                        AppUtils.logText(owner.logTag, "newswipe itemSwipetoSe", owner.pendingSwipe.serialize());
+                        AppUtils.logValue(owner.logTag, "newswipe itemSwipetoSet.getAngle()", owner.pendingSwipe.getDirection());
 
                         owner.selectedArea.addSwipe(owner.pendingSwipe);
                         owner.refreshWidgetSettings();

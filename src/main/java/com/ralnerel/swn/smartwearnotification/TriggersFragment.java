@@ -294,7 +294,7 @@ public class TriggersFragment extends Fragment implements SearchView.OnQueryText
 
         if (t1 | t2) {
 
-            if (Utils.isSpeakerSupported()) {
+            if (Utils.hasSpeaker()) {
                 setNotifSound(p);
             } else {
                 Utils.showToast(appContext, R.string.speakernotsupported);
@@ -408,12 +408,12 @@ public class TriggersFragment extends Fragment implements SearchView.OnQueryText
 
 
     @Override
-    public boolean a(String s) {
+    public boolean onQueryTextSubmit(String s) {
         return false;
     }
 
     @Override
-    public boolean b(String s) {
+    public boolean onQueryTextChange(String s) {
         // Re-filters from a full reload on every change, so shortening or clearing the query
         // brings removed entries back.
         query = s;

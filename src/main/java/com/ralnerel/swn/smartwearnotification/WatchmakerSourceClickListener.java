@@ -3,17 +3,17 @@ package com.ralnerel.swn.smartwearnotification;
 import android.view.View;
 
 class WatchmakerSourceClickListener implements View.OnClickListener {
-    final WatchFaceFragment host;
+    final SetPieFragment host;
 
-    WatchmakerSourceClickListener(WatchFaceFragment fragment) {
+    WatchmakerSourceClickListener(SetPieFragment fragment) {
         host = fragment;
     }
 
     @Override
     public void onClick(View view) {
-        AppUtils2.startActivityWithExtras(host.context, FaceSourceActivity.class, "ref", host.face.getRef(), "source", "watchmaker");
+        AppUtils2.startActivityWithExtras(host.context, SelectFaceBackgroundActivity.class, "ref", host.panelSet.getRef(), "source", "watchmaker");
         // Records that the source dialog was shown; WatchmakerRefClickListener skips this step.
-        AppUtils2.save(host.context, "onfacesourcedialogshown", Boolean.valueOf(true));
+        AppUtils2.putBoolean(host.context, "onfacesourcedialogshown", true);
         host.dialog.dismiss();
     }
 }

@@ -156,8 +156,8 @@ class WearActivityReceiver extends BroadcastReceiver {
 
             } else if (s.equals("startservices")) {
 
-                // Starts services with LaunchHolder as the class argument.
-                Utils.startServices(context, LaunchHolder.class);
+                // Starts services with LaunchServicesActivity as the class argument.
+                Utils.startServices(context, LaunchServicesActivity.class);
 
             }
 

@@ -22,23 +22,23 @@ final class WidgetGroupListUpdateTask extends AsyncTask<Void, Void, Void> {
 
         Helper.putBooleanPref(context, "sendActiveWidgetGroupListRunning", true);
 
-        Helper.writeSetting(context, "sendActiveWidgetGroupListtime", Helper.getTimestamp());
+        Helper.writeSetting(context, "sendActiveWidgetGroupListtime", Helper.timestamp());
 
         // the first item page set
         if (!Helper.readSetting(context, "ItemPageSet1", "").equals(""))
-            Helper.activeWidgetGroupList = Helper.getItemPageSet(context, "1").toPanelString(context, false, "");
+            Helper.activeWidgetGroupList = Helper.loadPageSet(context, "1").resolveWidgetPanels(context, false, "");
 
 
         // then all other active ones
-        List<SwipeArea> swipeAreaString = Helper.getActiveSwipeAreas(context);
+        List<SwipeArea> swipeAreaString = Helper.loadTouchAreas(context);
         // Item page set 1 comes first, and only when its setting is non-empty. Swipe areas with
         // empty names are skipped.
         for (SwipeArea currentSwipeAreaString : swipeAreaString) {
             String name = currentSwipeAreaString.getName();
-            if (!name.equals("")) Helper.activeWidgetGroupList = Helper.addItem(Helper.activeWidgetGroupList, "::widgetpanel::", name);
+            if (!name.equals("")) Helper.activeWidgetGroupList = Helper.appendItem(Helper.activeWidgetGroupList, "::widgetpanel::", name);
         }
         // The separator is stripped before the same string is sent and stored.
-        Helper.activeWidgetGroupList = Helper.stripSeparator(Helper.activeWidgetGroupList, "::widgetpanel::");
+        Helper.activeWidgetGroupList = Helper.cleanList(Helper.activeWidgetGroupList, "::widgetpanel::");
         Helper.sendMessage(context, "WidgetGroupList/" + Helper.activeWidgetGroupList);
         Helper.writeSetting(context, "ActiveWidgetGroupList", Helper.activeWidgetGroupList);
         Helper.putBooleanPref(context, "sendActiveWidgetGroupListDone", true);

@@ -87,7 +87,7 @@ public class WidgetGroupsFragment extends Fragment
     }
 
     public void loadGroups() {
-        groups = Utils.getItems(hostContext, "widgetgroup");
+        groups = Utils.listGroups(hostContext, "widgetgroup");
     }
 
     /**

@@ -165,12 +165,12 @@ public class LockScreenOverlayService extends OverlayService {
     }
     private void showWidgetView( ) {
         // Needs createWidgetView to have run. onShow is called before the view becomes visible.
-        widgetView.onShow(); 
+        widgetView.showWidget(); 
         widgetView.setVisibility(View.VISIBLE);
     }
     public void hideWidgetView() { 
         if ( widgetView  != null) {
-            widgetView.onHide();
+            widgetView.hideWidget();
             widgetView.setVisibility(View.GONE);
         }
     }

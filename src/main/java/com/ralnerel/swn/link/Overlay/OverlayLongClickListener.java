@@ -7,9 +7,9 @@ import android.view.View;
  */
 class OverlayLongClickListener implements View.OnLongClickListener {
 
-    final BaseOverlayView overlayView;
+    final OverlayView overlayView;
 
-    OverlayLongClickListener(BaseOverlayView overlayView) {
+    OverlayLongClickListener(OverlayView overlayView) {
         this.overlayView = overlayView;
     }
 

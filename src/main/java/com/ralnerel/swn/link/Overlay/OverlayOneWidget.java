@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
-import com.ralnerel.swn.link.item.WidgetGroupItem;
+import com.ralnerel.swn.link.item.WidgetItem;
 import com.ralnerel.swn.smartwearnotification.AppUtils;
 import com.ralnerel.swn.smartwearnotification.MyApp;
 import com.ralnerel.swn.smartwearnotification.R;
@@ -51,7 +51,7 @@ public class OverlayOneWidget extends RelativeLayout
      */
     public void showWidget()
     {
-        WidgetGroupItem item = MyApp.getWidgetGroupItem();
+        WidgetItem item = MyApp.getWidgetGroupItem();
         //TODO: minimize duplicate code
 
         item.setColor("#FCBD28");
@@ -72,11 +72,11 @@ public class OverlayOneWidget extends RelativeLayout
             item.setOrigin("OverlayOneWidgetView");
 
             widget = new TouchAreaWidget(TouchAreasService.instance, 0,0);
-            widget.init();
+            widget.prepare();
             // Icon size is a third of the screen size, e.g. 360 gives 120.0.
-            float size = AppUtils.getScreenSize()/3.0F;
+            float size = AppUtils.getScreenWidth()/3.0F;
             widget.setIconsize(size);
-            widget.loadWidget(context, item, AppUtils.getScreenSize());
+            widget.setup(context, item, AppUtils.getScreenWidth());
 
             int delay = item.getCloseDelay();
             AppUtils.logInt(tag, "showWidget delay", delay);
@@ -102,8 +102,8 @@ public class OverlayOneWidget extends RelativeLayout
      */
     public void scheduleHide(int delay){
         AppUtils.setBooleanPref("CloseOneWidgetView", true);
-        String time = AppUtils.getCurrentTime();
-        AppUtils.setStringPref("CloseOneWidgetViewTime", AppUtils.getCurrentTime());
+        String time = AppUtils.timestamp();
+        AppUtils.setStringPref("CloseOneWidgetViewTime", AppUtils.timestamp());
         // Seconds to milliseconds, e.g. 5 becomes 5000. The Handler posts to the calling thread's
         // looper.
         new Handler().postDelayed(new CloseWidgetTask(this, time), delay * 1000);
@@ -120,7 +120,7 @@ public class OverlayOneWidget extends RelativeLayout
     {
         context = LockScreenOverlayService.instance;
         rootLayout = (RelativeLayout)findViewById(R.id.root);
-        widgetScale = AppUtils.getOverlaySize(context);
+        widgetScale = AppUtils.getScreenWidth();
         // The root is a square, with both sides set to the overlay size truncated to int.
         rootLayout.getLayoutParams().width = (int) widgetScale ;
         rootLayout.getLayoutParams().height = (int) widgetScale ;

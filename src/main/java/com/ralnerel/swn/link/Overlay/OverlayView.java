@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.PixelFormat;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
@@ -108,9 +109,25 @@ public abstract class OverlayView extends RelativeLayout {
 
     protected void setup()
     {
+        resetState();
         inflateLayout();
         addWindow();
         updateVisibility();
+        setOnLongClickListener(new OverlayLongClickListener(this));
+    }
+
+    /**
+     * Runs first in setup, before the subclass's field initializers: a subclass sets here the
+     * state its setup hooks read.
+     */
+    protected void resetState(){}
+
+    /**
+     * Takes the view off the screen for good.
+     */
+    public void release()
+    {
+        removeWindow();
     }
 
     //Remove widget from display
@@ -162,8 +179,42 @@ public abstract class OverlayView extends RelativeLayout {
             getService().stopNotification(serviceId, !keepNotification());
 
         // The view itself changes only when the value differs and canChangeVisibility allows it.
-        if (getVisibility() != visibility && canChangeVisibility(visibility))
+        if (getVisibility() != visibility && canChangeVisibility(visibility)) {
             super.setVisibility(visibility);
+            if (visibility != VISIBLE)
+                onHide();
+        }
+    }
+
+    protected void onHide(){}
+
+    /**
+     * Touches that no child takes: down, move, and the swipe that ends at the lift.
+     */
+    @Override
+    public boolean onTouchEvent(MotionEvent event)
+    {
+        if (event.getAction() == MotionEvent.ACTION_DOWN)
+            onTouchDown(event);
+        else if (event.getAction() == MotionEvent.ACTION_MOVE)
+            onTouchMove(event);
+        else if (event.getAction() == MotionEvent.ACTION_UP)
+            onSwipe(event);
+        return super.onTouchEvent(event);
+    }
+
+    protected void onTouchDown(MotionEvent event){}
+
+    protected void onTouchMove(MotionEvent event){}
+
+    protected void onSwipe(MotionEvent event){}
+
+    /**
+     * Whether a long click on the view is taken (OverlayLongClickListener).
+     */
+    public boolean canHandleLongClick()
+    {
+        return false;
     }
 
     protected int getLeftOnScreen()

@@ -4,15 +4,15 @@ import android.view.View;
 
 class PanelLongClickListener implements View.OnLongClickListener
 {
-    final OverlayPanel panel;
+    final OverlayView panel;
 
-    PanelLongClickListener(OverlayPanel panel) {
+    PanelLongClickListener(OverlayView panel) {
         this.panel = panel;
     }
 
     @Override
     public boolean onLongClick(View v) {
         // The panel's result decides whether the long click is consumed.
-        return panel.onPanelLongClick();
+        return panel.canHandleLongClick();
     }
 }

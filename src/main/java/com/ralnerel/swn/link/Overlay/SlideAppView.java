@@ -220,7 +220,7 @@ public class SlideAppView extends OverlayView {
      */
     public void loadPanelData(String loadRef, Boolean Update) {
         AppUtils2.log(this.context, this.logTag, "loadPanelDatafromRef", loadRef);
-        this.panelSet = AppUtils2.loadPanelSet(this.context, loadRef);
+        this.panelSet = AppUtils2.loadPageSet(this.context, loadRef);
         this.allPanels = this.panelSet.getItemPanels();
         if (!useItemPageSet) {
             buildVisiblePanels();
@@ -456,7 +456,7 @@ public class SlideAppView extends OverlayView {
         float distance = (float) Math.sqrt((event.getX() - touchDownX) * (event.getX() - touchDownX) + (event.getY() - touchDownY) * (event.getY() - touchDownY));
         // A move of 60 px across and 80 px down gives exactly 100 and leaves the overlay open.
         if (distance > 100) {
-            AppUtils2.notifySwipe(context, 100);
+            AppUtils2.vibrate(context, 100);
             MyApp.closeAndCleanup();
         }
     }

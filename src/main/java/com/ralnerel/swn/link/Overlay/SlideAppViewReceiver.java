@@ -48,7 +48,7 @@ class SlideAppViewReceiver extends BroadcastReceiver{
             // Opening refreshes the panels only when the "updatebadges" preference is set;
             // otherwise they keep their current content.
             if (AppUtils.getBooleanPref(context, "updatebadges", false)) {
-                panel.refreshPanels();
+                panel.refreshBadges();
             }
         }  else {
 
@@ -58,17 +58,17 @@ class SlideAppViewReceiver extends BroadcastReceiver{
 
                         // Sub-panel, folder and clock messages apply only to views without a panel
                         // set. A null usesPanelSet counts as false.
-                        if (panel.usesPanelSet == null || !panel.usesPanelSet) {
+                        if (panel.useItemPageSet == null || !panel.useItemPageSet) {
 
                             if (message.equals("updatesubpanel")) {
                                 String ref = intent.getStringExtra("subpanelref");
-                                panel.updatePanelIcon(ref);
+                                panel.updateIconForRef(ref);
                                 panel.setSubPanel(ref);
                             }  else if (message.equals("closeSubPanel")) {
-                                panel.hideSubPanel();
+                                panel.closeSubPanel();
                             } else if (message.equals("opensupbanel")) {
                                 String ref = intent.getStringExtra("subpanelref");
-                                panel.showSubPanel(ref);
+                                panel.openSubPanel(ref);
                             } else if (message.equals("removeSubPanel")) {
                                 String ref = intent.getStringExtra("subpanelref");
                                 panel.removeSubPanel(ref);
@@ -77,7 +77,7 @@ class SlideAppViewReceiver extends BroadcastReceiver{
 
                                 // The raw list is cast to ItemPanel, so every entry must be an
                                 // ItemPanel or the loop throws ClassCastException.
-                                for (ItemPanel itemPanel : (List<ItemPanel>) panel.panelList) {
+                                for (ItemPanel itemPanel : (List<ItemPanel>) panel.allPanels) {
 
                                     itemPanel.onPanelEvent(context, file);
 
@@ -90,12 +90,12 @@ class SlideAppViewReceiver extends BroadcastReceiver{
 
                                 // Clocks on hidden sub-panels are updated too, so they are current
                                 // when shown.
-                                for (ItemPanel itemPanel : (List<ItemPanel>) panel.panelList) {
+                                for (ItemPanel itemPanel : (List<ItemPanel>) panel.allPanels) {
 
                                     itemPanel.updateClockView(context);
 
                                 }
-                                for (ItemPanel itemPanel : (List<ItemPanel>) panel.hiddenPanels) {
+                                for (ItemPanel itemPanel : (List<ItemPanel>) panel.subPanels) {
 
                                     itemPanel.updateClockView(context);
 
@@ -105,18 +105,18 @@ class SlideAppViewReceiver extends BroadcastReceiver{
                         }
 
                         // split here panelSet vs non panelSet
-                        if (!panel.usesPanelSet | (panel.usesPanelSet & panel.widgetGroupReady)) {
+                        if (!panel.useItemPageSet | (panel.useItemPageSet & panel.widgetGroupMode)) {
 
                             // This group runs for plain views, or for panel-set views only once
                             // their widget group is ready. Until then these updates are dropped.
                             if (message.equals("update")) {
 
-                                for (ItemPanel itemPanel : (List<ItemPanel>) panel.panelList) {
+                                for (ItemPanel itemPanel : (List<ItemPanel>) panel.allPanels) {
                                     // Both visible and hidden panels reload from storage before
                                     // the single pager rebuild.
                                     itemPanel.reloadFromStorage(context);
                                 }
-                                for (ItemPanel itemPanel : (List<ItemPanel>) panel.hiddenPanels) {
+                                for (ItemPanel itemPanel : (List<ItemPanel>) panel.subPanels) {
                                     itemPanel.reloadFromStorage(context);
                                 }
                                 panel.pagerAdapter.notifyDataSetChanged();
@@ -126,35 +126,35 @@ class SlideAppViewReceiver extends BroadcastReceiver{
                                 String ref = intent.getStringExtra("reftoupdate");
                                 AppUtils.log(context, panel.logTag, "updateref reftoupdate", ref);
 
-                                panel.updatePanelIcon(ref);
+                                panel.updateIconForRef(ref);
 
 
                             } else if (message.equals("updateSmartGroups")) {
 
                                 AppUtils.log(context, panel.logTag, "updateSmartGroups", "updateSmartGroups");
-                                panel.detachPanels();
+                                panel.notifyPanelsChanged();
 
                             } else if (message.equals("updateIconView")) {
 
                                 final String ref = intent.getStringExtra("reftoupdate");
                                 AppUtils.log(context, panel.logTag, "updateIconView reftoupdate", ref);
 
-                                panel.refreshIcon(ref);
+                                panel.updateIconInView(ref);
 
 
                             } else if (message.equals("updateIconbyTag")) {
 
                                 String tag = intent.getStringExtra("tag");
                                 AppUtils.log(context, panel.logTag, "updateIconbyTag Tag", tag);
-                                panel.updateIconAll(tag);
+                                panel.updateIconByTag(tag);
 
                             } else if (message.equals("updatesos")) {
 
-                                for (ItemPanel itemPanel : (List<ItemPanel>) panel.panelList) {
-                                    itemPanel.updateItemsFlagG(context);
+                                for (ItemPanel itemPanel : (List<ItemPanel>) panel.allPanels) {
+                                    itemPanel.refreshLiveItems(context);
                                 }
-                                for (ItemPanel itemPanel : (List<ItemPanel>) panel.hiddenPanels) {
-                                    itemPanel.updateItemsFlagG(context);
+                                for (ItemPanel itemPanel : (List<ItemPanel>) panel.subPanels) {
+                                    itemPanel.refreshLiveItems(context);
                                 }
 
                                 panel.pagerAdapter.notifyDataSetChanged();
@@ -163,10 +163,10 @@ class SlideAppViewReceiver extends BroadcastReceiver{
 
                                 String contacttoupdate = intent.getStringExtra("contacttoupdate");
 
-                                for (ItemPanel itemPanel : (List<ItemPanel>) panel.panelList) {
+                                for (ItemPanel itemPanel : (List<ItemPanel>) panel.allPanels) {
                                     itemPanel.onDataChanged(context, contacttoupdate);
                                 }
-                                for (ItemPanel itemPanel : (List<ItemPanel>) panel.hiddenPanels) {
+                                for (ItemPanel itemPanel : (List<ItemPanel>) panel.subPanels) {
 
                                     itemPanel.onDataChanged(context, contacttoupdate);
 
@@ -175,16 +175,16 @@ class SlideAppViewReceiver extends BroadcastReceiver{
 
                             } else if (message.equals("updateIconNotifs")) {
 
-                                panel.refreshPanels();
+                                panel.refreshBadges();
 
                             } else if (message.equals("updateHarmonyActivities")) {
 
-                                for (ItemPanel itemPanel : (List<ItemPanel>) panel.panelList) {
+                                for (ItemPanel itemPanel : (List<ItemPanel>) panel.allPanels) {
 
                                     itemPanel.onResume(context);
 
                                 }
-                                for (ItemPanel itemPanel : (List<ItemPanel>) panel.hiddenPanels) {
+                                for (ItemPanel itemPanel : (List<ItemPanel>) panel.subPanels) {
 
                                     itemPanel.onResume(context);
 
@@ -197,11 +197,11 @@ class SlideAppViewReceiver extends BroadcastReceiver{
 
                                 AppUtils.logNoContext(panel.logTag, "file", file);
 
-                                for (ItemPanel itemPanel : (List<ItemPanel>) panel.panelList) {
+                                for (ItemPanel itemPanel : (List<ItemPanel>) panel.allPanels) {
 
                                     itemPanel.updateContactItems(context, file);
                                 }
-                                for (ItemPanel itemPanel : (List<ItemPanel>) panel.hiddenPanels) {
+                                for (ItemPanel itemPanel : (List<ItemPanel>) panel.subPanels) {
 
                                     itemPanel.updateContactItems(context, file);
                                 }
@@ -210,11 +210,11 @@ class SlideAppViewReceiver extends BroadcastReceiver{
 
                             } else if (message.equals("updateIconlastphoneapp")) {
 
-                                for (ItemPanel itemPanel : (List<ItemPanel>) panel.panelList) {
+                                for (ItemPanel itemPanel : (List<ItemPanel>) panel.allPanels) {
 
                                     itemPanel.refreshLastPhoneApp(context);
                                 }
-                                for (ItemPanel itemPanel : (List<ItemPanel>) panel.hiddenPanels) {
+                                for (ItemPanel itemPanel : (List<ItemPanel>) panel.subPanels) {
                                     itemPanel.refreshLastPhoneApp(context);
                                 }
 
@@ -224,11 +224,11 @@ class SlideAppViewReceiver extends BroadcastReceiver{
 
                                 String file = intent.getStringExtra("file");
 
-                                for (ItemPanel itemPanel : (List<ItemPanel>) panel.panelList) {
+                                for (ItemPanel itemPanel : (List<ItemPanel>) panel.allPanels) {
 
                                     itemPanel.onPanelUpdate(context, file);
                                 }
-                                for (ItemPanel itemPanel : (List<ItemPanel>) panel.hiddenPanels) {
+                                for (ItemPanel itemPanel : (List<ItemPanel>) panel.subPanels) {
 
                                     itemPanel.onPanelUpdate(context, file);
 
@@ -240,12 +240,12 @@ class SlideAppViewReceiver extends BroadcastReceiver{
 
                                 String file = intent.getStringExtra("file");
 
-                                for (ItemPanel itemPanel : (List<ItemPanel>) panel.panelList) {
+                                for (ItemPanel itemPanel : (List<ItemPanel>) panel.allPanels) {
 
                                     itemPanel.updateItemsStatus(context);
                                 }
 
-                                for (ItemPanel itemPanel : (List<ItemPanel>) panel.hiddenPanels) {
+                                for (ItemPanel itemPanel : (List<ItemPanel>) panel.subPanels) {
 
                                     itemPanel.updateItemsStatus(context);
 
@@ -259,11 +259,11 @@ class SlideAppViewReceiver extends BroadcastReceiver{
 
                                 AppUtils.log(context, panel.logTag, "updateIconApp", Apptoupdate);
 
-                                for (ItemPanel itemPanel : (List<ItemPanel>) panel.panelList) {
+                                for (ItemPanel itemPanel : (List<ItemPanel>) panel.allPanels) {
 
                                     itemPanel.onIconUpdate(context, Apptoupdate);
                                 }
-                                for (ItemPanel itemPanel : (List<ItemPanel>) panel.hiddenPanels) {
+                                for (ItemPanel itemPanel : (List<ItemPanel>) panel.subPanels) {
 
 
                                     itemPanel.onIconUpdate(context, Apptoupdate);
@@ -278,10 +278,10 @@ class SlideAppViewReceiver extends BroadcastReceiver{
                             } else if (message.equals("updateIconWeather")) {
 
                                 String data = intent.getStringExtra("data");
-                                for (ItemPanel itemPanel : (List<ItemPanel>) panel.panelList) {
+                                for (ItemPanel itemPanel : (List<ItemPanel>) panel.allPanels) {
                                     itemPanel.onPanelTag(context, data);
                                 }
-                                for (ItemPanel itemPanel : (List<ItemPanel>) panel.hiddenPanels) {
+                                for (ItemPanel itemPanel : (List<ItemPanel>) panel.subPanels) {
                                     itemPanel.onPanelTag(context, data);
                                 }
 
@@ -302,13 +302,13 @@ class SlideAppViewReceiver extends BroadcastReceiver{
 
                             // Acts only when the ref and this view are the same kind: a panel-set
                             // ref for a panel-set view, or a plain ref for a plain view.
-                            if ((!AppUtils.isPanelSetRef(reftoupdate) & !panel.usesPanelSet)|(AppUtils.isPanelSetRef(reftoupdate) & panel.usesPanelSet)) {
+                            if ((!AppUtils.isPageRef(reftoupdate) & !panel.useItemPageSet)|(AppUtils.isPageRef(reftoupdate) & panel.useItemPageSet)) {
 
                                 // Load panel data
-                                if (AppUtils.isMainPanelRef(reftoupdate)) {
+                                if (AppUtils.isAllPanelsRef(reftoupdate)) {
                                     // A main-panel ref is looked up among the paged panels, and a
                                     // match reloads in place.
-                                    for (ItemPanel itemPanel : (List<ItemPanel>) panel.panelList) {
+                                    for (ItemPanel itemPanel : (List<ItemPanel>) panel.allPanels) {
                                         if (itemPanel.getRef().equals(reftoupdate)) {
                                             // reload item panel
                                             itemPanel.reloadFromStorage(context);
@@ -319,16 +319,16 @@ class SlideAppViewReceiver extends BroadcastReceiver{
                                     // reloaded from this view's ref and the static page count is
                                     // reset. Zero pages triggers MyApp.onNoPagesLeft.
                                     if (!found) {
-                                        panel.loadPanelData(panel.ref, false);
-                                        SlideAppView.pageCount = panel.panelList.size();
-                                        if (SlideAppView.pageCount == 0) {
-                                            MyApp.onNoPagesLeft();
+                                        panel.loadPanelData(panel.currentRef, false);
+                                        SlideAppView.panelCount = panel.allPanels.size();
+                                        if (SlideAppView.panelCount == 0) {
+                                            MyApp.closeAndCleanup();
                                         }
                                     }
                                 } else {
                                     // Other refs are sub-panels, so they are searched in the
                                     // hidden list.
-                                    for (ItemPanel itemPanel : (List<ItemPanel>) panel.hiddenPanels) {
+                                    for (ItemPanel itemPanel : (List<ItemPanel>) panel.subPanels) {
                                         if (itemPanel.getRef().equals(reftoupdate)) {
                                             // reload item panel
                                             itemPanel.reloadFromStorage(context);
@@ -339,9 +339,9 @@ class SlideAppViewReceiver extends BroadcastReceiver{
                                     // reloaded. If the updated ref is the open sub-panel, it is
                                     // shown again to display the new content.
                                     if (!found) {
-                                        panel.loadPanelData(panel.ref, true);
-                                        if (panel.subPanelRef.equals(reftoupdate)) {
-                                            panel.showSubPanel(reftoupdate);
+                                        panel.loadPanelData(panel.currentRef, true);
+                                        if (panel.openSubPanelRef.equals(reftoupdate)) {
+                                            panel.openSubPanel(reftoupdate);
                                         }
                                     }
 
@@ -349,20 +349,20 @@ class SlideAppViewReceiver extends BroadcastReceiver{
 
                                 // The panel set is saved after either path, before the pager
                                 // rebuild.
-                                panel.savePanelSet();
+                                panel.pushPanelSet();
                                 panel.pagerAdapter.notifyDataSetChanged();
 
                             } else if (message.equals("updateLocalWidgets")) {
 
                                 // Load panel data
-                                if (panel.panelList != null) {
-                                    for (ItemPanel itemPanel : (List<ItemPanel>) panel.panelList) {
+                                if (panel.allPanels != null) {
+                                    for (ItemPanel itemPanel : (List<ItemPanel>) panel.allPanels) {
                                         // reload item panel
-                                        itemPanel.refreshItemsFlagY(context);
+                                        itemPanel.refreshDynamicItems(context);
                                     }
-                                    for (ItemPanel itemPanel : (List<ItemPanel>) panel.hiddenPanels) {
+                                    for (ItemPanel itemPanel : (List<ItemPanel>) panel.subPanels) {
                                         // reload item panel
-                                        itemPanel.refreshItemsFlagY(context);
+                                        itemPanel.refreshDynamicItems(context);
                                     }
                                     panel.pagerAdapter.notifyDataSetChanged();
                                 }
@@ -372,13 +372,13 @@ class SlideAppViewReceiver extends BroadcastReceiver{
                                 String data = intent.getStringExtra("data");
 
                                 // Load panel data
-                                if (panel.panelList != null) {
+                                if (panel.allPanels != null) {
 
-                                    for (ItemPanel itemPanel : (List<ItemPanel>) panel.panelList) {
+                                    for (ItemPanel itemPanel : (List<ItemPanel>) panel.allPanels) {
                                         // reload item panel
                                         itemPanel.refreshWithData(context, data);
                                     }
-                                    for (ItemPanel itemPanel : (List<ItemPanel>) panel.hiddenPanels) {
+                                    for (ItemPanel itemPanel : (List<ItemPanel>) panel.subPanels) {
                                         // reload item panel
                                         itemPanel.refreshWithData(context, data);
                                     }
@@ -391,10 +391,10 @@ class SlideAppViewReceiver extends BroadcastReceiver{
                         } else if (message.equals("updateIconLayout")) {
 
                             // Reload panels
-                            panel.loadPanelData(panel.ref, true);
+                            panel.loadPanelData(panel.currentRef, true);
                             // The static page count is reset from the reloaded list before the
                             // pager rebuild.
-                            SlideAppView.pageCount = panel.panelList.size();
+                            SlideAppView.panelCount = panel.allPanels.size();
                             panel.pagerAdapter.notifyDataSetChanged();
 
                         } else if (message.equals("updatePageSet")) {
@@ -410,7 +410,7 @@ class SlideAppViewReceiver extends BroadcastReceiver{
                         }
 
                         // Records the id of the last handled broadcast, whatever its message.
-                        panel.lastRef = id;
+                        panel.lastIntentId = id;
 
 
         }

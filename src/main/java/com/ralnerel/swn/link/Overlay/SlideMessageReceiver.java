@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.ralnerel.swn.link.swipe.LinkWidgetItem;
+import com.ralnerel.swn.link.item.ItemPanel;
 import com.ralnerel.swn.smartwearnotification.AppUtils2;
 import com.ralnerel.swn.smartwearnotification.MyApp;
 
@@ -70,16 +70,16 @@ class SlideMessageReceiver extends BroadcastReceiver {
                         slideView.removeSubPanel(ref);
                     } else if (message.equals("updateFolderIcon")) {
                         String file = intent.getStringExtra("file");
-                        for (LinkWidgetItem allPanel : (List<LinkWidgetItem>) slideView.allPanels) {
-                            allPanel.updateFolderIcon(context, file);
+                        for (ItemPanel allPanel : (List<ItemPanel>) slideView.allPanels) {
+                            allPanel.onPanelEvent(context, file);
                         }
                         slideView.pagerAdapter.notifyDataSetChanged();
                     } else if (message.equals("updateDigitalClock")) {
-                        for (LinkWidgetItem allPanel : (List<LinkWidgetItem>) slideView.allPanels) {
-                            allPanel.updateDigitalClock(context);
+                        for (ItemPanel allPanel : (List<ItemPanel>) slideView.allPanels) {
+                            allPanel.updateClockView(context);
                         }
-                        for (LinkWidgetItem el : (List<LinkWidgetItem>) slideView.subPanels) {
-                            el.updateDigitalClock(context);
+                        for (ItemPanel el : (List<ItemPanel>) slideView.subPanels) {
+                            el.updateClockView(context);
                         }
                         slideView.pagerAdapter.notifyDataSetChanged();
                     }
@@ -90,11 +90,11 @@ class SlideMessageReceiver extends BroadcastReceiver {
                 // accepts null.
                 if (!slideView.useItemPageSet | slideView.useItemPageSet & slideView.widgetGroupMode) {
                     if (message.equals("update")) {
-                        for (LinkWidgetItem allPanel : (List<LinkWidgetItem>) slideView.allPanels) {
-                            allPanel.update(context);
+                        for (ItemPanel allPanel : (List<ItemPanel>) slideView.allPanels) {
+                            allPanel.reloadFromStorage(context);
                         }
-                        for (LinkWidgetItem el : (List<LinkWidgetItem>) slideView.subPanels) {
-                            el.update(context);
+                        for (ItemPanel el : (List<ItemPanel>) slideView.subPanels) {
+                            el.reloadFromStorage(context);
                         }
                         slideView.pagerAdapter.notifyDataSetChanged();
                     } else if (message.equals("updateref")) {
@@ -116,33 +116,33 @@ class SlideMessageReceiver extends BroadcastReceiver {
                         slideView.updateIconByTag(Tag);
                     } else if (message.equals("updatesos")) {
 
-                        for (LinkWidgetItem allPanel : (List<LinkWidgetItem>) slideView.allPanels) {
-                            allPanel.updateSos(context);
+                        for (ItemPanel allPanel : (List<ItemPanel>) slideView.allPanels) {
+                            allPanel.refreshLiveItems(context);
                         }
-                        for (LinkWidgetItem el : (List<LinkWidgetItem>) slideView.subPanels) {
-                            el.updateSos(context);
+                        for (ItemPanel el : (List<ItemPanel>) slideView.subPanels) {
+                            el.refreshLiveItems(context);
                         }
                         slideView.pagerAdapter.notifyDataSetChanged();
                     } else if (message.equals("updateIconContact")) {
                         String whatref = intent.getStringExtra("contacttoupdate");
-                        for (LinkWidgetItem allPanel : (List<LinkWidgetItem>) slideView.allPanels) {
-                            allPanel.updateContact(context, whatref);
+                        for (ItemPanel allPanel : (List<ItemPanel>) slideView.allPanels) {
+                            allPanel.updateContactItems(context, whatref);
                         }
 
-                        for (LinkWidgetItem el : (List<LinkWidgetItem>) slideView.subPanels) {
-                            el.updateContact(context, whatref);
+                        for (ItemPanel el : (List<ItemPanel>) slideView.subPanels) {
+                            el.updateContactItems(context, whatref);
                         }
 
                         slideView.pagerAdapter.notifyDataSetChanged();
                     } else if (message.equals("updateIconNotifs")) {
                         slideView.refreshBadges();
                     } else if (message.equals("updateHarmonyActivities")) {
-                        for (LinkWidgetItem allPanel : (List<LinkWidgetItem>) slideView.allPanels) {
-                            allPanel.updateHarmonyActivities(context);
+                        for (ItemPanel allPanel : (List<ItemPanel>) slideView.allPanels) {
+                            allPanel.onResume(context);
                         }
 
-                        for (LinkWidgetItem el : (List<LinkWidgetItem>) slideView.subPanels) {
-                            el.updateHarmonyActivities(context);
+                        for (ItemPanel el : (List<ItemPanel>) slideView.subPanels) {
+                            el.onResume(context);
                         }
 
                         slideView.pagerAdapter.notifyDataSetChanged();
@@ -150,60 +150,60 @@ class SlideMessageReceiver extends BroadcastReceiver {
 
                         String whatref = intent.getStringExtra("file");
                         AppUtils2.log(logTag, "file", whatref);
-                        for (LinkWidgetItem allPanel : (List<LinkWidgetItem>) slideView.allPanels) {
-                            allPanel.updateIconBitmap(context, whatref);
+                        for (ItemPanel allPanel : (List<ItemPanel>) slideView.allPanels) {
+                            allPanel.onDataChanged(context, whatref);
                         }
-                        for (LinkWidgetItem el : (List<LinkWidgetItem>) slideView.subPanels) {
-                            el.updateIconBitmap(context, whatref);
+                        for (ItemPanel el : (List<ItemPanel>) slideView.subPanels) {
+                            el.onDataChanged(context, whatref);
                         }
                         slideView.pagerAdapter.notifyDataSetChanged();
                     } else if (message.equals("updateIconlastphoneapp")) {
-                        for (LinkWidgetItem allPanel : (List<LinkWidgetItem>) slideView.allPanels) {
-                            allPanel.updateLastPhoneApp(context);
+                        for (ItemPanel allPanel : (List<ItemPanel>) slideView.allPanels) {
+                            allPanel.refreshLastPhoneApp(context);
                         }
-                        for (LinkWidgetItem el : (List<LinkWidgetItem>) slideView.subPanels) {
-                            el.updateLastPhoneApp(context);
+                        for (ItemPanel el : (List<ItemPanel>) slideView.subPanels) {
+                            el.refreshLastPhoneApp(context);
                         }
                         slideView.pagerAdapter.notifyDataSetChanged();
                     } else if (message.equals("updateIconAvatar")) {
 
                         String whatref = intent.getStringExtra("file");
-                        for (LinkWidgetItem allPanel : (List<LinkWidgetItem>) slideView.allPanels) {
-                            allPanel.updateAvatar(context, whatref);
+                        for (ItemPanel allPanel : (List<ItemPanel>) slideView.allPanels) {
+                            allPanel.onPanelUpdate(context, whatref);
                         }
-                        for (LinkWidgetItem el : (List<LinkWidgetItem>) slideView.subPanels) {
-                            el.updateAvatar(context, whatref);
+                        for (ItemPanel el : (List<ItemPanel>) slideView.subPanels) {
+                            el.onPanelUpdate(context, whatref);
                         }
                         slideView.pagerAdapter.notifyDataSetChanged();
                     } else if (message.equals("updateIconAnyPng")) {
 
                         String file = intent.getStringExtra("file");
-                        for (LinkWidgetItem allPanel : (List<LinkWidgetItem>) slideView.allPanels) {
-                            allPanel.updateAnyPng(context);
+                        for (ItemPanel allPanel : (List<ItemPanel>) slideView.allPanels) {
+                            allPanel.updateItemsStatus(context);
                         }
-                        for (LinkWidgetItem el : (List<LinkWidgetItem>) slideView.subPanels) {
-                            el.updateAnyPng(context);
+                        for (ItemPanel el : (List<ItemPanel>) slideView.subPanels) {
+                            el.updateItemsStatus(context);
                         }
                         slideView.pagerAdapter.notifyDataSetChanged();
                     } else if (message.equals("updateIconApp")) {
 
                         String apptoupdate = intent.getStringExtra("Apptoupdate");
                         AppUtils2.log(context, logTag, "updateIconApp", apptoupdate);
-                        for (LinkWidgetItem allPanel : (List<LinkWidgetItem>) slideView.allPanels) {
-                            allPanel.updateApp(context, apptoupdate);
+                        for (ItemPanel allPanel : (List<ItemPanel>) slideView.allPanels) {
+                            allPanel.onIconUpdate(context, apptoupdate);
                         }
-                        for (LinkWidgetItem el : (List<LinkWidgetItem>) slideView.subPanels) {
-                            el.updateApp(context, apptoupdate);
+                        for (ItemPanel el : (List<ItemPanel>) slideView.subPanels) {
+                            el.onIconUpdate(context, apptoupdate);
                         }
                         slideView.pagerAdapter.notifyDataSetChanged();
                     } else if (message.equals("updateIconWeather")) {
                         String whatref = intent.getStringExtra("data");
 
-                        for (LinkWidgetItem allPanel : (List<LinkWidgetItem>) slideView.allPanels) {
-                            allPanel.updateWeather(context, whatref);
+                        for (ItemPanel allPanel : (List<ItemPanel>) slideView.allPanels) {
+                            allPanel.onPanelTag(context, whatref);
                         }
-                        for (LinkWidgetItem el : (List<LinkWidgetItem>) slideView.subPanels) {
-                            el.updateWeather(context, whatref);
+                        for (ItemPanel el : (List<ItemPanel>) slideView.subPanels) {
+                            el.onPanelTag(context, whatref);
                         }
                         slideView.pagerAdapter.notifyDataSetChanged();
                     }
@@ -217,9 +217,9 @@ class SlideMessageReceiver extends BroadcastReceiver {
                     // pager mode. & binds before | here too, and useItemPageSet is unboxed.
                     if ((!AppUtils2.isPageRef(whatref) & !slideView.useItemPageSet) | AppUtils2.isPageRef(whatref) & slideView.useItemPageSet) {
                         if (AppUtils2.isAllPanelsRef(whatref)) {
-                            for (LinkWidgetItem el : (List<LinkWidgetItem>) slideView.allPanels) {
+                            for (ItemPanel el : (List<ItemPanel>) slideView.allPanels) {
                                 if (el.getRef().equals(whatref)) {
-                                    el.update(context);
+                                    el.reloadFromStorage(context);
                                     // Every item with exactly this ref is updated, and any match
                                     // skips the full reload.
                                     babort = true;
@@ -236,9 +236,9 @@ class SlideMessageReceiver extends BroadcastReceiver {
 
                             }
                         } else {
-                            for (LinkWidgetItem el : (List<LinkWidgetItem>) slideView.subPanels) {
+                            for (ItemPanel el : (List<ItemPanel>) slideView.subPanels) {
                                 if (el.getRef().equals(whatref)) {
-                                    el.update(context);
+                                    el.reloadFromStorage(context);
                                     babort = true;
                                 }
                             }
@@ -257,11 +257,11 @@ class SlideMessageReceiver extends BroadcastReceiver {
                         slideView.pagerAdapter.notifyDataSetChanged();
                     } else if (message.equals("updateLocalWidgets")) {
                         if (slideView.allPanels != null) {
-                            for (LinkWidgetItem el : (List<LinkWidgetItem>) slideView.allPanels) {
-                                el.updateLocalWidgets(context);
+                            for (ItemPanel el : (List<ItemPanel>) slideView.allPanels) {
+                                el.refreshDynamicItems(context);
                             }
-                            for (LinkWidgetItem el : (List<LinkWidgetItem>) slideView.subPanels) {
-                                el.updateLocalWidgets(context);
+                            for (ItemPanel el : (List<ItemPanel>) slideView.subPanels) {
+                                el.refreshDynamicItems(context);
                             }
                             slideView.pagerAdapter.notifyDataSetChanged();
                         }
@@ -270,11 +270,11 @@ class SlideMessageReceiver extends BroadcastReceiver {
                     } else if (message.equals("updatequicksettings")) {
                         String WrapData = intent.getStringExtra("data");
                         if (slideView.allPanels != null) {
-                            for (LinkWidgetItem el : (List<LinkWidgetItem>) slideView.allPanels) {
-                                el.updateQuickSettings(context, WrapData);
+                            for (ItemPanel el : (List<ItemPanel>) slideView.allPanels) {
+                                el.refreshWithData(context, WrapData);
                             }
-                            for (LinkWidgetItem el : (List<LinkWidgetItem>) slideView.subPanels) {
-                                el.updateQuickSettings(context, WrapData);
+                            for (ItemPanel el : (List<ItemPanel>) slideView.subPanels) {
+                                el.refreshWithData(context, WrapData);
                             }
                             slideView.pagerAdapter.notifyDataSetChanged();
                         }

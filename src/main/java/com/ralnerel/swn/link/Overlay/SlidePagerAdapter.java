@@ -4,7 +4,7 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.ralnerel.swn.link.swipe.LinkWidgetItem;
+import com.ralnerel.swn.link.item.ItemPanel;
 
 /**
  * Pages map one-to-one onto slideView.visiblePanels. pageViews holds the currently attached page
@@ -21,8 +21,8 @@ public class SlidePagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(View view, int position) {
-        LinkWidgetItem currentpanel = (LinkWidgetItem) this.slideView.visiblePanels.get(position);
-        View pageView = currentpanel.createView(this.slideView.context);
+        ItemPanel currentpanel = (ItemPanel) this.slideView.visiblePanels.get(position);
+        View pageView = currentpanel.getRootView(this.slideView.context);
         ((ViewPager) view).addView(pageView);
         this.slideView.pageViews.put(position, pageView);
         return pageView;

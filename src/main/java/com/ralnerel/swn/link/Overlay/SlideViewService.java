@@ -80,7 +80,7 @@ public class SlideViewService extends OverlayService {
             // Setup needs the activity held in LaunchHolder. Without it, the service starts that
             // activity with action "slide" and stops itself.
             if (LaunchServicesActivity.appContext == null) {
-                AppUtils.startActivityWithExtra(appContext, LaunchServicesActivity.class, "action", "slide");
+                AppUtils.startActivityWithExtras(appContext, LaunchServicesActivity.class, "action", "slide");
                 stopSlideService();
             } else {
 
@@ -97,7 +97,7 @@ public class SlideViewService extends OverlayService {
                     Log.e("SlideViewService", "error info", e);
                     AppUtils.putBooleanPref(appContext, "StartingServiceOk", false);
                     serviceRunning = false;
-                    AppUtils.startActivityWithExtra(appContext, LaunchServicesActivity.class, "action", "slide");
+                    AppUtils.startActivityWithExtras(appContext, LaunchServicesActivity.class, "action", "slide");
                     stopSlideService();
 
                 }

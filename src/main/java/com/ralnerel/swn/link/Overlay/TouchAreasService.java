@@ -105,7 +105,7 @@ public class TouchAreasService extends OverlayService {
 
             // Area and widget sizes scale percents by density. A width of 25% with density 400
             // gives 100.
-            density = AppUtils.getDensity(context);
+            density = AppUtils.getScreenWidth();
             powerManager = (PowerManager) (context.getSystemService(Context.POWER_SERVICE));
             touchAreaData = AppUtils.loadTouchAreas(context);
             touchAreaViews = new ArrayList();
@@ -203,7 +203,7 @@ public class TouchAreasService extends OverlayService {
             if (widgets != null) {
                 for (Object item : widgets) {
                     TouchAreaWidget widget = (TouchAreaWidget) item;
-                    widget.destroyWidget();
+                    widget.removeWindow();
                 }
             }
             widgets = new ArrayList();
@@ -236,8 +236,8 @@ public class TouchAreasService extends OverlayService {
     public void refreshViews() {
         for (Object item : touchAreaViews) {
             TouchAreaView view = (TouchAreaView) item;
-            int wi = (int) (view.getItemTouchArea().getWidthPercent() / 100f * (float) density);
-            int hi = (int) (view.getItemTouchArea().getHeightPercent() / 100f * (float) density);
+            int wi = (int) (view.getItemTouchArea().getWidth() / 100f * (float) density);
+            int hi = (int) (view.getItemTouchArea().getHeight() / 100f * (float) density);
             setLayoutPosition(view.getViewX(), view.getViewY());
             if (windowManager == null) windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             try {
@@ -265,7 +265,7 @@ public class TouchAreasService extends OverlayService {
         removeWidgetsByTag(tag);
     }
     public void removeTouchArea(SwipeArea area) {
-        removeTouchAreaByTag(area.getTag());
+        removeTouchAreaByTag(area.getId());
     }
 
     /**
@@ -277,7 +277,7 @@ public class TouchAreasService extends OverlayService {
                 TouchAreaWidget widget = (TouchAreaWidget) widgets.get(i);
                 if (widget.hasTag(tag)){
                     widgets.remove(i);
-                    widget.destroyWidget();
+                    widget.removeWindow();
                 }
             }
         }
@@ -369,9 +369,9 @@ public class TouchAreasService extends OverlayService {
             for (Object oldItem : touchAreaData) {
                 SwipeArea oa = (SwipeArea) oldItem;
                 // same tag
-                if (na.sameTag(oa)) {
+                if (na.isSameLocation(oa)) {
                     // same position
-                    if (na.samePosition(oa)) {
+                    if (na.isSameLayout(oa)) {
                         conditiona = true;
                     } else
                         // same tag different position
@@ -394,7 +394,7 @@ public class TouchAreasService extends OverlayService {
             conditiona = true;
             for (Object newItem : updatedAreaData) {
                 SwipeArea na = (SwipeArea) newItem;
-                if (oa.sameTag(na)) {
+                if (oa.isSameLocation(na)) {
                     conditiona = false;
                 }
             }
@@ -427,7 +427,7 @@ public class TouchAreasService extends OverlayService {
         // and wins.
         if (editing) {
             if (addedType.size() == 1) {
-                selectTouchArea(((SwipeArea) addedType.get(0)).getTag());
+                selectTouchArea(((SwipeArea) addedType.get(0)).getId());
             }
             if (!tag.equals("0")) {
                 selectTouchArea(tag);
@@ -470,8 +470,8 @@ public class TouchAreasService extends OverlayService {
      * showTouchAreaWidgets can build them later.
      */
     public TouchAreaView createTouchAreaView(SwipeArea item, Boolean cached) {
-        int wi = (int) (item.getWidthPercent() / 100f * (float) density);
-        int hi = (int) (item.getHeightPercent() / 100f * (float) density);
+        int wi = (int) (item.getWidth() / 100f * (float) density);
+        int hi = (int) (item.getHeight() / 100f * (float) density);
 
         TouchAreaView view = new TouchAreaView(instance, wi, hi);
         if (touchAreas == null) touchAreas = new ArrayList();
@@ -481,9 +481,9 @@ public class TouchAreasService extends OverlayService {
 
         if (AppUtils.getBoolean("preloadhotspotwidgetsswitch", false) | cached) {
             addWidgetViews(item);
-            AppUtils.putBoolean("touchareawidgetsrady" + item.getTag(), true);
+            AppUtils.putBoolean("touchareawidgetsrady" + item.getId(), true);
         } else {
-            AppUtils.putBoolean("touchareawidgetsrady" + item.getTag(), false);
+            AppUtils.putBoolean("touchareawidgetsrady" + item.getId(), false);
         }
 
 
@@ -502,8 +502,8 @@ public class TouchAreasService extends OverlayService {
             wi = 9999;
             hi = 9999;
         }else {
-            wi = (int) (item.getXPercent() / 100f * (float) density) / 2;
-            hi = (int) (item.getYPercent() / 100f * (float) density) / 2;
+            wi = (int) (item.x() / 100f * (float) density) / 2;
+            hi = (int) (item.y() / 100f * (float) density) / 2;
         }
 
         AppUtils.logInt(context, TAG, "addWidgetforSwipe x", wi);
@@ -519,7 +519,7 @@ public class TouchAreasService extends OverlayService {
         // Outside editing, visibility follows the area. While editing, the widget keeps its
         // initial visibility.
         if (!editing) {
-            setWidgetVisible(widgetToAdd, swipeArea.isVisible());
+            setWidgetVisible(widgetToAdd, swipeArea.isShown());
         }
         if(widgets==null)widgets = new ArrayList();
         widgets.add(widgetToAdd);
@@ -531,7 +531,7 @@ public class TouchAreasService extends OverlayService {
     private void setWidgetVisible(TouchAreaWidget widgetToAdd, Boolean visibility) {
 
         if (visibility) {
-            if (widgetToAdd.canShow())
+            if (widgetToAdd.isWidgetEnabled())
                 widgetToAdd.setVisibility(View.VISIBLE);
         } else {
             widgetToAdd.setVisibility(View.INVISIBLE);
@@ -566,18 +566,18 @@ public class TouchAreasService extends OverlayService {
      */
     private void addWidgetViews(SwipeArea swipeArea) {
 
-        AppUtils.trace(TAG, "setWidgetViewList", swipeArea == null ? null : swipeArea.getTag());
+        AppUtils.trace(TAG, "setWidgetViewList", swipeArea == null ? null : swipeArea.getId());
         if (swipeArea != null) {
             if (widgets == null) widgets = new ArrayList();
-            swipeArea.loadSlots();
+            swipeArea.updateLayout();
 
                 for (Object item : swipeArea.getSlots()) {
                     AreaSlot el = (AreaSlot) item;
-                    AppUtils.trace(TAG, "setWidgetViewList el.getitemIcon().gettype()", el.getItem().getType());
-                    addWidget(swipeArea, el.getItem());
+                    AppUtils.trace(TAG, "setWidgetViewList el.getitemIcon().gettype()", el.getAction().getType());
+                    addWidget(swipeArea, el.getAction());
                 }
         }
-        AppUtils.trace(TAG, "setWidgetViewList done", swipeArea == null ? null : swipeArea.getTag());
+        AppUtils.trace(TAG, "setWidgetViewList done", swipeArea == null ? null : swipeArea.getId());
     }
 
     /**
@@ -616,7 +616,7 @@ public class TouchAreasService extends OverlayService {
         SwipeArea result = null;
         for (Object item : touchAreaData) {
             SwipeArea swipeArea = (SwipeArea) item;
-            if (swipeArea.getTag().equals(tag)) {
+            if (swipeArea.getId().equals(tag)) {
                 result = swipeArea;
             }
         }

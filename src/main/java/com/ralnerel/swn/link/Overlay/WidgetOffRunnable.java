@@ -18,9 +18,9 @@ final class WidgetOffRunnable implements Runnable {
     }
 
     public void run() {
-        AppUtils.trace(WidgetsService.TAG, "TimeOut2 offtime", MyApp.offTime);
+        AppUtils.trace(WidgetsService.logTag, "TimeOut2 offtime", MyApp.offTime);
         if(timeoutId.equals(MyApp.offTime)) {
-            WidgetsService.turnOffWidget(widgetView);
+            WidgetsService.hideWidgetGroup(widgetView);
         }
     }
 }

@@ -16,7 +16,7 @@ final class WidgetTimeoutRunnable implements Runnable {
     }
 
     public void run() {
-        AppUtils.trace(WidgetsService.TAG, "TimeOut2 offtime", MyApp.offTime);
+        AppUtils.trace(WidgetsService.logTag, "TimeOut2 offtime", MyApp.offTime);
         if(timeoutId.equals(MyApp.offTime)) {
             WidgetsService.startCycle(ref, timeoutId, Boolean.valueOf(false));
         }

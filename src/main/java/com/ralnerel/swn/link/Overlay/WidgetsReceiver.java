@@ -19,7 +19,7 @@ class WidgetsReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String message = intent.getStringExtra("Message");
         String id = intent.getStringExtra("id");
-        AppUtils.log(context, WidgetsService.TAG, "WidgetsService message", message);
+        AppUtils.log(context, WidgetsService.logTag, "WidgetsService message", message);
         if(id != null) {
             // Dropped only when both the id and the message repeat the previous ones. Both sides
             // of | are evaluated, so pendingRef must be non-null.
@@ -54,7 +54,7 @@ class WidgetsReceiver extends BroadcastReceiver {
                         if (diff > 3000) {
                             service.visitWidgetViews();
                         }else
-                            AppUtils.log(context, WidgetsService.TAG,"incomingnotification delai", "too soon");
+                            AppUtils.log(context, WidgetsService.logTag,"incomingnotification delai", "too soon");
 
                         AppUtils.saveBoolean(context, "screenison", true);
                     }
@@ -69,7 +69,7 @@ class WidgetsReceiver extends BroadcastReceiver {
                 service.lastValue = id;
                 service.pendingRef = message;
             } else {
-                AppUtils.log(context, WidgetsService.TAG, "ref", "old intent");
+                AppUtils.log(context, WidgetsService.logTag, "ref", "old intent");
             }
         }
     }

@@ -100,7 +100,7 @@ public class WidgetsService extends OverlayService {
 			}
 			// density holds whatever getScreenWidth returns, and addWidgetView scales positions by
 			// it.
-			density = AppUtils.getScreenWidth(appContext);
+			density = AppUtils.getScreenWidth();
 			AppUtils.sendLocal(appContext, "LaunchServicesActivity", "Message", "services");
 			initWindow();				
 			loadWidgetGroups();
@@ -148,10 +148,10 @@ public class WidgetsService extends OverlayService {
 		Boolean found=false;
 		if (widgetGroupViews!=null){
 			for (ItemWidgetViewManager item : (ArrayList<ItemWidgetViewManager>)widgetGroupViews) {
-				if (item.hasRef(ref)){
+				if (item.isRef(ref)){
 					showWidgetGroup(item);
 					found=true;
-					AppUtils.logValue(appContext, logTag,"openWidgetGroup2 getSize", item.getSize());
+					AppUtils.logValue(appContext, logTag,"openWidgetGroup2 getSize", item.size());
 				}
 			}
 			AppUtils.logValue(appContext, logTag,"openWidgetGroup2 found",found);
@@ -186,13 +186,13 @@ public class WidgetsService extends OverlayService {
 	 * those get an auto-off timer. A hidden autoOn group is shown, then gets the timer.
 	 */
 	private static void updateWidgetGroupState(ItemWidgetViewManager item) {
-		AppUtils.logDebug(logTag,"closeWidgetViewList item.isshown",item.isShown );
-		if (item.getItemPageSet().isCycle()){
+		AppUtils.logDebug(logTag,"closeWidgetViewList item.isshown",item.visible );
+		if (item.getPageSet().isCycleEnabled()){
 			// The group's ref goes in as cycleNextPage and MyApp.offTime as ref.
-			startCycle(item.getRef(),MyApp.offTime,true);
-		}else if (item.isShown) {
-			if (!item.getItemPageSet().isStayOn()){
-				if (!item.getItemPageSet().isAutoOn()){
+			startCycle(item.getPageSet().getRef(),MyApp.offTime,true);
+		}else if (item.visible) {
+			if (!item.getPageSet().isStayOn()){
+				if (!item.getPageSet().isAutoOn()){
 					hideWidgetGroup(item);		
 				} else {
 					scheduleAutoOff(item); 
@@ -201,8 +201,8 @@ public class WidgetsService extends OverlayService {
 				scheduleAutoOff(item);
 			}		
 		} else {
-			AppUtils.logDebug(logTag,"closeWidgetViewList item.getItemPageSet().isAutoOn()",item.getItemPageSet().isAutoOn() );
-			if (item.getItemPageSet().isAutoOn()){
+			AppUtils.logDebug(logTag,"closeWidgetViewList item.getItemPageSet().isAutoOn()",item.getPageSet().isAutoOn() );
+			if (item.getPageSet().isAutoOn()){
 				showWidgetGroup(item);		
 				scheduleAutoOff(item); 
 			}     	
@@ -214,9 +214,9 @@ public class WidgetsService extends OverlayService {
 	 * scheduling. Example: getAutoOffTime 5 gives 5000 ms.
 	 */
 	private static void scheduleAutoOff(ItemWidgetViewManager item) {
-		if (item.getItemPageSet().isAutoOff()){
+		if (item.getPageSet().isTimeoutEnabled()){
 			String ref = MyApp.offTime;
-			int autoOffMs = item.getItemPageSet().getAutoOffTime()*1000;
+			int autoOffMs = item.getPageSet().getTimeout()*1000;
 			AppUtils.logMessage(logTag,"TimeOut offtime",ref);
 			// new Handler() binds to the calling thread's Looper, so this must run on a thread
 			// that has one.
@@ -231,7 +231,7 @@ public class WidgetsService extends OverlayService {
 		ItemWidgetViewManager widgetGroupView = null;
 		if (widgetGroupViews!=null){
 			for (ItemWidgetViewManager item : (ArrayList<ItemWidgetViewManager>)widgetGroupViews) {
-				if (item.getRef().equals(ref)){
+				if (item.getPageSet().getRef().equals(ref)){
 					widgetGroupView = item;
 				}
 			}
@@ -246,28 +246,28 @@ public class WidgetsService extends OverlayService {
 	static void startCycle(String cycleNextPage, String ref, Boolean toOn){
 		ItemWidgetViewManager item = findWidgetGroupView(cycleNextPage);
 		// switching off only happens when the group is currently shown
-		if (!toOn & item.isShown){
+		if (!toOn & item.visible){
 			AppUtils.logMessage(logTag,"startCycle Off","Off");
-			cycleSeconds = item.getItemPageSet().getOffTime();
-			item.setShown(false);
+			cycleSeconds = item.getPageSet().getCycleOff();
+			item.setVisible(false);
 		} else {
 			AppUtils.logMessage(logTag,"startCycle On","On");
-			cycleSeconds = item.getItemPageSet().getOnTime();
-			item.setShown(true);
+			cycleSeconds = item.getPageSet().getCycleOn();
+			item.setVisible(true);
 		}
 		Handler myHandler1 = new Handler();    
 		myHandler1.postDelayed(new WidgetTimeoutRunnable(ref, cycleNextPage), cycleSeconds*1000);    
 	}
 
-	private static void hideWidgetGroup(ItemWidgetViewManager item){
-		item.setShown(false);
+	static void hideWidgetGroup(ItemWidgetViewManager item){
+		item.setVisible(false);
 	}
 	private static void showWidgetGroup(ItemWidgetViewManager item){
 		// Views are created lazily on their first show.
-		if (!item.isCreated){
-			item.create(instance);
+		if (!item.loaded){
+			item.loadViews(instance);
 		}
-		item.setShown(true);
+		item.setVisible(true);
 	}
 	/**
 	 * A null lookup changes nothing. A deleted group is removed. Otherwise the old entry is
@@ -276,7 +276,7 @@ public class WidgetsService extends OverlayService {
 	void updateWidgetGroup(String ref){
 		PageSet pageGroupSet = AppUtils.getWidgetGroup(appContext, ref, true);
 		if (pageGroupSet!=null){
-			if (pageGroupSet.isDeleted()){
+			if (!pageGroupSet.isAlphaVisible()){
 				removeWidgetGroup(ref);
 			} else {
 				
@@ -407,7 +407,7 @@ public class WidgetsService extends OverlayService {
 		}
 		if (widgetGroupViews!=null){
 			for (ItemWidgetViewManager item : (ArrayList<ItemWidgetViewManager>)widgetGroupViews) {
-				item.updateData(appContext, widgetKey, value);
+				item.dispatch(appContext, widgetKey, value);
 			}
 		}
 	}
@@ -418,7 +418,7 @@ public class WidgetsService extends OverlayService {
 	 */
 	public void refreshWidgetViews(){
 		for (TouchAreaWidget view : (ArrayList<TouchAreaWidget>)widgetViewList) {      
-			view.remove();
+			view.removeWindow();
 		}
 		loadWidgetViews();
 		AppUtils.logValue(appContext, logTag,"WidgetViewList.size()", widgetViewList.size());
@@ -430,7 +430,7 @@ public class WidgetsService extends OverlayService {
 		{
 			TouchAreaWidget view = iterator.next();
 			if(view.getItemIcon().isSameAs(item)){
-				view.remove();
+				view.removeWindow();
 				widgetView = view;
 			}
 
@@ -443,21 +443,21 @@ public class WidgetsService extends OverlayService {
 	public void addWidgetView(WidgetItem item){
 		int x=9999;
 		int y=9999;
-		if (item.isPositionFixed()){
+		if (item.isDefaultPosition()){
 			// fixed widgets keep the default position
 		}else {  			
 			// The cast comes before the division by 2, so the division is in integers. Example:
 			// getX 25 and density 318 give (int)79.5 = 79, then 79/2 = 39.
-			x=(int) ( item.getX()/100.0F*density)/2; 			
-			y=(int) ( item.getY()/100.0F*density)/2;
+			x=(int) ( item.x()/100.0F*density)/2; 			
+			y=(int) ( item.y()/100.0F*density)/2;
 		}
 
 		TouchAreaWidget widget = new TouchAreaWidget(instance,  x,y);  
-		widget.bind(item, density);
+		widget.setup(appContext, item, density);
 
 
 		// Visibility is decided before the widget joins the list.
-		updateWidgetVisibility(widget, widget.shouldDisplay());
+		updateWidgetVisibility(widget, widget.isWidgetEnabled());
 
 		widgetViewList.add(widget);
 	}

@@ -35,9 +35,9 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
 
                 switch (action){
                     case "hourlybeep":
-                        AppUtils.logBool(logTag, "H.isSWNEnabled()", AppUtils.isSWNEnabled());
-                        if (AppUtils.isSWNEnabled()) {
-                            AppUtils.getSwitch("hourlybeep").setOn(true);
+                        AppUtils.logBool(logTag, "H.isSWNEnabled()", AppUtils.isEnabled());
+                        if (AppUtils.isEnabled()) {
+                            AppUtils.getBeepSchedule("hourlybeep").setActive(true);
                             // runs again after ten minutes
                             new Handler().postDelayed(new DelayedBeepRunnable(this), 600000);
                         }

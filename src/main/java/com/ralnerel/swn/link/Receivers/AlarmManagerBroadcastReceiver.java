@@ -35,8 +35,8 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
                 AppUtils.logDebug(logTag, "action", action);
                 switch (action) {
                     case "hourlybeep":
-                        AppUtils.logBoolean(logTag, "H.isSWNEnabled()", AppUtils.isSwnEnabled());
-                        if (AppUtils.isSwnEnabled()) {
+                        AppUtils.logBoolean(logTag, "H.isSWNEnabled()", AppUtils.isEnabled());
+                        if (AppUtils.isEnabled()) {
                             BeepSchedule beepSchedule = AppUtils.getBeepSchedule("hourlybeep");
                             if (AppUtils.isBeepEnabled()) {
                                 beepSchedule.setSilent(true);
@@ -45,7 +45,7 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
 
                             // 600000 ms is ten minutes. The Handler uses the looper of the thread
                             // running onReceive.
-                            new Handler().postDelayed(new HourlyBeepRunnable(this), 600000);
+                            new Handler().postDelayed(new DelayedBeepRunnable(this), 600000);
                         }
                         break;
 
@@ -60,9 +60,9 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
 
     public void scheduleOnetimeAlarm(Context context)
     {
-        long offset = AppUtils.getOffsetMillis();
-        long minutes = AppUtils.getStartMinutes();
-        long sec = AppUtils.getStartSeconds();
+        long offset = AppUtils.getCurrentTime();
+        long minutes = AppUtils.getMinutes();
+        long sec = AppUtils.getSeconds();
 
         // Milliseconds left until the next full hour, plus offset. At minute 15, second 30 this is
         // (3600 - 930) * 1000 = 2,670,000 before the offset is added.

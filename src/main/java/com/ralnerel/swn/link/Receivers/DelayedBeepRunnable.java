@@ -1,5 +1,7 @@
 package com.ralnerel.swn.link.Receivers;
 
+import android.content.BroadcastReceiver;
+
 import com.ralnerel.swn.smartwearnotification.MyApp;
 
 /**
@@ -7,14 +9,14 @@ import com.ralnerel.swn.smartwearnotification.MyApp;
  */
 class DelayedBeepRunnable implements Runnable {
 
-    final AlarmBroadcastReceiver alarmReceiver ;
+    final BroadcastReceiver alarmReceiver ;
 
-    DelayedBeepRunnable(AlarmBroadcastReceiver outerTask) {
+    DelayedBeepRunnable(BroadcastReceiver outerTask) {
         this.alarmReceiver = outerTask;
     }
 
     @Override
     public void run() {
-        MyApp.afterHourlyBeep();
+        MyApp.initHourlyBeep();
     }
 }

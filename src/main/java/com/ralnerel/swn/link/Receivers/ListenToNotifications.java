@@ -55,7 +55,7 @@ public class ListenToNotifications extends BroadcastReceiver {
                         AppUtils.queueNewContact(context, "NewContact/" + contact.getId());
                     }
 
-                    contactnames = AppUtils.joinWithSeparator(contactnames, ";", contact.getName());
+                    contactnames = AppUtils.appendItem(contactnames, ";", contact.getName());
                 }
             }
 
@@ -71,13 +71,13 @@ public class ListenToNotifications extends BroadcastReceiver {
             }
             AppUtils.logWithContext(context, logTag, "contactnames3", contactnames);
 
-            String label = AppUtils.getAppLabel(context);
+            String label = AppUtils.getAppName(context, app);
             AppUtils.logWithContext(context, logTag, "app " + app, label);
 
             if (app.equals("com.cloudmagic.mail"))
                 app = "com.cloudmagic.android.HomeScreenActivity";
 
-            AppUtils.queueNotification(new Notification2(AppUtils.currentTime() + app, "app", app, titre, texte, contactnames, Long.valueOf(Long.parseLong(AppUtils.currentTime())),"", ""));
+            AppUtils.queueNotification(new Notification2(AppUtils.timestamp() + app, "app", app, titre, texte, contactnames, "", "", Long.valueOf(Long.parseLong(AppUtils.timestamp()))));
         }
     }
 }

@@ -18,11 +18,11 @@ public class LowBattery extends BroadcastReceiver {
         String readString = AppUtils.readString("AllNotifsList");
 
         if(AppUtils.isEnabled()) {
-            if (AppUtils.isWatchMode()) {
+            if (AppUtils.isWatch()) {
                     switch (action) {
                         case Intent.ACTION_BATTERY_LOW:
                             if (readString.contains("lowbatwatch")) {
-                                AppUtils.findSetting("lowbatwatch").setEnabled(true);
+                                AppUtils.getBeepSchedule("lowbatwatch").setActive(true);
                             }
                             break;
                         case Intent.ACTION_BATTERY_CHANGED: {
@@ -34,7 +34,7 @@ public class LowBattery extends BroadcastReceiver {
                                     AppUtils.setBoolPref("Battfullok", true);
                                 }
                                 if (level == 100 & AppUtils.getBool("Battfullok", false)) {
-                                    AppUtils.findSetting("batfullwatch").setEnabled(true);
+                                    AppUtils.getBeepSchedule("batfullwatch").setActive(true);
                                     AppUtils.setBoolPref("Battfullok", false);
                                 }
                             }
@@ -58,7 +58,7 @@ public class LowBattery extends BroadcastReceiver {
                                 AppUtils.setBoolPref("Battfullok", true);
                             }
                             if (level == 100 & AppUtils.getBool("Battfullok", false)) {
-                                AppUtils.findSetting("batfullphone").setEnabled(true);
+                                AppUtils.getBeepSchedule("batfullphone").setActive(true);
                                 AppUtils.setBoolPref("Battfullok", false);
                             }
                         }
@@ -70,7 +70,7 @@ public class LowBattery extends BroadcastReceiver {
 
                     case Intent.ACTION_BATTERY_LOW:
                         if (readString.contains("lowbatphone")) {
-                            AppUtils.findSetting("lowbatphone").setEnabled(true);
+                            AppUtils.getBeepSchedule("lowbatphone").setActive(true);
                         }
                         break;
                 }

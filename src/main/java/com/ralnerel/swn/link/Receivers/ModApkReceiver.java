@@ -28,14 +28,14 @@ public class ModApkReceiver extends BroadcastReceiver {
 
         if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)) {
             AppUtils.setPref(context, "LastPackageRemoved", packageName);
-            AppUtils.setPref(context, "LastPackageRemovedTime", AppUtils.currentTime());
+            AppUtils.setPref(context, "LastPackageRemovedTime", AppUtils.timestamp());
             Handler handler = new Handler();
             Runnable runnable4 = new PackageRemovedRunnable(this, context);
             handler.postDelayed(runnable4, 180000L);
         } else if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
 
             AppUtils.setPref(context, "LastPackageadedd", packageName);
-            AppUtils.setPref(context, "LastPackageadeddTime", AppUtils.currentTime());
+            AppUtils.setPref(context, "LastPackageadeddTime", AppUtils.timestamp());
 
             boolean c1 = (!packageName.equals(AppUtils.getPref(context, "LastPackageRemoved", "")));
             boolean c2 = (AppUtils.getLongPref(context, "LastPackageRemovedTime").longValue() < 35000L);

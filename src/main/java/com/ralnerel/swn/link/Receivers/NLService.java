@@ -78,9 +78,9 @@ public class NLService extends NotificationListenerService {
 
         AppUtils.markPackageSeen(packageName);
 
-        boolean muted = AppUtils.isSwnMuted();
+        boolean muted = AppUtils.isMuted();
         AppUtils.logBoolean(logTag, "H.isSWNMute()", muted);
-        if (!packageName.equals("com.android.vending") && !packageName.equals("com.android.providers.downloads") && !AppUtils.isSwnMuted()) {
+        if (!packageName.equals("com.android.vending") && !packageName.equals("com.android.providers.downloads") && !AppUtils.isMuted()) {
             if (packageName.equals("com.android.incallui")) {
                 android.os.Bundle extras = n.extras;
                 CharSequence notificationTitle = extras.getCharSequence(Notification.EXTRA_TITLE);
@@ -213,12 +213,12 @@ public class NLService extends NotificationListenerService {
                 if (packageName.equals("com.whatsapp")&(text.equals("Image") | text.equals("Picture"))) {
                     text = "whatsappimage";
                 }
-                if (AppUtils.debugMode) {
+                if (AppUtils.isDebugEnabled(appContext)) {
                     Bitmap icon = (Bitmap) extras.getParcelable(Notification.EXTRA_LARGE_ICON);
                     AppUtils.logBooleanWithContext(appContext, logTag, "notificationLargeIcon", icon != null);
 
                     if (!(icon ==null)) {
-                        AppUtils.saveBitmap(appContext, "/testswapp/", packageName + " " + title + AppUtils.currentTime(), icon);
+                        AppUtils.saveBitmap(appContext, "/testswapp/", packageName + " " + title + AppUtils.timestamp(), icon);
                     }
                 }
 
@@ -226,7 +226,7 @@ public class NLService extends NotificationListenerService {
 
                 if (!lastnotifromapp.equals(title + "/" + text)) {
                     AppUtils.setPref(appContext, "lastnotifromapp" + packageName, title + "/" + text);
-                    AppUtils.setPref(appContext, "lastnotifromapptime" + packageName, AppUtils.currentTime());
+                    AppUtils.setPref(appContext, "lastnotifromapptime" + packageName, AppUtils.timestamp());
                     AppUtils.logMessage(logTag, "IncomingNotification", "IncomingNotification4");
                     sendNotification();
                     AppUtils.logMessage(logTag, "IncomingNotification", "IncomingNotification5");
@@ -241,7 +241,7 @@ public class NLService extends NotificationListenerService {
 
         AppUtils.showStatus("Notification from " + packageName);
 
-        Notification2 notification = new Notification2(AppUtils.currentTime()+packageName , "app", packageName, title, text, contactName, textLines, rawText, Long.valueOf(Long.parseLong(AppUtils.currentTime())));
+        Notification2 notification = new Notification2(AppUtils.timestamp()+packageName , "app", packageName, title, text, contactName, textLines, rawText, Long.valueOf(Long.parseLong(AppUtils.timestamp())));
 
         AppUtils.logWithContext(appContext, logTag, "Notification "+packageName+" contact "+contactName, "titre "+title+" texte "+text);
 

@@ -20,7 +20,7 @@ class PackageRemovedRunnable implements Runnable {
         // True when the removed package is not the one stored under "LastPackageadedd".
         Boolean differentFromLast = ! receiver.packageName.equals(sss);
 
-        Long sendingSince = AppUtils.getElapsedTime(context,"LastPackageadeddTime");
+        Long sendingSince = AppUtils.elapsedSince(AppUtils.getPref(context,"LastPackageadeddTime","0"));
         // The list is refreshed only when the package differs and the elapsed value is still below
         // 200000. Otherwise the removal is only logged.
         Boolean alreadSent = sendingSince >= 200000;

@@ -17,7 +17,7 @@ public class SchedulerLauncher extends BroadcastReceiver {
 
             AppUtils.logWithContext(context, logTag, "SchedulerLauncher", "launcherwear");
 
-            if (AppUtils.isAppActive(context)) {
+            if (AppUtils.isEnabled()) {
 
                 String readString = AppUtils.getPref(context, "devicetype", "-1");
                 if (readString.equals("-1")) {

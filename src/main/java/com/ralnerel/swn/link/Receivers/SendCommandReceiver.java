@@ -20,7 +20,7 @@ class SendCommandReceiver extends BroadcastReceiver {
         // are ignored.
         String Command = intent.getStringExtra("Message");
         String sbox = intent.getStringExtra("sbox");
-        if ( AppUtils.hasValue((Object) sbox) ) {
+        if ( AppUtils.isNotEmpty(sbox) ) {
             // Built only for what its constructor does, since the instance is not kept.
             new PairList(sbox);
         }

@@ -154,7 +154,7 @@ public class SendMessageService extends Service implements q, r {
     final void sendTestImage() {
         y dataApiKey = y.a("/testpic");
         dataApiKey.a().a("titre", "here is the pic");
-        dataApiKey.a().a("time", AppUtils.getTimestamp());
+        dataApiKey.a().a("time", AppUtils.timestamp());
 
         Bitmap bitmap = AppUtils.loadBitmap(appContext, "whatsappicone");
 
@@ -174,7 +174,7 @@ public class SendMessageService extends Service implements q, r {
 
         y dataApiKey = y.a("/newwebpage");
         dataApiKey.a().a("webpage", webpage);
-        dataApiKey.a().a("time", AppUtils.getTimestamp());
+        dataApiKey.a().a("time", AppUtils.timestamp());
 
         PutDataRequest putRequest = dataApiKey.b();
 

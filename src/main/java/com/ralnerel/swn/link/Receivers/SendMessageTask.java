@@ -28,7 +28,7 @@ final class SendMessageTask extends AsyncTask {
     protected Void deliverMessage(Void... args) {
         // A message equal to the last one stored is skipped. It is stored only after a send has
         // been started below.
-        if( AppUtils.getStoredString("lastsentmessage").equals(message))
+        if( AppUtils.getStoredString(AppUtils.lastSentKey()).equals(message))
         {
             AppUtils.logContext(SendMessageService.appContext,SendMessageService.logTag, "sendMessage2", "oldmessage");
         }else {
@@ -40,7 +40,7 @@ final class SendMessageTask extends AsyncTask {
             if (SendMessageService.messageCounter>99){
                 SendMessageService.messageCounter = 0;
             }
-            AppUtils.logBoolContext(SendMessageService.appContext,SendMessageService.logTag, "sendMessage3  peerNode = null", (SendMessageService.peerNode == null));
+            AppUtils.logContextBoolean(SendMessageService.appContext,SendMessageService.logTag, "sendMessage3  peerNode = null", (SendMessageService.peerNode == null));
             // With no known peer every listed node gets the message, and each SendNodeCallback
             // overwrites peerNode. Later messages then go to that single node.
             if (SendMessageService.peerNode == null) {
@@ -57,7 +57,7 @@ final class SendMessageTask extends AsyncTask {
                 Thread mythread = new Thread(new PeerSendRunnable(this));
                 mythread.start();
             }
-            AppUtils.putStoredString(SendMessageService.appContext,"lastsentmessage",message);
+            AppUtils.putStoredString(SendMessageService.appContext,AppUtils.lastSentKey(),message);
         }
 
         return null;

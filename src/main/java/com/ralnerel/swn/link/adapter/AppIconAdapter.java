@@ -51,9 +51,9 @@ public class AppIconAdapter extends ef {
         this.layoutId = layoutId;
         this.context = context;
         this.listener = listener;
-        speakerIcon = AppUtils.loadIcon(context, "speaker", Color.BLACK);
+        speakerIcon = AppUtils.getColoredIcon(context, "speaker", Color.BLACK);
         this.enabledApps = AppUtils.getAppEnabledList();
-        AppUtils.putString(context, tag, "onwatchfaces", defaultValue);
+        AppUtils.log(context, tag, "onwatchfaces", defaultValue);
     }
 
 
@@ -70,8 +70,8 @@ public class AppIconAdapter extends ef {
         ArrayList bitmapList = new ArrayList();
         // The picture shows only when one is stored; otherwise the icon is INVISIBLE and keeps its
         // space.
-        if (AppUtils.hasBitmap(context, appItem.getName())) {
-            Bitmap bitmap = AppUtils.loadBitmap(context, appItem.getName());
+        if (AppUtils.hasContactPhoto(context, appItem.getName())) {
+            Bitmap bitmap = AppUtils.getContactPhoto(context, appItem.getName());
             bitmapList.add(bitmap);
             holder.icon.setImageBitmaps(bitmapList);
             holder.icon.setVisibility(View.VISIBLE);

@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ralnerel.swn.link.item.NotifItem;
-import com.ralnerel.swn.smartwearnotification.AppSettingsFragment;
 import com.ralnerel.swn.smartwearnotification.AppUtils;
+import com.ralnerel.swn.smartwearnotification.CustomFiltersFragment;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class AppSettingsAdapter extends RecyclerView.Adapter {
     static Bitmap speakingBitmap;
     static Bitmap musicBitmap;
 
-    AppSettingsFragment actionListener;
+    CustomFiltersFragment actionListener;
 
     /**
      * Static, so every instance uses the context of the adapter constructed most recently.
@@ -48,7 +48,7 @@ public class AppSettingsAdapter extends RecyclerView.Adapter {
         return createHolder(parent, viewType);
     }
 
-    public AppSettingsAdapter(final Context aContext, final List aItems, final int aItem_layout_id, final AppSettingsFragment aInterface) {
+    public AppSettingsAdapter(final Context aContext, final List aItems, final int aItem_layout_id, final CustomFiltersFragment aInterface) {
         items = aItems;
         itemLayoutId = aItem_layout_id;
         appContext = aContext;
@@ -81,7 +81,7 @@ public class AppSettingsAdapter extends RecyclerView.Adapter {
         NotifItem notifItem = (NotifItem) items.get(position);
 
         // Icons and name come from the filter set, not from a package.
-        holder.icon.setImageBitmaps(notifItem.getFilterSet().getIcons(appContext));
+        holder.icon.setImageBitmaps(notifItem.getFilterSet().getPreviewIcons(appContext));
         holder.appName.setText(notifItem.getFilterSet().getName());
 
         holder.soundName.setText(notifItem.getSpeech());

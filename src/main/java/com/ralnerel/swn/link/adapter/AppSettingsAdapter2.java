@@ -54,13 +54,13 @@ public class AppSettingsAdapter2 extends ef {
         this.layoutId = layoutId;
         this.context = context;
         this.settingsListener = settingsListener;
-        AppSettingsAdapter2.speakerIcon = AppUtils.loadIcon(context, "speaker", Color.BLACK);
-        AppSettingsAdapter2.speakIcon = AppUtils.loadIcon(context, "speak", Color.BLACK);
-        AppSettingsAdapter2.musicNoteIcon = AppUtils.loadIcon(context, "musicnote", Color.BLACK);
+        AppSettingsAdapter2.speakerIcon = AppUtils.getColoredIcon(context, "speaker", Color.BLACK);
+        AppSettingsAdapter2.speakIcon = AppUtils.getColoredIcon(context, "speak", Color.BLACK);
+        AppSettingsAdapter2.musicNoteIcon = AppUtils.getColoredIcon(context, "musicnote", Color.BLACK);
         // Membership is tested with String.contains, so a name that appears inside another listed
         // name also counts as enabled.
         this.enabledApps = AppUtils.getAppEnabledList();
-        AppUtils.putString(context, tag, "onwatchfaces", defaultValue);
+        AppUtils.log(context, tag, "onwatchfaces", defaultValue);
     }
 
     public AppSettingsViewHolder2 inflateItem(ViewGroup parent, int viewType) {
@@ -82,8 +82,8 @@ public class AppSettingsAdapter2 extends ef {
         ArrayList bitmapList = new ArrayList();
         // The picture shows only when one is stored and it loads non-null. Otherwise the icon is
         // INVISIBLE, so it keeps its space.
-        if (AppUtils.hasBitmap(context, contactItem.getName())) {
-            Bitmap bitmap = AppUtils.loadBitmap(context, contactItem.getName());
+        if (AppUtils.hasContactPhoto(context, contactItem.getName())) {
+            Bitmap bitmap = AppUtils.getContactPhoto(context, contactItem.getName());
             if (bitmap != null) {
                 bitmapList.add(bitmap);
                 holder.iconView.setImageBitmaps(bitmapList);
@@ -98,7 +98,7 @@ public class AppSettingsAdapter2 extends ef {
         // Cleared before the branch so a recycled row never keeps another contact's speech text.
         holder.soundNameView.setText("");
         if (enabledApps.contains(contactItem.getName())) {
-            NotifItem notifItem = AppUtils.findNotifItem(contactItem.getName());
+            NotifItem notifItem = AppUtils.getContactNotif(contactItem.getName());
             // A missing or silent entry hides the switch, speak-out icon and info block, the same
             // as a name that is not listed.
             if (notifItem == null || notifItem.isSilent()) {

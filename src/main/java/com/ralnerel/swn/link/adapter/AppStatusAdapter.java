@@ -54,13 +54,13 @@ public class AppStatusAdapter extends ef {
         this.layoutId = layoutId;
         this.context = context;
         this.statusListener = statusListener;
-        AppStatusAdapter.speakerIcon = AppUtils.loadIcon(context, "speaker", Color.BLACK);
-        AppStatusAdapter.speakIcon = AppUtils.loadIcon(context, "speak", Color.BLACK);
-        AppStatusAdapter.musicNoteIcon = AppUtils.loadIcon(context, "musicnote", Color.BLACK);
+        AppStatusAdapter.speakerIcon = AppUtils.getColoredIcon(context, "speaker", Color.BLACK);
+        AppStatusAdapter.speakIcon = AppUtils.getColoredIcon(context, "speak", Color.BLACK);
+        AppStatusAdapter.musicNoteIcon = AppUtils.getColoredIcon(context, "musicnote", Color.BLACK);
         // Membership is a substring test with contains, so a name inside a longer listed name also
         // matches.
         this.enabledApps = AppUtils.getContactEnabledList();
-        AppUtils.putString(context, tag, "onwatchfaces", defaultValue);
+        AppUtils.log(context, tag, "onwatchfaces", defaultValue);
     }
 
     public AppStatusViewHolder inflateItem(ViewGroup parent, int viewType) {
@@ -79,8 +79,8 @@ public class AppStatusAdapter extends ef {
         ArrayList bitmapList = new ArrayList();
         // The picture shows only when one is stored and loads non-null; otherwise it is INVISIBLE
         // and keeps its space.
-        if (AppUtils.hasBitmap(context, contactItem.getName())) {
-            Bitmap bitmap = AppUtils.loadBitmap(context, contactItem.getName());
+        if (AppUtils.hasContactPhoto(context, contactItem.getName())) {
+            Bitmap bitmap = AppUtils.getContactPhoto(context, contactItem.getName());
             if (bitmap != null) {
                 bitmapList.add(bitmap);
                 holder.iconView.setImageBitmaps(bitmapList);
@@ -98,7 +98,7 @@ public class AppStatusAdapter extends ef {
         // Cleared first so a recycled row drops the previous contact's speech text.
         holder.soundNameView.setText("");
         if (enabledApps.contains(contactItem.getName())) {
-            NotifItem notifItem = AppUtils.findNotifItemStatus(contactItem.getName());
+            NotifItem notifItem = AppUtils.getCallNotif(contactItem.getName());
             // A missing or silent entry hides the switch and info block, the same as an unlisted
             // name.
             if (notifItem == null || notifItem.isSilent()) {

@@ -47,7 +47,7 @@ public class ContactsAdapter extends ef<ContactViewHolder> {
 
         this.appContext = context;
         this.listener = listener;
-        speakerIcon = AppUtils.getTintedIcon(context, "speaker", Color.BLACK);
+        speakerIcon = AppUtils.getColoredIcon(context, "speaker", Color.BLACK);
         speakerName = AppUtils.getSpeakerName();
 
 
@@ -127,14 +127,14 @@ public class ContactsAdapter extends ef<ContactViewHolder> {
             } else {
                 holder.iconView.setVisibility(View.INVISIBLE);
                 holder.secondIconView.setVisibility(View.VISIBLE);
-                holder.secondIconView.setImageBitmap(AppUtils.getIcon("avatar"));
+                holder.secondIconView.setImageBitmap(AppUtils.loadIcon("avatar"));
             }
             holder.appNameView.setText(contact.getValue());
 
 
         } else {
             holder.secondIconView.setVisibility(View.VISIBLE);
-            holder.secondIconView.setImageBitmap(AppUtils.getIcon("text"));
+            holder.secondIconView.setImageBitmap(AppUtils.loadIcon("text"));
             holder.iconView.setVisibility(View.INVISIBLE);
             holder.appNameView.setText(contact.getValue());
         }

@@ -25,7 +25,7 @@ class FaceTaskClickListener implements View.OnClickListener {
         // Missing items only show a message with the formatted name, and their selection never
         // changes.
         if (item.startsWith("missing")) {
-            String message = AppUtils.formatName(item.substring(7));
+            String message = AppUtils.getDisplayName(item.substring(7));
             message = message + adapter.appContext.getString(R.string.tasknotimportedinttasker);
             AppUtils.showMessage(adapter.appContext, message);
 

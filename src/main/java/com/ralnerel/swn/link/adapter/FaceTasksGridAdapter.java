@@ -55,8 +55,8 @@ public class FaceTasksGridAdapter extends ef<FaceTaskViewHolder> {
         this.imageSize = imageSize;
 
         selected = new boolean[items.size()];
-        checkedIcon = AppUtils.getTintedIcon(context, "pchecked", Color.WHITE);
-        alertIcon = AppUtils.getTintedIcon(context, "exclamationmark", Color.RED);
+        checkedIcon = AppUtils.getColoredIcon(context, "pchecked", Color.WHITE);
+        alertIcon = AppUtils.getColoredIcon(context, "exclamationmark", Color.RED);
         markSelected();
 
     }
@@ -68,10 +68,10 @@ public class FaceTasksGridAdapter extends ef<FaceTaskViewHolder> {
 
         for (int i = faceTasks.size() - 1; i >= 0; i--) {
 
-            AppUtils.log(logTag, "setGridArray getData", faceTasks.get(i).getData().getName());
+            AppUtils.log(logTag, "setGridArray getData", faceTasks.get(i).getFaceData().getName());
             // indexOf finds only the first occurrence of a task key in items. Keys that are not in
             // items are ignored.
-            int position = this.items.indexOf(faceTasks.get(i).getData().getKey());
+            int position = this.items.indexOf(faceTasks.get(i).getFaceData().getKey());
 
             if (position != -1) {
                 selected[position] = true;

@@ -53,9 +53,9 @@ public class FileAdapter extends ef {
         this.context = context;
         this.listener = listener;
         // Shared static icon, reloaded in black on every construction.
-        FileAdapter.speakerIcon = AppUtils.loadIcon(context, "speaker", Color.BLACK);
+        FileAdapter.speakerIcon = AppUtils.getColoredIcon(context, "speaker", Color.BLACK);
         this.sourceName = AppUtils.getFileEnabledList();
-        AppUtils.putString(context, tag, "onwatchfaces", defaultValue);
+        AppUtils.log(context, tag, "onwatchfaces", defaultValue);
     }
 
     public FileViewHolder inflateItem(ViewGroup parent, int viewType) {
@@ -69,8 +69,7 @@ public class FileAdapter extends ef {
         AppItem appItem = (AppItem) items.get(position);
         String path = appItem.getLabel(context);
         String filePath = "file://" + Environment.getExternalStorageDirectory() + path;
-        // Written on every bind, so the stored value is the path of whichever row was bound last.
-        AppUtils.putString(context, tag, "filePath", filePath);
+        AppUtils.log(context, tag, "filePath", filePath);
         f_2.c(context).a(filePath).a(holder.iconView);
         holder.appNameView.setText(appItem.getName());
         holder.soundNameView.setText("");

@@ -78,9 +78,9 @@ public class IconGridAdapter extends ArrayAdapter {
             Bitmap image;
             // Any name containing "number" is read from numbers/, whatever imageFolder is.
             if (item.contains("number")) {
-                image = AppUtils.getAssetBitmap(context, "numbers/" + item);
+                image = AppUtils.loadAssetBitmap(context, "numbers/" + item);
             } else {
-                image = AppUtils.getAssetBitmap(context, imageFolder + item);
+                image = AppUtils.loadAssetBitmap(context, imageFolder + item);
             }
             // The asset bitmap is loaded on the calling thread for every row bound.
             holder.imageView.setImageBitmap(image);

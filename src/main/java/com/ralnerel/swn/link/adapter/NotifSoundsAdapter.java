@@ -39,8 +39,8 @@ public class NotifSoundsAdapter extends ef<FaceViewHolder> {
         this.layoutRes = layoutRes;
         this.appContext = ctxt;
         this.listener = listener;
-        playIcon = AppUtils.getTintedBitmap("playwatch", Color.BLACK);
-        playIcon2 = AppUtils.getTintedBitmap("play2", Color.BLACK);
+        playIcon = AppUtils.getIcon("playwatch", Color.BLACK);
+        playIcon2 = AppUtils.getIcon("play2", Color.BLACK);
         soundNames = ctxt.getResources().getStringArray(R.array.sounds);
     }
 

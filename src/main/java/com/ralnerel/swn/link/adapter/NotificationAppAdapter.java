@@ -72,7 +72,7 @@ public class NotificationAppAdapter extends ef<NotificationViewHolder> {
 
         holder.titleView.setText(notification.getTitle());
 
-        holder.messageView.setText(notification.getMessage());
+        holder.messageView.setText(notification.getText());
 
         // Status and history must be non-null, because equals is called on both.
         String status = notification.getStatus();

@@ -19,6 +19,6 @@ class SelectIconClickListener implements View.OnClickListener {
         int position = this.holder.e();
         // Sends the group's index as a string to SelectIconActivity under "selectgroup", and the
         // activity acts on the choice.
-        AppUtils.sendActivityMessage(adapter.appContext, "SelectIconActivity", "Message", "selectgroup", "position", String.valueOf(position));
+        AppUtils.sendMessage(adapter.appContext, "SelectIconActivity", "Message", "selectgroup", "position", String.valueOf(position));
     }
 }

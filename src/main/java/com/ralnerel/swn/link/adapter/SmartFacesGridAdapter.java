@@ -89,8 +89,8 @@ public class SmartFacesGridAdapter extends ef {
      *            the position in the views list
      */
     public void bindFace(FaceImageViewHolder faceImageViewHolder, int position) {
-        // Every item must be a WidgetItem; its widget name is used as the preview file name.
-        String watchmaker = ((WidgetItem) items.get(position)).getWidget().getName();
+        // Every item must be a WidgetItem of a face; its icon name names the preview file.
+        String watchmaker = ((WidgetItem) items.get(position)).getFaceData().getIconName() + ".jpg";
 
         String watchmakerIconsPath = context.getString(R.string.watchmakericonspath);
 

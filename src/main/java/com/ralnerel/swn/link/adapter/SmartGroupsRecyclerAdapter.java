@@ -95,7 +95,7 @@ public class SmartGroupsRecyclerAdapter extends ef {
         // Precondition: items are PageSets with at least one widget item, since get(0) below
         // throws on an empty list.
         PageSet group = ((PageSet) items.get(position));
-        List<WidgetItem> iconList = group.getWidgetItems();
+        List<WidgetItem> iconList = group.getFirstItemFrames();
 
         // All icons are marked inactive, including those past the fifth that are never shown.
         for (WidgetItem ci: iconList) {
@@ -108,14 +108,14 @@ public class SmartGroupsRecyclerAdapter extends ef {
         // Each layout is cleared before adding, because recycled holders would otherwise keep
         // another group's icons.
         groupViewHolder.iconLayout1.removeAllViews();
-        groupViewHolder.iconLayout1.addView(iconList.get(0).createView(context, -850.0f, false, null));
+        groupViewHolder.iconLayout1.addView(iconList.get(0).createView(context, 850, null));
 
         // Unused slots use INVISIBLE rather than GONE so the row keeps its layout; a 3-icon group
         // fills slots 1 to 3 and blanks 4 and 5.
         if (iconList.size() > 1) {
             groupViewHolder.iconCard2.setVisibility(View.VISIBLE);
             groupViewHolder.iconLayout2.removeAllViews();
-            groupViewHolder.iconLayout2.addView(iconList.get(1).createView(context, -850.0f, false, null));
+            groupViewHolder.iconLayout2.addView(iconList.get(1).createView(context, 850, null));
         } else {
             groupViewHolder.iconCard2.setVisibility(View.INVISIBLE);
         }
@@ -123,7 +123,7 @@ public class SmartGroupsRecyclerAdapter extends ef {
         if (iconList.size() > 2) {
             groupViewHolder.iconCard3.setVisibility(View.VISIBLE);
             groupViewHolder.iconLayout3.removeAllViews();
-            groupViewHolder.iconLayout3.addView(iconList.get(2).createView(context, -850.0f, false, null));
+            groupViewHolder.iconLayout3.addView(iconList.get(2).createView(context, 850, null));
         } else {
             groupViewHolder.iconCard3.setVisibility(View.INVISIBLE);
         }
@@ -131,7 +131,7 @@ public class SmartGroupsRecyclerAdapter extends ef {
         if (iconList.size() > 3) {
             groupViewHolder.iconCard4.setVisibility(View.VISIBLE);
             groupViewHolder.iconLayout4.removeAllViews();
-            groupViewHolder.iconLayout4.addView(iconList.get(3).createView(context, -850.0f, false, null));
+            groupViewHolder.iconLayout4.addView(iconList.get(3).createView(context, 850, null));
         } else {
             groupViewHolder.iconCard4.setVisibility(View.INVISIBLE);
         }
@@ -139,7 +139,7 @@ public class SmartGroupsRecyclerAdapter extends ef {
         if (iconList.size() > 4) {
             groupViewHolder.iconCard5.setVisibility(View.VISIBLE);
             groupViewHolder.iconLayout5.removeAllViews();
-            groupViewHolder.iconLayout5.addView(iconList.get(4).createView(context, -850.0f, false, null));
+            groupViewHolder.iconLayout5.addView(iconList.get(4).createView(context, 850, null));
         } else {
             groupViewHolder.iconCard5.setVisibility(View.INVISIBLE);
         }

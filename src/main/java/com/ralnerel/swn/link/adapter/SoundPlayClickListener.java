@@ -19,6 +19,6 @@ class SoundPlayClickListener implements View.OnClickListener {
         int position = holder.e();
         // Sends the unmodified entry, such as "notifsounds/bell0.mp3", with the forced-play
         // command.
-        AppUtils.sendCommand("PlayAssetSoundForced", adapter.sounds.get(position));
+        AppUtils.sendToWatch("PlayAssetSoundForced", adapter.sounds.get(position));
     }
 }

@@ -219,10 +219,10 @@ public class TouchAreasRecyclerAdapter extends ef {
         // clears the layout and shows the add image.
         AreaSlot areaSlot = area.getSlot(dist,rot);
         if(areaSlot != null) {
-            WidgetItem wi = areaSlot.getWidgetItem();
+            WidgetItem wi = areaSlot.getAction();
             wi.setColor("#000000");
 
-            AppUtils.showWidgetItem(slotLayout,wi,AppUtils.dpToPx(35));
+            AppUtils.showWidgetItem(slotLayout,wi,AppUtils.dpToPx(context, 35));
             AppUtils.logNumber(logTag, "layout.getHeight()", slotLayout.getHeight());
             slotImage.setImageBitmap(null);
         } else {

@@ -13,10 +13,10 @@ import com.ralnerel.swn.smartwearnotification.TriggersFragment;
 
 import java.util.List;
 
-import static com.ralnerel.swn.smartwearnotification.AppUtils.getAppIcon;
 import static com.ralnerel.swn.smartwearnotification.AppUtils.getNotifItem;
 import static com.ralnerel.swn.smartwearnotification.AppUtils.loadEnabledApps;
-import static com.ralnerel.swn.smartwearnotification.AppUtils.loadIconBitmap;
+import static com.ralnerel.swn.smartwearnotification.AppUtils.getColoredIcon;
+import static com.ralnerel.swn.smartwearnotification.AppUtils.loadIcon;
 import static com.ralnerel.swn.smartwearnotification.AppUtils.logValue;
 import static com.ralnerel.swn.smartwearnotification.AppUtils.reloadEnabledApps;
 import static com.ralnerel.swn.smartwearnotification.AppUtils.setVisible;
@@ -56,9 +56,9 @@ public class TriggersAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.listener = listener;
 
-        speakerIcon = loadIconBitmap(context, "speaker", Color.BLACK);
-        speakIcon = loadIconBitmap(context, "speak", Color.BLACK);
-        musicNoteIcon = loadIconBitmap(context, "musicnote", Color.BLACK);
+        speakerIcon = getColoredIcon(context, "speaker", Color.BLACK);
+        speakIcon = getColoredIcon(context, "speak", Color.BLACK);
+        musicNoteIcon = getColoredIcon(context, "musicnote", Color.BLACK);
         enabledApps = loadEnabledApps();
         logValue(context, logTag, "onwatchfaces", tag);
     }
@@ -85,7 +85,7 @@ public class TriggersAdapter extends RecyclerView.Adapter {
         // the name is only "b".
         String pkgName = item.split(",")[0];
         String appName = item.split(",")[1];
-        holder.icon.setImageBitmap(getAppIcon(pkgName));
+        holder.icon.setImageBitmap(loadIcon(pkgName));
         holder.appName.setText(appName);
         // The text is cleared first because holders are recycled, and rows without a notification
         // would otherwise keep stale text.

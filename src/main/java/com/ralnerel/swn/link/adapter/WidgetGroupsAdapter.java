@@ -14,7 +14,7 @@ import com.ralnerel.swn.smartwearnotification.R;
 
 import java.util.List;
 
-import static com.ralnerel.swn.smartwearnotification.AppUtils.getBasePath;
+import static com.ralnerel.swn.smartwearnotification.AppUtils.getCacheSignature;
 import static com.ralnerel.swn.smartwearnotification.AppUtils.loadBitmap;
 import static com.ralnerel.swn.smartwearnotification.AppUtils.logValue;
 
@@ -54,7 +54,7 @@ public class WidgetGroupsAdapter extends RecyclerView.Adapter {
         // These icons are static, so every new adapter reloads them for all instances.
         deleteIcon = loadBitmap(context, "delete");
         editIcon = loadBitmap(context, "edit");
-        basePath = getBasePath();
+        basePath = getCacheSignature();
     }
 
     public WidgetGroupViewHolder inflateViewHolder(ViewGroup viewGroup, int idx) {

@@ -10,10 +10,9 @@ import com.a.a.f_2;
 
 import java.util.List;
 
-import static com.ralnerel.swn.smartwearnotification.AppUtils.getBasePath;
-import static com.ralnerel.swn.smartwearnotification.AppUtils.isMaskEnabled;
-import static com.ralnerel.swn.smartwearnotification.AppUtils.isRoundMask;
-import static com.ralnerel.swn.smartwearnotification.AppUtils.isRoundScreen;
+import static com.ralnerel.swn.smartwearnotification.AppUtils.getCacheSignature;
+import static com.ralnerel.swn.smartwearnotification.AppUtils.isRemote360;
+import static com.ralnerel.swn.smartwearnotification.AppUtils.isRemoteRound;
 import static com.ralnerel.swn.smartwearnotification.AppUtils.loadBitmap;
 
 public class WidgetPresetsAdapter extends RecyclerView.Adapter {
@@ -38,7 +37,7 @@ public class WidgetPresetsAdapter extends RecyclerView.Adapter {
         this.layoutRes = layoutRes;
         this.context = context;
         this.type = type;
-        basePath = getBasePath();
+        basePath = getCacheSignature();
     }
 
     public WidgetPresetViewHolder inflateViewHolder(ViewGroup viewGroup, int idx) {
@@ -48,9 +47,9 @@ public class WidgetPresetsAdapter extends RecyclerView.Adapter {
 
         // The mask is decided when a holder is created, not when it is bound, so a changed mask
         // setting shows only on newly created holders.
-        if (isMaskEnabled(context)) {
+        if (isRemoteRound(context)) {
             holder.roundMask.setVisibility(View.VISIBLE);
-            if (isRoundMask(context)) {
+            if (isRemote360(context)) {
                 holder.roundMask.setImageBitmap(loadBitmap(context, "masquerond360"));
             } else {
                 holder.roundMask.setImageBitmap(loadBitmap(context, "masquerond"));
@@ -74,7 +73,7 @@ public class WidgetPresetsAdapter extends RecyclerView.Adapter {
         holder.title.setText(bits[1]);
 
         String newFileName = "";
-        if (!isRoundScreen()) {
+        if (!isRemoteRound(context)) {
             newFileName += "_square";
         }
         String filePath = "presets/" + bits[0] + newFileName + ".png";

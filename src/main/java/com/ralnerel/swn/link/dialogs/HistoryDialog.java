@@ -31,7 +31,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Searchable list built from MyApp.historyList, newest first, with a spinner filter. Tapping a row
+ * Searchable list built from MyApp.notificationHistory, newest first, with a spinner filter. Tapping a row
  * opens HistoryItemDialog for that entry.
  */
 public class HistoryDialog extends DialogFragment implements SearchView.OnQueryTextListener    {

@@ -243,7 +243,7 @@ public class ItemPanel {
             for (int i = icons.size() - 1; i >= 0; i--) {
                 AppUtils.logString(logTag, "updateOneItemIcon IconList.get(i).getref()", ((WidgetItem) icons.get(i)).getRef());
                 AppUtils.logInt(logTag, "updateOneItemIcon i", i);
-                if (((WidgetItem) icons.get(i)).isSameItem(item)) {
+                if (((WidgetItem) icons.get(i)).isSameAs(item)) {
                     icons.remove(i);
                     icons.add(i, item);
                     ret = true;
@@ -386,7 +386,7 @@ public class ItemPanel {
         String lockname = domain + "/" + panelRef;
 
         // Message shape is NewItemPanelData/<ref>:<serialized panel with icons>.
-        AppUtils.sendData(context, lockname + ":" + data);
+        AppUtils.sendMessage(context, lockname + ":" + data);
     }
 
     /**
@@ -678,9 +678,9 @@ public class ItemPanel {
         for (Object anIconList : icons) {
             WidgetItem el = (WidgetItem) anIconList;
             if (el.isContact()) {
-                AppUtils.logContextString(context, logTag, "updateContactView", el.getItemContact().getContactId());
+                AppUtils.logContextString(context, logTag, "updateContactView", el.getItemContact().getName());
 
-                if (el.getItemContact().getContactId().equals(contactId)) {
+                if (el.getItemContact().getName().equals(contactId)) {
                     selectedRef = el.getRef();
                     refreshIconViews(context);
                 }
@@ -694,7 +694,7 @@ public class ItemPanel {
         for (Object anIconList : icons) {
             WidgetItem el = (WidgetItem) anIconList;
             if (el.hasAction()) {
-                if (el.getItemAction().getTag().equals("lastphoneapp")) {
+                if (el.getItemAction().getAction().equals("lastphoneapp")) {
                     selectedRef = el.getRef();
                     refreshIconViews(context);
                 }
@@ -744,9 +744,9 @@ public class ItemPanel {
 
         for (Object anIconList : icons) {
             WidgetItem el = (WidgetItem) anIconList;
-            if (el.isActionItem()) {
-                AppUtils.logContextString(context, logTag, "updateItemActionbyTag el.getitemAction().getTag()", el.getItemAction().getTag());
-                if (el.getItemAction().getTag().equals(tag)) {
+            if (el.hasAction()) {
+                AppUtils.logContextString(context, logTag, "updateItemActionbyTag el.getitemAction().getTag()", el.getItemAction().getAction());
+                if (el.getItemAction().getAction().equals(tag)) {
                     selectedRef = el.getRef();
                     refreshIconViews(context);
                 }

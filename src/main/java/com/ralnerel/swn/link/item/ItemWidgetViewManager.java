@@ -45,9 +45,9 @@ public class ItemWidgetViewManager {
      */
     public void loadViews(OverlayService serv) {
         itemViews = new ArrayList();
-        scale = AppUtils.getScreenSize(serv);
+        scale = AppUtils.getScreenWidth();
         AppUtils.logText(logTag, "setViews WidgetGroup", pageSet.getRef());
-        AppUtils.logText(logTag, "setViews WidgetPanel", ((ItemPanel) pageSet.getPanels().get(0)).getRef());
+        AppUtils.logText(logTag, "setViews WidgetPanel", ((ItemPanel) pageSet.getItemPanels().get(0)).getRef());
         List items = getItems();
         if (items != null) {
             for (WidgetItem wi : (List<WidgetItem>) items) {
@@ -82,6 +82,19 @@ public class ItemWidgetViewManager {
         }
     }
 
+    /**
+     * Takes the group's widgets off the screen for good and stops listening for events.
+     */
+    public void destroy() {
+        reset();
+        if (itemViews != null) {
+            for (TouchAreaWidget item : (ArrayList<TouchAreaWidget>) itemViews) {
+                item.removeWindow();
+            }
+        }
+        EventBus.getDefault().unregister(this);
+    }
+
     public Boolean hasActiveIcon() {
         Boolean res = false;
         if (itemViews != null) {
@@ -95,7 +108,7 @@ public class ItemWidgetViewManager {
     public void dispatch(Context ctx, String cmd, String data) {
         if (itemViews != null) {
             for (TouchAreaWidget view : (ArrayList<TouchAreaWidget>) itemViews) {
-                view.handleCommand(ctx, cmd, data);
+                view.updateData(ctx, cmd, data);
             }
         }
     }
@@ -105,11 +118,11 @@ public class ItemWidgetViewManager {
     }
 
     public ItemPanel getPanel() {
-        return ((ItemPanel) pageSet.getPanels().get(0));
+        return ((ItemPanel) pageSet.getItemPanels().get(0));
     }
 
     public List getItems() {
-        return getPanel().getItems();
+        return getPanel().getIcons();
     }
 
     public Boolean isRef(String id) {
@@ -127,7 +140,7 @@ public class ItemWidgetViewManager {
         AppUtils.logValue(logTag, "setVisibility visible", b);
         if (loaded) {
             for (TouchAreaWidget vitem : (ArrayList<TouchAreaWidget>) itemViews) {
-                pageSet.setVisible(b);
+                pageSet.setEnabled(b);
                 if (b)
                     vitem.setVisibility(View.VISIBLE);
                 else
@@ -162,16 +175,16 @@ public class ItemWidgetViewManager {
         int idy;
         // Offscreen widgets are parked at 9999,9999. Others convert percentage coordinates to
         // pixels and halve them, then add 20 dp when a status bar offset applies.
-        if (wi.isOffscreen()) {
+        if (wi.isDefaultPosition()) {
             idx = 9999;
             idy = 9999;
         } else {
             idx = (int) (((float) wi.x() / 100) * scale) / 2;
             idy = (int) (((float) wi.y() / 100) * scale) / 2;
-            idy = (AppUtils.hasStatusBarOffset()) ? idy + AppUtils.dpToPx(serv, 20) : idy;
+            idy = (AppUtils.isScreen360()) ? idy + AppUtils.dpToPx(serv, 20) : idy;
         }
         TouchAreaWidget itemView = new TouchAreaWidget(serv, idx, idy);
-        itemView.bind(wi, scale);
+        itemView.setup(serv, wi, scale);
         // New views start hidden until setVisible(true) is called.
         itemView.setVisibility(View.GONE);
         itemViews.add(itemView);

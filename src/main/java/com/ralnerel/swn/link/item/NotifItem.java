@@ -616,7 +616,7 @@ public class NotifItem {
             text = getAppName();
         } else {
             if (isReadNotifApp()) {
-                text = "" + AppUtils.getAppLabel(MyApp.appContext, this.notification.getPackageName(), "");
+                text = "" + AppUtils.getAppName(MyApp.appContext, this.notification.getPackageName());
             }
             if (isReadNotifTitle()) {
                 text = text + " " + this.notification.getTitle();

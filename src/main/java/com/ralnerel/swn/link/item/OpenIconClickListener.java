@@ -18,6 +18,6 @@ class OpenIconClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// The class is sent as the single string "EditIconActivityaddwidget", together with the
 		// widget's icon ref.
-		AppUtils.sendLocalMessage(context, "PhoneActivity", "Message", "startActivity", "classe", "EditIconActivity"+"addwidget", "iconref", owner.getIconRef());
+		AppUtils.sendLocal(context, "PhoneActivity", "Message", "startActivity", "classe", "EditIconActivity"+"addwidget", "iconref", owner.getIconRef());
 	}
 }

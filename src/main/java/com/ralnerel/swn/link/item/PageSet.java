@@ -619,7 +619,7 @@ public class PageSet {
     public Bitmap getBackgroundBitmap(Context con) {
         Bitmap result;
         if (background.equals(""))
-            result = AppUtils.getDrawableBitmap(con, "material1");
+            result = AppUtils.getIconBitmap(con, "material1");
         else
             result = AppUtils.decodeBitmap(background);
 
@@ -642,7 +642,7 @@ public class PageSet {
                 path = "/Facer/" + face + "/preview.png";
             result = AppUtils.loadBitmap(con, path);
         } else
-            result = AppUtils.getDrawableBitmap(con, "face");
+            result = AppUtils.getIconBitmap(con, "face");
 
         return result;
     }
@@ -887,12 +887,12 @@ public class PageSet {
      */
     public void sendUpdate(Context con) {
         String serializedString = serializeWithPanels(con);
-        AppUtils.sendToWear(con, "updateItemPageSet/" + ref + ":" + serializedString);
+        AppUtils.sendMessage(con, "updateItemPageSet/" + ref + ":" + serializedString);
     }
 
     public void sendNew(Context con) {
         String serializedString = serializeWithPanels(con);
-        AppUtils.sendToWear(con, "newItemPageSet/" + ref + ":" + serializedString);
+        AppUtils.sendMessage(con, "newItemPageSet/" + ref + ":" + serializedString);
     }
 
 

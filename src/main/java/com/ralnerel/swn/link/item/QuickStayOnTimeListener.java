@@ -35,7 +35,7 @@ class QuickStayOnTimeListener implements ab {
 				AppUtils.commitSettings();
 				MyApp.refreshStayOn();
 				
-				AppUtils.sendTaggedMessage("Action",
+				AppUtils.sendToWatch("Action",
 						"quick_stayon");
 				break;
 			case "quick_stayonm":
@@ -45,7 +45,7 @@ class QuickStayOnTimeListener implements ab {
 								.valueOf(value));
 				AppUtils.commitSettings();
 			
-				AppUtils.sendTaggedMessage("Action",
+				AppUtils.sendToWatch("Action",
 						"quick_stayonm");
 				break;
 			// Any other action stores nothing.

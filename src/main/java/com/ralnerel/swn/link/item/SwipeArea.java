@@ -84,7 +84,7 @@ public class SwipeArea {
             slots = new ArrayList();
 
             if (!slist.equals("")) {
-                String[] split = AppUtils.splitByTag(slist, "::itemswipe::");
+                String[] split = AppUtils.splitString(slist, "::itemswipe::");
                 for (int i = 0; i < split.length; i++) {
                     AreaSlot currentSlot = new AreaSlot(ctx, split[i]);
                     slots.add(currentSlot);
@@ -133,7 +133,7 @@ public class SwipeArea {
             if (slots != null) {
                 if (slots.size() > 0) {
                     for (AreaSlot item : (ArrayList<AreaSlot>) slots) {
-                        sw = AppUtils.appendTagged(sw, "::itemswipe::", item.serialize());
+                        sw = AppUtils.appendItem(sw, "::itemswipe::", item.serialize());
                     }
                 }
             }
@@ -152,7 +152,7 @@ public class SwipeArea {
             if (slots != null) {
                 if (slots.size() > 0) {
                     for (AreaSlot item : (ArrayList<AreaSlot>) slots) {
-                        ret = (item.getAction().isWidgetPanel()) ? AppUtils.addTagged(ret, "::widgetpanel::", item.getAction().getPanel().getRef()) : ret;
+                        ret = (item.getAction().isShortCut()) ? AppUtils.appendItem(ret, "::widgetpanel::", item.getAction().getItemShortCut().getRef()) : ret;
                     }
                 }
             }
@@ -166,7 +166,7 @@ public class SwipeArea {
                     // Walking backwards lets removal happen without skipping the element that
                     // slides into the freed index. Every match is removed.
                     for (int i = this.slots.size() - 1; i >= 0; i--) {
-                        if ((((AreaSlot) slots.get(i)).getAction().isWidgetPanel()) && (((AreaSlot) slots.get(i)).getAction().getPanel().getRef().equals(wiref))) {
+                        if ((((AreaSlot) slots.get(i)).getAction().isShortCut()) && (((AreaSlot) slots.get(i)).getAction().getItemShortCut().getRef().equals(wiref))) {
                             slots.remove(i);
                             res = true;
                         }
@@ -512,7 +512,7 @@ public class SwipeArea {
             float w2 = (float) getWidth();
             // Sub-positions 1 to 3 sit at thirds (33, 50, 66) or quarters (25, 50, 75) along the
             // edge. A sub-position outside 1 to 3 leaves result at 0.
-            if (AppUtils.useThirdsLayout() | AppUtils.useLargeAreas(ctx)) {
+            if (AppUtils.isSmallScreen() | AppUtils.useLargeAreas(ctx)) {
                 d1 = 33;
                 d2 = 66;
             } else {
@@ -563,7 +563,7 @@ public class SwipeArea {
                 case 3:
                     x = result - w2 / 2;
                     y = 100 - w1 / 2;
-                    if (AppUtils.hasBottomOffset(ctx))
+                    if (AppUtils.isScreen360())
                         y = 90 - w1 / 2;
                     break;
                 case 4:

@@ -20,6 +20,6 @@ class SwipeAreaClickListener implements View.OnClickListener {
      */
     public void onClick(View v) {
         AppUtils.logText(context, owner.tagName, "onClick", "onClick");
-        AppUtils.sendMessage(context, "SetSwipeAreaFragment", "Message", "selectme", "tag", owner.id);
+        AppUtils.sendLocal(context, "SetSwipeAreaFragment", "Message", "selectme", "tag", owner.id);
     }
 }

@@ -32,6 +32,27 @@ public class Notification2 {
         readStatus = args.getValue("playstatus");
     }
 
+    // ---- as the notification listeners make it (link.Receivers) ----
+
+    /** "app" for a notification posted by an app. */
+    String type = "";
+
+    /**
+     * key: unique ("time" + package); sender: the contact, or ""; extras: the further text lines
+     * ("::extra::"-joined); details: the text as posted, before the listener picked the shown text.
+     */
+    public Notification2(String key, String type, String packageName, String title, String text, String sender, String extras, String details, Long time) {
+        this.key = key;
+        this.type = type;
+        this.packageName = packageName;
+        this.title = title;
+        this.text = text;
+        this.sender = sender;
+        this.extras = extras;
+        this.details = details;
+        this.time = time;
+    }
+
     // ---- what NotifItem, Filter and the history dialogs read and write ----
 
     String packageName = "";
@@ -44,6 +65,7 @@ public class Notification2 {
     /** Why the notification was not sent to the watch, or "" when it was. */
     String notSentReason = "";
     String status = "";
+    String statusHistory = "";
     Boolean triggered = false;
     com.ralnerel.swn.link.item.MessageData messageData;
 
@@ -100,9 +122,19 @@ public class Notification2 {
         readStatus = status;
     }
 
-    /** How the forwarding went, e.g. "Sent to Wear". */
+    /** How the forwarding went, e.g. "Sent to Wear"; each result is kept in the history. */
     public void setResult(String result) {
         status = result;
+        statusHistory = statusHistory.equals("") ? result : statusHistory + ";" + result;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    /** Every result so far, ";"-separated, the newest last. */
+    public String getStatusHistory() {
+        return statusHistory;
     }
 
     /** Whether a rule played something for it. */

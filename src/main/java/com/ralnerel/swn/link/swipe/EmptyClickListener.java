@@ -2,13 +2,15 @@ package com.ralnerel.swn.link.swipe;
 
 import android.view.View;
 
+import com.ralnerel.swn.link.item.FaceData;
+
 /**
  * Click handler whose onClick does nothing; it only holds the picker.
  */
 class EmptyClickListener implements View.OnClickListener{
-    final TaskerPicker parent;
+    final FaceData parent;
 
-    EmptyClickListener(TaskerPicker parent)
+    EmptyClickListener(FaceData parent)
     {
 
          this.parent = parent;

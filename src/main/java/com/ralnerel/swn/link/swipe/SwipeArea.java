@@ -5,6 +5,8 @@ import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
+import com.ralnerel.swn.link.item.AreaSlot;
+import com.ralnerel.swn.link.item.WidgetItem;
 import com.ralnerel.swn.smartwearnotification.R;
 import com.ralnerel.swn.smartwearnotification.AppUtils2;
 
@@ -40,11 +42,11 @@ public class SwipeArea
      */
     public SwipeArea(Context context, String type)
     {
-        this.tag = AppUtils2.newAreaTag();
+        this.tag = AppUtils2.newId();
         this.type = type;
         applyDefaultSizes(context);
         applyPosition(context, false);
-        setFromWidget(new SwipeWidget(type, true));
+        setFromWidget(new WidgetItem(type, true));
         refreshLayout();
         this.swipe = "30";
         this.vibrate = "1";
@@ -52,10 +54,10 @@ public class SwipeArea
         this.shown = "1";
         this.selected = "0";
     }
-    public SwipeArea(Context context, SwipeWidget w)
+    public SwipeArea(Context context, WidgetItem w)
     {
-        this.tag = AppUtils2.newAreaTag();
-        this.type = w.getAreaType();
+        this.tag = AppUtils2.newId();
+        this.type = w.getRef();
         applyDefaultSizes(context);
         applyPosition(context, false);
         setFromWidget(w);
@@ -73,23 +75,23 @@ public class SwipeArea
      */
     public SwipeArea(String in, Context context)
     {
-    this.tag = AppUtils2.extractValue(in, "tag");
-    this.type = AppUtils2.extractValue(in, "type");
-    this.location = AppUtils2.extractValue(in, "location");
-    this.size = AppUtils2.extractValue(in, "size");
-    this.swipe = AppUtils2.extractValue(in, "swipe");
-    this.vibrate = AppUtils2.extractValue(in, "vibrate");
-    this.enabled = AppUtils2.extractValue(in, "enabled");
-    this.shown = AppUtils2.extractValue(in, "shown");
-    this.selected = AppUtils2.extractValue(in, "isselected");
-    this.angle = AppUtils2.extractValue(in, "angle");
-    String ss = AppUtils2.extractValue(in, "itemSwipeList");
+    this.tag = AppUtils2.getTagValue(in, "tag");
+    this.type = AppUtils2.getTagValue(in, "type");
+    this.location = AppUtils2.getTagValue(in, "location");
+    this.size = AppUtils2.getTagValue(in, "size");
+    this.swipe = AppUtils2.getTagValue(in, "swipe");
+    this.vibrate = AppUtils2.getTagValue(in, "vibrate");
+    this.enabled = AppUtils2.getTagValue(in, "enabled");
+    this.shown = AppUtils2.getTagValue(in, "shown");
+    this.selected = AppUtils2.getTagValue(in, "isselected");
+    this.angle = AppUtils2.getTagValue(in, "angle");
+    String ss = AppUtils2.getTagValue(in, "itemSwipeList");
     // An empty itemSwipeList leaves an empty list, not null.
     this.itemSwipes = new ArrayList();
     if(!ss.equals("")){
-        String[] s = AppUtils2.splitList(ss,"::itemswipe::");
+        String[] s = AppUtils2.splitString(ss,"::itemswipe::");
         for(int i = 0; i < s.length;i++){
-        ItemSwipe a = new ItemSwipe(context, s[i]);
+        AreaSlot a = new AreaSlot(context, s[i]);
         itemSwipes.add(a);
         }
         if(angle.equals("")){
@@ -158,7 +160,7 @@ public class SwipeArea
                 // Items are joined with "::itemswipe::", the separator the parsing constructor
                 // splits on.
                 for(Object a : itemSwipes){
-                        ItemSwipe aa = (ItemSwipe)a;
+                        AreaSlot aa = (AreaSlot)a;
                         sss = AppUtils2.appendItem(sss , "::itemswipe::", aa.serialize());
                     }
                 }
@@ -177,9 +179,9 @@ public class SwipeArea
         if(this.itemSwipes != null){
             if(this.itemSwipes.size() > 0){
                 for(Object o : itemSwipes){
-                    ItemSwipe a = (ItemSwipe)o;
-                    if(a.getWidget().isWidgetPanel()){
-                        s = AppUtils2.addToList(s, "::widgetpanel::", a.getWidget().getPanel().getId());
+                    AreaSlot a = (AreaSlot)o;
+                    if(a.getAction().isShortCut()){
+                        s = AppUtils2.appendItem(s, "::widgetpanel::", a.getAction().getItemShortCut().getRef());
                         
                     }
                 }
@@ -196,9 +198,9 @@ public class SwipeArea
                 // Walks backwards so removing at i does not shift items still to be checked. Every
                 // matching panel is removed, and the result says whether any was.
                 for(int i = itemSwipes.size() -1; i >=0; i--){
-                    ItemSwipe a = (ItemSwipe)itemSwipes.get(i);
-                    if(a.getWidget().isWidgetPanel()){
-                        if(a.getWidget().getPanel().getId().equals(panelID)){
+                    AreaSlot a = (AreaSlot)itemSwipes.get(i);
+                    if(a.getAction().isShortCut()){
+                        if(a.getAction().getItemShortCut().getRef().equals(panelID)){
                             itemSwipes.remove(i);
                             result = true;
                         }
@@ -221,8 +223,8 @@ public class SwipeArea
         float cyMin = getLocationY();
         float cyMax = cyMin + ((float)gridRows * getHeight() /4f);
         for(Object o : itemSwipes){
-            ItemSwipe aa = (ItemSwipe)o;
-            aa.setCenter((int)cxMax, (int)cyMax);
+            AreaSlot aa = (AreaSlot)o;
+            aa.setPosition((int)cxMax, (int)cyMax);
         }
     }
 
@@ -297,12 +299,12 @@ public class SwipeArea
     /**
      * Returns the last item with this position and hand, or null if there is none.
      */
-    public ItemSwipe findSwipeItem(int pos, int hand){
-        ItemSwipe a = null;
+    public AreaSlot findSwipeItem(int pos, int hand){
+        AreaSlot a = null;
         if(itemSwipes.size() > 0){
                     for(Object o : itemSwipes){
-                        ItemSwipe aa = (ItemSwipe)o;
-                        if((aa.getHand() == hand) & (aa.getPosition() == pos)){
+                        AreaSlot aa = (AreaSlot)o;
+                        if((aa.getDirection() == hand) & (aa.getCount() == pos)){
                             a = aa; 
                         }
                     }
@@ -313,8 +315,8 @@ public class SwipeArea
      * Codes map to (position, hand): 1→(1,0), 2→(2,0), 3→(1,2), 4→(1,-2), 5→(1,1), 6→(1,-1). Any
      * other code gives null.
      */
-    public ItemSwipe findSwipeItemByCode(int code){
-        ItemSwipe result = null;
+    public AreaSlot findSwipeItemByCode(int code){
+        AreaSlot result = null;
         switch(code){
             case 1:
                 result = findSwipeItem(1, 0);
@@ -340,7 +342,7 @@ public class SwipeArea
         return result;
     }
 
-    public void replaceSwipeItem(ItemSwipe a)
+    public void replaceSwipeItem(AreaSlot a)
     {
         // replace the item with the same hand and position 
         if (itemSwipes.size() > 0)
@@ -349,9 +351,9 @@ public class SwipeArea
             int index = 0;
             for (Object o : itemSwipes)
             {
-                ItemSwipe aa = (ItemSwipe)o;
-                Boolean b1 = ((aa.getHand() == a.getHand()));
-                Boolean b2 = (aa.getPosition() == a.getPosition());
+                AreaSlot aa = (AreaSlot)o;
+                Boolean b1 = ((aa.getDirection() == a.getDirection()));
+                Boolean b2 = (aa.getCount() == a.getCount());
                 if (b1 & b2)
                 {
                     replaceIndex = index;
@@ -368,7 +370,7 @@ public class SwipeArea
         }
 
     }
-    public void removeSwipeItem(ItemSwipe a)
+    public void removeSwipeItem(AreaSlot a)
     {
         // remove if there is the same hand and position 
         if (itemSwipes.size() > 0)
@@ -377,9 +379,9 @@ public class SwipeArea
             int index = 0;
             for (Object o : itemSwipes)
             {
-                ItemSwipe aa = (ItemSwipe)o;
-                Boolean b1 = ((aa.getHand() == a.getHand()));
-                Boolean b2 = (aa.getPosition() == a.getPosition());
+                AreaSlot aa = (AreaSlot)o;
+                Boolean b1 = ((aa.getDirection() == a.getDirection()));
+                Boolean b2 = (aa.getCount() == a.getCount());
                 if (b1 & b2)
                 {
                     replaceIndex = index;
@@ -428,17 +430,17 @@ public class SwipeArea
     /**
      * Discards all existing items and keeps only the one built from w.
      */
-    public void setFromWidget(SwipeWidget w)
+    public void setFromWidget(WidgetItem w)
     {
         this.itemSwipes = new ArrayList();
-        ItemSwipe a = new ItemSwipe(w);
+        AreaSlot a = new AreaSlot(w);
         this.itemSwipes.add(a);
         refreshLayout();
     }
-	public void addSwipeItem(ItemSwipe a){
+	public void addSwipeItem(AreaSlot a){
         // drop items matching the new one before adding it
         for(int i = itemSwipes.size() -1; i >=0; i--){
-           if(((ItemSwipe)itemSwipes.get(i)).matches(a)){
+           if(((AreaSlot)itemSwipes.get(i)).matches(a)){
             itemSwipes.remove(i);
            } 
         } 
@@ -547,7 +549,7 @@ public class SwipeArea
 		float hn = 20;
 		float wn = 30;
 		float cornerSize = 40;
-        if(AppUtils2.isCompactLayout(context)){
+        if(AppUtils2.useLargeAreas(context)){
             cornerSize = 50;
         }
 		float nodrawimgsize1x = hn;
@@ -604,7 +606,7 @@ public class SwipeArea
 		float nodrawImageHeight = this.getWidth();
         float dpos1 = 25;
         float dpos2 = 75;
-        if (AppUtils2.isSmallScreen() | AppUtils2.isCompactLayout(context))
+        if (AppUtils2.isSmallScreen() | AppUtils2.useLargeAreas(context))
 		{
 			dpos1 = 33;
 			dpos2 = 66;
@@ -679,7 +681,7 @@ public class SwipeArea
 					{
 						xp = dpos - nodrawImageHeight / 2;
 						// With a bottom inset, the centre sits at 90 instead of 100.
-						if (AppUtils2.hasBottomInset(context))
+						if (AppUtils2.isScreen360())
 						{
 							yp = 90 - nodrawImageWidth / 2;
 						}
@@ -917,7 +919,7 @@ public class SwipeArea
         
         
        // Colouring applies only in lite mode; otherwise the inflated layout's background is kept.
-       if(AppUtils2.isLiteMode(context)){
+       if(AppUtils2.showAreaColors(context)){
         if(this.getSelected())
         {
             icon.setBackgroundColor(Color.YELLOW);

@@ -23,6 +23,6 @@ import com.ralnerel.swn.smartwearnotification.AppUtils2;
              AppUtils2.logInfo(context, swipeArea.areaPrefix,  "onClick", "onClick");
             // Sends a "selectme" message to SetSwipeAreaFragment that identifies the area only by
             // its tag.
-            AppUtils2.sendMessage(context, "SetSwipeAreaFragment", "Message", "selectme", "tag", swipeArea.tag);
+            AppUtils2.sendLocal(context, "SetSwipeAreaFragment", "Message", "selectme", "tag", swipeArea.tag);
         }
       }

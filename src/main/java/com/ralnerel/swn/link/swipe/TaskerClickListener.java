@@ -3,6 +3,8 @@ package com.ralnerel.swn.link.swipe;
 import android.content.Context;
 import android.view.View;
 
+import com.ralnerel.swn.link.item.FaceData;
+
 import com.ralnerel.swn.smartwearnotification.AppUtils2;
 
 /**
@@ -10,10 +12,10 @@ import com.ralnerel.swn.smartwearnotification.AppUtils2;
  * name.
  */
 class TaskerClickListener implements View.OnClickListener{
-    final TaskerPicker parent;
+    final FaceData parent;
     final Context context;
 
-    TaskerClickListener(TaskerPicker parent, Context context)
+    TaskerClickListener(FaceData parent, Context context)
     {
 
          this.parent = parent;
@@ -25,7 +27,7 @@ class TaskerClickListener implements View.OnClickListener{
     public void onClick(View v) {
         
                           // The selection is stored before the screen is opened.
-                          AppUtils2.storeSelection(context, parent.selection);
+                          AppUtils2.setSelectedItem(context, parent.selectedItem);
               AppUtils2.openScreen(new String[] {"SelectTaskerActivity"});
     }
   }

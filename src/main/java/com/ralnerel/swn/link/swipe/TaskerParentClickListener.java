@@ -4,17 +4,18 @@ import android.content.Context;
 import android.view.View;
 
 import com.ralnerel.swn.smartwearnotification.AppUtils2;
-import com.ralnerel.swn.smartwearnotification.TaskerListActivity;
+import com.ralnerel.swn.link.item.FaceData;
+import com.ralnerel.swn.smartwearnotification.SelectIconActivity;
 
 /**
  * Click handler that stores the picker's selection, then starts TaskerListActivity with the string
  * extra "parent" set to the value given.
  */
 class TaskerParentClickListener implements View.OnClickListener{
-    final TaskerPicker parent;
+    final FaceData parent;
     final Context context;
 
-    TaskerParentClickListener(TaskerPicker parent, Context context)
+    TaskerParentClickListener(FaceData parent, Context context)
     {
 
          this.parent = parent;
@@ -25,8 +26,8 @@ class TaskerParentClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         
-                       AppUtils2.storeSelection(context, parent.selection);
-                  AppUtils2.startActivityWithExtra(context, TaskerListActivity.class, "parent",
+                       AppUtils2.setSelectedItem(context, parent.selectedItem);
+                  AppUtils2.startActivityWithExtras(context, SelectIconActivity.class, "parent",
           "SelectTaskertActivity");
     }
   }

@@ -157,7 +157,7 @@ public class VibratePattern
       */
      public void playDirect(Boolean onwatch){
          AppUtils2.logFlag(logTag, "playVPattern onwatch", onwatch);
-         if(!AppUtils2.hasWatch() || !onwatch){
+         if(!AppUtils2.isWearConnected(null) || !onwatch){
         this.play(); 
          }else{
              
@@ -171,7 +171,7 @@ public class VibratePattern
       */
      public void playOnWatch(Boolean onwatch){
          AppUtils2.logFlag(logTag, "playVPattern onwatch", onwatch);
-         if(!AppUtils2.hasWatch() || !onwatch){
+         if(!AppUtils2.isWearConnected(null) || !onwatch){
          this.play();
          }else{
              
