@@ -166,7 +166,7 @@ public class SetSwipeAreaFragment extends Fragment implements View.OnClickListen
         // With an empty list nothing is selected, and selectedArea stays null.
         if(touchAreas.size() > 0)
         {
-	        selectArea(((SwipeArea) touchAreas.get(0)).getTag(), true);
+	        selectArea(((SwipeArea) touchAreas.get(0)).getId(), true);
         }      
         showHotspotsTip();
         // Registered only after the areas and the adapter exist, so incoming messages find them.
@@ -228,7 +228,7 @@ public class SetSwipeAreaFragment extends Fragment implements View.OnClickListen
             selectAreaIndex(position);
         }
 
-        AreaSlot newSwipe = selectedArea.getSwipe(index);
+        AreaSlot newSwipe = selectedArea.findSlotByKind(index);
         AppUtils.logValue(appContext, logTag, "position", position);
         AppUtils.logValue(appContext, logTag, "index", index);
 
@@ -283,7 +283,7 @@ public class SetSwipeAreaFragment extends Fragment implements View.OnClickListen
         {
             SwipeArea touchArea = (SwipeArea)aEdit;
 
-            if(touchArea.getTag().equals(tag)){ index = counter;}
+            if(touchArea.getId().equals(tag)){ index = counter;}
             counter++;
         }
         return index;
@@ -297,15 +297,15 @@ public class SetSwipeAreaFragment extends Fragment implements View.OnClickListen
     
     public void addSwipe(int length, int dangle) {
 
-        AppUtils.logText(logTag, "addSwipe itemTouchArea.getSide()", selectedArea.getSide());
-	    AreaSlot newSwipe = new AreaSlot(selectedArea.getSide(), null);
+        AppUtils.logText(logTag, "addSwipe itemTouchArea.getSide()", selectedArea.getPosition());
+	    AreaSlot newSwipe = new AreaSlot((WidgetItem) null);
         newSwipe.setAngle(dangle);
         newSwipe.setLength(length);
 	    pendingSwipe = newSwipe;
 
         AppUtils.putStringPref(appContext, "newTouchAreaType", "newswipe");
 
-	    AppUtils.startActivityWithExtras(appContext, ItemPanelActivity.class, "iconref", selectedArea.getIconRef(), "action", "newswipe");
+	    AppUtils.startActivityWithExtras(appContext, ItemPanelActivity.class, "iconref", selectedArea.getType(), "action", "newswipe");
       
     }
     
@@ -373,51 +373,51 @@ public class SetSwipeAreaFragment extends Fragment implements View.OnClickListen
     // Each step moves the selected area by moveStep (5), a negative y being up. It saves at once
     // and redraws. The other move and resize methods follow the same pattern.
     public void moveUp() {
-        this.selectedArea.move(appContext, 0, -moveStep);
-        AppUtils.saveTouchAreas(appContext, this.touchAreas, this.selectedArea.getTag());
+        this.selectedArea.moveBy(appContext, 0, -moveStep);
+        AppUtils.saveTouchAreas(appContext, this.touchAreas, this.selectedArea.getId());
 	   	refreshLayouts();
     }
     
     
     public void moveDown() {
-        this.selectedArea.move(appContext, 0, moveStep);
-        AppUtils.saveTouchAreas(appContext, this.touchAreas, this.selectedArea.getTag());        
+        this.selectedArea.moveBy(appContext, 0, moveStep);
+        AppUtils.saveTouchAreas(appContext, this.touchAreas, this.selectedArea.getId());        
 	   	refreshLayouts();
     }
     
     public void moveRight() {
-        this.selectedArea.move(appContext, moveStep, 0);
-        AppUtils.saveTouchAreas(appContext, this.touchAreas, this.selectedArea.getTag());
+        this.selectedArea.moveBy(appContext, moveStep, 0);
+        AppUtils.saveTouchAreas(appContext, this.touchAreas, this.selectedArea.getId());
 	   	refreshLayouts();
     }
     
     public void moveLeft() {
-        this.selectedArea.move(appContext, -moveStep, 0);
-        AppUtils.saveTouchAreas(appContext, this.touchAreas, this.selectedArea.getTag());
+        this.selectedArea.moveBy(appContext, -moveStep, 0);
+        AppUtils.saveTouchAreas(appContext, this.touchAreas, this.selectedArea.getId());
 	   	refreshLayouts();
     }
     
     public void increaseWidth() {
-        this.selectedArea.resize(appContext, moveStep, 0);
-        AppUtils.saveTouchAreas(appContext, this.touchAreas, this.selectedArea.getTag());
+        this.selectedArea.resizeBy(appContext, moveStep, 0);
+        AppUtils.saveTouchAreas(appContext, this.touchAreas, this.selectedArea.getId());
 	    refreshLayouts();
     }
     
     public void decreaseWidth() {
-        this.selectedArea.resize(appContext, -moveStep, 0);
-        AppUtils.saveTouchAreas(appContext, this.touchAreas, this.selectedArea.getTag());
+        this.selectedArea.resizeBy(appContext, -moveStep, 0);
+        AppUtils.saveTouchAreas(appContext, this.touchAreas, this.selectedArea.getId());
 	   	refreshLayouts();
     }
     
     public void increaseHeight() {
-        this.selectedArea.resize(appContext, 0, moveStep);
-        AppUtils.saveTouchAreas(appContext, this.touchAreas, this.selectedArea.getTag());
+        this.selectedArea.resizeBy(appContext, 0, moveStep);
+        AppUtils.saveTouchAreas(appContext, this.touchAreas, this.selectedArea.getId());
 	   	refreshLayouts();
     }
     
     public void decreaseHeight() {
-        this.selectedArea.resize(appContext, 0, -moveStep);
-        AppUtils.saveTouchAreas(appContext, this.touchAreas, this.selectedArea.getTag());
+        this.selectedArea.resizeBy(appContext, 0, -moveStep);
+        AppUtils.saveTouchAreas(appContext, this.touchAreas, this.selectedArea.getId());
 	   	refreshLayouts();
     }
     
@@ -431,10 +431,10 @@ public class SetSwipeAreaFragment extends Fragment implements View.OnClickListen
 	        touchAreaAdapter.d(deletedIndex);
             refreshLayouts();
         } else if (pendingAction.equals("deleteSwipe")) {
-		   	selectedArea.addSwipe(pendingSwipe);
+		   	selectedArea.addSlot(pendingSwipe);
 			updateSelectedArea();
-            AppUtils.saveTouchAreas(appContext, touchAreas, selectedArea.getTag());
-	        scrollToArea(selectedArea.getTag(), true);
+            AppUtils.saveTouchAreas(appContext, touchAreas, selectedArea.getId());
+	        scrollToArea(selectedArea.getId(), true);
         }
 
     }
@@ -468,13 +468,13 @@ public class SetSwipeAreaFragment extends Fragment implements View.OnClickListen
     
     public void selectAreaIndex(int position) {
 
-        selectArea(((SwipeArea) touchAreas.get(position)).getTag(), true);
+        selectArea(((SwipeArea) touchAreas.get(position)).getId(), true);
 
     }
 
     public void setAreaSelected(int position, Boolean clearAll) {
 
-	    selectArea(((SwipeArea) touchAreas.get(position)).getTag(), clearAll);
+	    selectArea(((SwipeArea) touchAreas.get(position)).getId(), clearAll);
 
     }
     
@@ -485,7 +485,7 @@ public class SetSwipeAreaFragment extends Fragment implements View.OnClickListen
 	    int counter = 0;
         for (Object aEdit : this.touchAreas) {
             SwipeArea touchArea = (SwipeArea) aEdit;
-	        if (touchArea.getTag().equals(tag)) {
+	        if (touchArea.getId().equals(tag)) {
 				touchArea.setSelected(true);
 				selectedArea = touchArea;
 				selectedIndex = counter;
@@ -597,7 +597,7 @@ public class SetSwipeAreaFragment extends Fragment implements View.OnClickListen
       
         addFab.hide();   
         
-	    pendingSwipe = selectedArea.getSwipe(index);
+	    pendingSwipe = selectedArea.findSlotByKind(index);
 	    pendingWidgetSettings = pendingSwipe.getAction();
 
 	    AppUtils.logValue(logTag, "showwidgetsetting itemSwipetoSet.getAngle()", pendingSwipe.getDirection());
@@ -618,7 +618,7 @@ public class SetSwipeAreaFragment extends Fragment implements View.OnClickListen
     final void applyIconUpdate() {
 
         pendingSwipe.setWidget(pendingWidgetSettings);
-	    selectedArea.updateSwipe(pendingSwipe);
+	    selectedArea.replaceSlot(pendingSwipe);
 	    updateSelectedArea();
         AppUtils.saveTouchAreas(appContext, this.touchAreas, "0");
 
@@ -627,11 +627,11 @@ public class SetSwipeAreaFragment extends Fragment implements View.OnClickListen
     final void deleteSwipeArea() {
 
         // The removed swipe stays in pendingSwipe so undo can add it back.
-        selectedArea.removeSwipe(pendingSwipe);
+        selectedArea.removeSlot(pendingSwipe);
 		updateSelectedArea();
-        AppUtils.saveTouchAreas(appContext, this.touchAreas, selectedArea.getTag());
+        AppUtils.saveTouchAreas(appContext, this.touchAreas, selectedArea.getId());
         showList();
-        scrollToArea(selectedArea.getTag(), true);
+        scrollToArea(selectedArea.getId(), true);
         showDeleteSnackbar("deleteSwipe", rootView);
 
     }
@@ -647,7 +647,7 @@ public class SetSwipeAreaFragment extends Fragment implements View.OnClickListen
 
 	            SwipeArea touchArea = (SwipeArea) aEdit;
 
-                if (touchArea.getTag() == selectedArea.getTag()) {
+                if (touchArea.getId() == selectedArea.getId()) {
 
                     foundIndex = counter;
 
@@ -688,7 +688,7 @@ public class SetSwipeAreaFragment extends Fragment implements View.OnClickListen
                 SwipeArea touchArea = (SwipeArea) aEdit;
                 if (touchArea.isEnabled()) {
                     RelativeLayout drawnTouchArea = touchArea.createLayout(appContext, screenHeight);
-                    drawnTouchArea.setTag(touchArea.getTag());
+                    drawnTouchArea.setTag(touchArea.getId());
                     layoutViews.add(drawnTouchArea);
 
                     if (touchArea.isSelected()) {

@@ -150,7 +150,7 @@ class TouchAreaMessageReceiver extends BroadcastReceiver {
 
                     owner.selectedArea = (SwipeArea)owner.touchAreas.get(position);
 
-                    owner.scrollToArea(owner.selectedArea.getTag(), false);
+                    owner.scrollToArea(owner.selectedArea.getId(), false);
 
                 } else if (message.equals("swiped")) {
 
@@ -207,15 +207,15 @@ class TouchAreaMessageReceiver extends BroadcastReceiver {
                         AppUtils.logText(owner.logTag, "newswipe itemSwipetoSe", owner.pendingSwipe.serialize());
                         AppUtils.logValue(owner.logTag, "newswipe itemSwipetoSet.getAngle()", owner.pendingSwipe.getDirection());
 
-                        owner.selectedArea.addSwipe(owner.pendingSwipe);
+                        owner.selectedArea.addSlot(owner.pendingSwipe);
                         owner.refreshWidgetSettings();
 
                     }
 
-                    owner.scrollToArea(owner.selectedArea.getTag(), true);
+                    owner.scrollToArea(owner.selectedArea.getId(), true);
 
                     // SaveHotSpots (autosave)
-                    AppUtils.saveTouchAreas(context, owner.touchAreas, owner.selectedArea.getTag());
+                    AppUtils.saveTouchAreas(context, owner.touchAreas, owner.selectedArea.getId());
 
                 } else if (message.equals("selectme")) {
 

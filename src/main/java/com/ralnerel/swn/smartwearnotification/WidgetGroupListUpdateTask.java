@@ -34,7 +34,7 @@ final class WidgetGroupListUpdateTask extends AsyncTask<Void, Void, Void> {
         // Item page set 1 comes first, and only when its setting is non-empty. Swipe areas with
         // empty names are skipped.
         for (SwipeArea currentSwipeAreaString : swipeAreaString) {
-            String name = currentSwipeAreaString.getName();
+            String name = currentSwipeAreaString.serializeWidgets();
             if (!name.equals("")) Helper.activeWidgetGroupList = Helper.appendItem(Helper.activeWidgetGroupList, "::widgetpanel::", name);
         }
         // The separator is stripped before the same string is sent and stored.

@@ -19,6 +19,6 @@ class HeightDownClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        AppUtils.sendMessage(adapter.context, "SetSwipeAreaFragment", "Message", "heigthdown", "tag", area.getTag());
+        AppUtils.sendMessage(adapter.context, "SetSwipeAreaFragment", "Message", "heigthdown", "tag", area.getId());
     }
 }

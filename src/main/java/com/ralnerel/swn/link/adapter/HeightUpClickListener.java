@@ -19,6 +19,6 @@ class HeightUpClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        AppUtils.sendMessage(adapter.context, "SetSwipeAreaFragment", "Message", "heigthup", "tag", area.getTag());
+        AppUtils.sendMessage(adapter.context, "SetSwipeAreaFragment", "Message", "heigthup", "tag", area.getId());
     }
 }

@@ -19,6 +19,6 @@ class MoveLeftClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        AppUtils.sendMessage(adapter.context, "SetSwipeAreaFragment", "Message", "moveleft", "tag", area.getTag());
+        AppUtils.sendMessage(adapter.context, "SetSwipeAreaFragment", "Message", "moveleft", "tag", area.getId());
     }
 }

@@ -34,7 +34,7 @@ class SwipeAreaListener extends com.daimajia.swipe.c_2 {
             AppUtils.contextLogNumber(adapter.context, adapter.logTag, "position",position);
             SwipeArea area = (SwipeArea) adapter.items.get(position);
             if (!area.isSelected()) {
-                AppUtils.sendMessageWithExtras(adapter.context, "SetSwipeAreaFragment", "Message", "swiped", "position", String.valueOf(position), "tag", area.getTag());
+                AppUtils.sendMessage(adapter.context, "SetSwipeAreaFragment", "Message", "swiped", "position", String.valueOf(position), "tag", area.getId());
 
                 holder.background1.setBackgroundColor(Color.parseColor("#DDDDDD"));
                 holder.background2.setBackgroundColor(Color.parseColor("#DDDDDD"));

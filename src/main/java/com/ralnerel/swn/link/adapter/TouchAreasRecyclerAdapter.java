@@ -137,7 +137,7 @@ public class TouchAreasRecyclerAdapter extends ef {
         SwipeArea area = (SwipeArea) items.get(position);
         // Arrows turn against the area angle, so an angle of 30 rotates the front arrows by -30
         // degrees.
-        int angle = -area.getAngle();
+        int angle = -area.baseAngle();
 
         // Slots are (dist, rot) pairs: icons 1 and 2 straight ahead at distance 1 and 2, icons 3
         // and 4 at rot 2 and -2, icons 5 and 6 at rot 1 and -1.
@@ -159,12 +159,12 @@ public class TouchAreasRecyclerAdapter extends ef {
 
         // Side slots take their own angle from getSideAngle and are negated like the front ones,
         // so angle is reassigned for each.
-        angle = area.getSideAngle(1);
+        angle = area.getAngle(1);
         bindIconSlot(swipeViewHolder.icon5Container, swipeViewHolder.icon5, area, 1,1);
         swipeViewHolder.icon5Gray.setImageBitmap(pickArrowBitmap(1,1));
         swipeViewHolder.icon5Gray.setRotation(-angle);
 
-        angle = area.getSideAngle(-1);
+        angle = area.getAngle(-1);
         bindIconSlot(swipeViewHolder.icon6Container, swipeViewHolder.icon6, area,1,-1);
         swipeViewHolder.icon6Gray.setImageBitmap(pickArrowBitmap(1,-1));
         swipeViewHolder.icon6Gray.setRotation(-angle);
@@ -217,7 +217,7 @@ public class TouchAreasRecyclerAdapter extends ef {
 
         // A filled slot shows its widget in black at 35 dp and clears the add image; an empty slot
         // clears the layout and shows the add image.
-        AreaSlot areaSlot = area.getSlot(dist,rot);
+        AreaSlot areaSlot = area.findSlot(dist,rot);
         if(areaSlot != null) {
             WidgetItem wi = areaSlot.getAction();
             wi.setColor("#000000");

@@ -19,6 +19,6 @@ class WidthDownClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        AppUtils.sendMessage(adapter.context, "SetSwipeAreaFragment", "Message", "widthdown", "tag", area.getTag());
+        AppUtils.sendMessage(adapter.context, "SetSwipeAreaFragment", "Message", "widthdown", "tag", area.getId());
     }
 }

@@ -19,6 +19,6 @@ class WidthUpClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        AppUtils.sendMessage(adapter.context, "SetSwipeAreaFragment", "Message", "widthup", "tag", area.getTag());
+        AppUtils.sendMessage(adapter.context, "SetSwipeAreaFragment", "Message", "widthup", "tag", area.getId());
     }
 }
