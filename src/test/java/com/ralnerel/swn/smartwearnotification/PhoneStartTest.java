@@ -1,7 +1,10 @@
 package com.ralnerel.swn.smartwearnotification;
 
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
+import android.view.View;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -9,10 +12,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -69,5 +74,44 @@ public class PhoneStartTest {
         Host.idle();
         List<String> items = Host.texts(phone.findViewById(R.id.drawer));
         assertTrue(items.toString(), items.containsAll(java.util.Arrays.asList("App notifications", "Contacts", "Custom filters", "Calls", "Triggers", "Settings")));
+    }
+
+    static View row(ApplicationsFragment fragment, String name) {
+        RecyclerView list = fragment.recyclerView;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Host.texts(list.getChildAt(i)).contains(name)) return list.getChildAt(i);
+        }
+        throw new AssertionError(name + " not in " + appNames(fragment));
+    }
+
+    static Switch switchOf(PhoneActivity phone, String name) {
+        return (Switch) row(applications(phone), name).findViewById(R.id.enabled);
+    }
+
+    static PhoneActivity reopen() {
+        PhoneActivity phone = Robolectric.buildActivity(PhoneActivity.class).setup().get();
+        Host.idle();
+        return phone;
+    }
+
+    @Test
+    public void aSwitchTurnsAnAppOnAndItStaysOn() {
+        PhoneActivity phone = start();
+        row(applications(phone), "Beta Mail").performClick();
+        Host.idle();
+        // the speaker question, then the app's rule editor, whose OK saves the rule
+        ShadowDialog.getLatestDialog().findViewById(R.id.bouton2).performClick();
+        Host.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        Host.idle();
+        assertTrue(switchOf(phone, "Beta Mail").isChecked());
+
+        switchOf(phone, "Beta Mail").performClick();
+        Host.idle();
+        PhoneActivity again = reopen();
+        assertFalse(switchOf(again, "Beta Mail").isChecked());
+        switchOf(again, "Beta Mail").performClick();
+        Host.idle();
+        assertTrue(switchOf(reopen(), "Beta Mail").isChecked());
     }
 }
