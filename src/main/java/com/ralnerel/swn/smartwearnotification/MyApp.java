@@ -811,7 +811,9 @@ public class MyApp extends Application implements TextToSpeech.OnInitListener,
 
         soundThread = new Thread(new Runnable() {
             public void run() {
-                playAssetSound(item.getValue(), item.isForced());
+                setNotifVolume(item.getVolume());
+                if (item.isTone()) playAssetSound(item.getValue(), item.isForced());
+                else speakOut(item.getValue(), item.isForced());
             }
         });
         soundThread.start();
@@ -860,9 +862,9 @@ public class MyApp extends Application implements TextToSpeech.OnInitListener,
     }
 
     /**
-     * Runs after each utterance ends or fails. It restores any changed volume, clears the playing
-     * flag and the call-ring pref, then chains to the next queued sound. The status must be
-     * written before currentSound is cleared.
+     * Runs after each utterance ends or fails, and after each sound ends. It restores any changed
+     * volume, clears the playing flag and the call-ring pref, then chains to the next queued
+     * sound. The status must be written before currentSound is cleared.
      */
     static public void onPlayFinished() {
         AppUtils2.putPrefBoolean("CallRingOn",false);
@@ -941,6 +943,7 @@ public class MyApp extends Application implements TextToSpeech.OnInitListener,
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
                     public void onCompletion(MediaPlayer mediaPlayer) {
+                        onPlayFinished();
                     }
                 });
 

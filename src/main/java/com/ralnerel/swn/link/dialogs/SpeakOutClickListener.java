@@ -12,6 +12,6 @@ class SpeakOutClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Sends the current text under the speakOutForced key. The dialog stays open.
-        AppUtils.sendMessage("speakOutForced",dialog.messageEdit.getText().toString());
+        AppUtils.sendToWatch("speakOutForced",dialog.messageEdit.getText().toString());
     }
 }

@@ -86,6 +86,11 @@ public class MessageData {
         data.putInt("volume", volume);
     }
 
+    /** The volume to play at, or -1 to leave the device's volume as it is. */
+    public int getVolume() {
+        return data.getIntOr("volume", -1);
+    }
+
     public void setEnabled(boolean enabled) {
         data.putFlag("enabled", enabled);
     }
