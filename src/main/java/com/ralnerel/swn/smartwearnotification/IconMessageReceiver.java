@@ -134,6 +134,7 @@ class IconMessageReceiver extends BroadcastReceiver {
                         }
                     }
                     host.pagerAdapter.notifyDataSetChanged();
+                    host.panelSet.saveAndSync(context, false, true);
                     // The dirty flag is cleared only after the matching panels have been reloaded.
                     AppUtils.setDirty(context, false);
                 } else if (message.equals("updateIconLayout")) {

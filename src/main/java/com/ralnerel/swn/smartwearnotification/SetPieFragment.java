@@ -427,6 +427,7 @@ public class SetPieFragment extends Fragment implements SeekBar.OnSeekBarChangeL
             }
         }
         pagerAdapter.notifyDataSetChanged();
+        panelSet.saveAndSync(context, false, true);
     }
 
     final void refreshPanelView() {

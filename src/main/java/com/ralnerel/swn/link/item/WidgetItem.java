@@ -17,6 +17,7 @@ import com.ralnerel.swn.link.Views.SizeAdjustingTextView;
 import com.ralnerel.swn.link.swipe.SwipeItem;
 import com.ralnerel.swn.smartwearnotification.AppUtils;
 import com.ralnerel.swn.smartwearnotification.MyApp;
+import com.ralnerel.swn.smartwearnotification.PhoneActivity;
 import com.ralnerel.swn.smartwearnotification.R;
 
 /**
@@ -99,6 +100,7 @@ public class WidgetItem {
         shortCut = pl.getValue("shortcut").equals("") ? null : new ItemShortCut(new PairList(pl.getValue("shortcut")));
         contact = pl.getValue("contact").equals("") ? null : new ContactItem(pl.getValue("contact"));
         action = pl.getValue("action").equals("") ? null : new WidgetView(new PairList(pl.getValue("action")));
+        faceData = pl.getValue("face").equals("") ? null : new FaceData(new PairList(pl.getValue("face")));
     }
 
     public String serialize() {
@@ -122,6 +124,7 @@ public class WidgetItem {
         pl.setValue("shortcut", shortCut == null ? "" : shortCut.serialize());
         pl.setValue("contact", contact == null ? "" : contact.serialize());
         pl.setValue("action", action == null ? "" : action.serialize());
+        pl.setValue("face", faceData == null ? "" : faceData.serialize());
         return pl.toJson();
     }
 
@@ -395,7 +398,10 @@ public class WidgetItem {
      */
     public void handleClick(Context context) {
         AppUtils.log(context, logTag, "handleClick", ref);
-        if (isShortCut()) {
+        if (AppUtils.isPhone(context)) {
+            // on the phone the icon is shown by an editor: a tap edits it
+            PhoneActivity.handleIconClick(this);
+        } else if (isShortCut()) {
             MyApp.openActivityWithArgs("widgetgroup", shortCut.getRef());
         } else if (hasAction()) {
             handleClick(context, action.getAction());
@@ -409,7 +415,8 @@ public class WidgetItem {
      */
     public void handleClick(Context context, String tag) {
         AppUtils.log(context, logTag, "handleClick tag", tag);
-        AppUtils.sendToWatch("Action", tag);
+        if (AppUtils.isPhone(context)) PhoneActivity.handleIconClick(this);
+        else AppUtils.sendToWatch("Action", tag);
     }
 
     /**
@@ -479,8 +486,7 @@ public class WidgetItem {
     // ---- members the page-set editor calls ----
 
     /**
-     * The Tasker task a face or task icon runs, set by the pickers. Not part of serialize, so it
-     * lives as long as this object.
+     * The Tasker task a face or task icon runs, set by the pickers.
      */
     FaceData faceData;
 
