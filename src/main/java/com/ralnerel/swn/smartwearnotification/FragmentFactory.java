@@ -111,6 +111,7 @@ public class FragmentFactory extends Fragment {
         settings.add(newSetting("open", "notifications", R.string.settings_notifications, R.string.settings_notificationsdesc, "", ""));
         settings.add(newSetting("open", "main", R.string.settings_main, R.string.settings_maindesc, "", ""));
         settings.add(newSetting("open", "texttospeech", R.string.settings_texttospeech, R.string.settings_texttospeechdesc, "", ""));
+        settings.add(newSetting("open", "Donotdisturb", R.string.settings_donotdisturb, R.string.settings_donotdisturbdesc, "", ""));
         settings.add(newSetting("switch", "timeas24", R.string.settings_timeas24, 0, "true", ""));
         settings.add(newSetting("intoptions", "hotzonepref", R.string.settings_hotzone, R.string.settings_hotzonedesc, "0",
                 context.getString(R.string.settings_right) + ";" + context.getString(R.string.settings_down) + ";"

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.ralnerel.swn.link.dialogs.EditNotifConfDialog2;
 import com.ralnerel.swn.link.dialogs.MainDialog;
+import com.ralnerel.swn.link.dialogs.SetDoNotDisturbDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -195,6 +196,9 @@ public class SettingsAdapter extends BaseAdapter {
                 break;
             case "texttospeech":
                 EditNotifConfDialog2.newInstance().show(fm, "");
+                break;
+            case "Donotdisturb":
+                SetDoNotDisturbDialog.newInstance().show(fm, "");
                 break;
             default:
                 ((PhoneActivity) PhoneActivity.activityContext).showFragment(key);

@@ -6,7 +6,7 @@ import mirko.android.datetimepicker.time.RadialPickerLayout;
 import mirko.android.datetimepicker.time.TimePickerDialog;
 
 /**
- * Handles the picked "to" time. It updates the label and, in 24-hour mode, stores minutes under
+ * Handles the picked "to" time. It updates the label and stores minutes under
  * prefix + "to".
  */
 class ToTimeSetListener implements TimePickerDialog.OnTimeSetListener
@@ -36,9 +36,9 @@ class ToTimeSetListener implements TimePickerDialog.OnTimeSetListener
         else
         {
             this.label.setText(new StringBuilder().append(this.outer.context.getString(R.string.to)).append(SettingsList.twoDigits(hour)).append(":").append(SettingsList.twoDigits(minute)));
-            // Stored as a decimal string; the prefix keeps separate windows apart.
-            int minutes = AppUtils.toMinutes(hour, minute);
-            AppUtils.putString(this.outer.context, this.prefix + "to", String.valueOf(minutes));
         }
+        // Stored as a decimal string; the prefix keeps separate windows apart.
+        int minutes = AppUtils.toMinutes(hour, minute);
+        AppUtils.putString(this.outer.context, this.prefix + "to", String.valueOf(minutes));
     }
 }
