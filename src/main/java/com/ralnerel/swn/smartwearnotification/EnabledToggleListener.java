@@ -11,9 +11,9 @@ class EnabledToggleListener implements View.OnClickListener{
   
   @Override
   public void onClick(View c){
-    // Stores the negation of the switch state read at click time; onActivityCreated sets the
-    // switch straight from isShowLabel.
-    fragment.swipeSettings.setShowLabel(!fragment.enabledSwitch.isChecked());
+    // The switch has already turned when its click arrives: it stores the state now shown, as
+    // onActivityCreated sets the switch straight from isShowLabel.
+    fragment.swipeSettings.setShowLabel(fragment.enabledSwitch.isChecked());
     fragment.applyPadding();
     fragment.swipeSettings.apply(SwipeAreaFragment.appContext);
   }

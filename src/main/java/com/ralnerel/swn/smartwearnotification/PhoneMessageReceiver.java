@@ -36,6 +36,10 @@ class PhoneMessageReceiver extends BroadcastReceiver {
                 activity.showFragment(message);
                 break;
             case "newwidgetgroup":
+                // The preset ("id,title") starts a new widget group of its own, which the editor opens.
+                AppUtils.putStringPref(context, "lastItemPagesetref", AppUtils.newWidgetGroup(context));
+                activity.showFragment("SetPieFragment");
+                break;
             case "editwidgetgroup":
                 AppUtils.putStringPref(context, "lastItemPagesetref", ref);
                 activity.showFragment("SetPieFragment");

@@ -23,9 +23,9 @@ class EnableSwitchListener implements View.OnClickListener {
         // ClassCastException.
         SwitchButton mySwitch = (SwitchButton) v;
 
-        // Sends the inverse of the switch's current state
+        // The switch has already turned when its click arrives: it sends the state now shown
         String enabledBool = "1";
-        if (mySwitch.isChecked()) {
+        if (!mySwitch.isChecked()) {
             enabledBool = "0";
         }
         int pass = holder.e();
