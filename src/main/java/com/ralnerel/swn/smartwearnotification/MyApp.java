@@ -1257,14 +1257,15 @@ public class MyApp extends Application implements TextToSpeech.OnInitListener,
     }
 
     /**
-     * Newest entries go to the front. Only active when history is supported and enabled. The list
-     * is trimmed once it grows past 30, dropping the oldest entries.
+     * Newest entries go to the end, where updateHistoryItem and replaceHistoryItem look first and
+     * put what they change. Only active when history is supported and enabled. The list is trimmed
+     * once it grows past 30, dropping the oldest entries.
      */
     public static void addToHistory(com.ralnerel.swn.link.model.Notification2 item) {
         if ((AppUtils2.historySupported) && AppUtils2.getPrefBoolean("enablehistoryenabled", false)) {
-            notificationHistory.add(0, item);
+            notificationHistory.add(item);
             if (notificationHistory.size() > 30)
-                notificationHistory = notificationHistory.subList(0, 29);
+                notificationHistory = new ArrayList(notificationHistory.subList(notificationHistory.size() - 29, notificationHistory.size()));
         }
     }
 

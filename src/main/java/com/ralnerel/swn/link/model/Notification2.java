@@ -62,8 +62,6 @@ public class Notification2 {
     String details = "";
     /** Further texts of the notification, joined with "::extra::". */
     String extras = "";
-    /** Why the notification was not sent to the watch, or "" when it was. */
-    String notSentReason = "";
     String status = "";
     String statusHistory = "";
     Boolean triggered = false;
@@ -97,8 +95,13 @@ public class Notification2 {
         return extras;
     }
 
+    /**
+     * Why the notification was not sent to the watch, or "" when a rule sent it: the play status
+     * its rule gave (e.g. "Rule Disabled", "Too Soon"), or "No Rule" when no rule took it.
+     */
     public String getNotSentReason() {
-        return notSentReason;
+        if (triggered) return "";
+        return playStatus.equals("") ? "No Rule" : playStatus;
     }
 
     /** What the history's search looks in. */
