@@ -1,23 +1,85 @@
 // Stand-in for Google Play services (Channel, a file channel to the other device): the link to the watch, a device, is not rebuilt here.
 package com.google.android.gms.wearable;
 
+import android.content.Context;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Status;
 
-/** sendFile is accepted while the client is connected; no receiver of channels exists in the app. */
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
+
+/**
+ * sendFile (a(client, uri)) reads the file (a file: Uri) while the client is connected, and the
+ * other side's listener services get the channel, on the main Looper (onChannelOpened). There
+ * receiveFile writes what was sent to a file: Uri, and then the listener services are told that
+ * the input is complete (onInputClosed, reason 0 = normal).
+ */
 public final class Channel {
     private final String nodeId;
     private final String path;
+    /** On the receiving side: the bytes that were sent. */
+    private final byte[] content;
 
     Channel(String nodeId, String path) {
-        this.nodeId = nodeId;
-        this.path = path;
+        this(nodeId, path, null);
     }
 
-    /** sendFile(). */
+    private Channel(String nodeId, String path, byte[] content) {
+        this.nodeId = nodeId;
+        this.path = path;
+        this.content = content;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    /** sendFile(). Status 8 (INTERNAL_ERROR) when the file can't be read. */
     public com.google.android.gms.common.api.t a(GoogleApiClient client, Uri uri) {
-        return new com.google.android.gms.common.api.t(z.check(client, nodeId));
+        Status status = z.check(client, nodeId);
+        if (status.e()) {
+            try {
+                final Channel received = new Channel(z.PEER, path, Files.readAllBytes(new File(uri.getPath()).toPath()));
+                final Context context = client.getContext();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        WearableListenerService.channelOpened(context, received);
+                    }
+                });
+            } catch (IOException e) {
+                status = new Status(8);
+            }
+        }
+        return new com.google.android.gms.common.api.t(status);
+    }
+
+    /** receiveFile(): append is not supported. Status 8 (INTERNAL_ERROR) when the file can't be written. */
+    public PendingResult<Status> receiveFile(GoogleApiClient client, Uri uri, boolean append) {
+        Status status = z.check(client, null);
+        if (status.e()) {
+            try (OutputStream out = new FileOutputStream(new File(uri.getPath()))) {
+                out.write(content);
+                final Context context = client.getContext();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        WearableListenerService.inputClosed(context, Channel.this);
+                    }
+                });
+            } catch (IOException e) {
+                status = new Status(8);
+            }
+        }
+        return new PendingResult<Status>(status);
     }
 
     @Override

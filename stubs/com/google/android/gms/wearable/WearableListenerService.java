@@ -13,8 +13,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Each instance registers itself in onCreate (subclasses must call super.onCreate()) and receives
- * every message sent over the link until onDestroy. A service of this type declared in the
- * manifest with action BIND_LISTENER is created by reflection when no instance of it is alive.
+ * every message and file channel sent over the link until onDestroy. A service of this type
+ * declared in the manifest with action BIND_LISTENER is created by reflection when no instance of it
+ * is alive.
  */
 public abstract class WearableListenerService extends Service {
     private static final String BIND_LISTENER = "com.google.android.gms.wearable.BIND_LISTENER";
@@ -40,13 +41,47 @@ public abstract class WearableListenerService extends Service {
     public void onMessageReceived(MessageEvent event) {
     }
 
+    public void onChannelOpened(Channel channel) {
+    }
+
+    public void onInputClosed(Channel channel, int closeReason, int appSpecificErrorCode) {
+    }
+
     /** Called on the main Looper by MessageApi. context: the sending client's (may be null). */
     static void deliver(Context context, MessageEvent event) {
+        for (WearableListenerService service : alive(context)) {
+            service.onMessageReceived(event);
+        }
+    }
+
+    /** Called on the main Looper by Channel.sendFile. */
+    static void channelOpened(Context context, Channel channel) {
+        for (WearableListenerService service : alive(context)) {
+            service.onChannelOpened(channel);
+        }
+    }
+
+    /** Called on the main Looper by Channel.receiveFile once the file is written. */
+    static void inputClosed(Context context, Channel channel) {
+        for (WearableListenerService service : alive(context)) {
+            service.onInputClosed(channel, 0, 0);
+        }
+    }
+
+    private static List<WearableListenerService> alive(Context context) {
         if (context != null) {
+            forgetOtherApps(context.getApplicationContext() != null ? context.getApplicationContext() : context);
             createDeclaredServices(context);
         }
+        return ALIVE;
+    }
+
+    /** A service of another Application object (an earlier app start in this process) no longer receives. */
+    private static void forgetOtherApps(Context app) {
         for (WearableListenerService service : ALIVE) {
-            service.onMessageReceived(event);
+            if (service.getApplicationContext() != app) {
+                ALIVE.remove(service);
+            }
         }
     }
 

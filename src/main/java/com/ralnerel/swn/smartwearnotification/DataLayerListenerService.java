@@ -3,9 +3,14 @@ package com.ralnerel.swn.smartwearnotification;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.wearable.Channel;
 import com.google.android.gms.wearable.MessageEvent;
 import com.google.android.gms.wearable.Wearable;
 import com.google.android.gms.wearable.WearableListenerService;
@@ -14,11 +19,13 @@ import com.ralnerel.swn.link.item.MessageData;
 import com.ralnerel.swn.link.item.PairList;
 import com.ralnerel.swn.link.swipe.VibratePattern;
 
+import java.io.File;
+
 /**
  * The Wear data-layer listener: receives what the other device sends (the whole message is the
- * MessageApi path "command/data$n") and hands each command to the code that handles it on this
- * device. It also sends this device's replies that come as a local "Send" to
- * "DataLayerListenerService" (DataReceiver, MessageSendTask).
+ * MessageApi path "command/data$n", or a sound file over a channel) and hands each command to the
+ * code that handles it on this device. It also sends this device's replies that come as a local
+ * "Send" to "DataLayerListenerService" (DataReceiver, MessageSendTask).
  */
 public class DataLayerListenerService extends WearableListenerService {
 
@@ -55,6 +62,21 @@ public class DataLayerListenerService extends WearableListenerService {
     /** Sends text to the other device, unless it equals the last message sent. */
     void sendMessage(String text) {
         new MessageSendTask(this, text).execute((Void[]) null);
+    }
+
+    /** A file from the other device (a sound this side asked for) is kept where the user's sounds are. */
+    @Override
+    public void onChannelOpened(Channel channel) {
+        File file = new File(Environment.getExternalStorageDirectory() + channel.getPath());
+        file.getParentFile().mkdirs();
+        channel.receiveFile(googleApiClient, Uri.fromFile(file), false);
+    }
+
+    /** The file has arrived whole: the sound waited for is played, on the main thread. */
+    @Override
+    public void onInputClosed(Channel channel, int closeReason, int appSpecificErrorCode) {
+        fileName = channel.getPath();
+        new Handler(Looper.getMainLooper()).post(new SoundFileReceivedRunnable(this));
     }
 
     /** "/start" is the sender's handshake; any other path is "command/data$n". */

@@ -3,6 +3,8 @@ package com.ralnerel.swn.smartwearnotification;
 import android.os.AsyncTask;
 
 import com.google.android.gms.wearable.Wearable;
+import com.google.android.gms.wearable.v;
+import com.google.android.gms.wearable.z;
 
 /**
  * Sends a message to the watch off the main thread.
@@ -47,6 +49,8 @@ class SendMessageTask extends AsyncTask<Void, Void, Void> {
 
             }
 
+            // The watch's one connected node: the phone.
+            outerActivity.nodeApi = ((v) z.d.a(outerActivity.apiClient).a()).b().get(0);
             Wearable.MessageApi.sendMessage(outerActivity.apiClient, outerActivity.nodeApi.a(), message, null)
                     .setResultCallback(new SendMessageResultCallback(this));
 

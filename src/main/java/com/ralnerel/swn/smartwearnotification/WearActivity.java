@@ -22,6 +22,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.wearable.Wearable;
 import com.pixelcan.inkpageindicator.InkPageIndicator;
 import com.ralnerel.swn.link.Receivers.SendMessageService;
 
@@ -88,6 +89,14 @@ public class WearActivity extends FragmentActivity implements SensorEventListene
         }
 
         Utils.log(logTag, "WearActivity", "WearActivity3");
+
+        // The wake locks, the compass and the link that the "WearActivity" commands use.
+        powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
+        sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
+        compassSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
+        apiClient = new GoogleApiClient.Builder(this).addApi(Wearable.API).build();
+        // connect()
+        apiClient.b();
 
         // Fullscreen and keyguard dismissal are set before setContentView.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
