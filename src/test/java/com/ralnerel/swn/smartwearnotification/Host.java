@@ -54,9 +54,33 @@ class Host {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
-    /** Runs what the main thread has to do now. */
+    /**
+     * As in a new process: the local broadcast manager is one object for the whole test run, so the
+     * receivers of the screens and services of earlier tests would still get this test's broadcasts.
+     */
+    static void freshLocalBroadcasts() throws Exception {
+        java.lang.reflect.Field instance = android.support.v4.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /**
+     * Runs what the main thread has to do now, once the program's own threads (the player, the
+     * link's senders) and its background tasks are done: on a device they would be done by then.
+     */
     static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 5; i++) {
+            try {
+                for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                    if (thread != Thread.currentThread() && thread.getName().startsWith("Thread-")) thread.join(5000);
+                }
+                java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+                for (int wait = 0; wait < 500 && pool.getActiveCount() > 0; wait++) Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** The launcher starts StartActivity; the activity it opens next is built and shown. */

@@ -31,6 +31,7 @@ import com.ralnerel.swn.link.Receivers.SendMessageService;
 import com.ralnerel.swn.link.item.AppItem;
 import com.ralnerel.swn.link.item.ContactItem;
 import com.ralnerel.swn.link.item.NotifItem;
+import com.ralnerel.swn.link.item.MessageData;
 import com.ralnerel.swn.link.model.Notification2;
 
 import org.junit.Before;
@@ -69,6 +70,7 @@ public class NotificationForwardingTest {
     @Before
     public void device() throws Exception {
         Host.runTasksAtOnce();
+        Host.freshLocalBroadcasts();
         Host.installApp(CHAT, "Gamma Chat");
         Host.installApp(MAIL, "Beta Mail");
         Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
@@ -80,6 +82,11 @@ public class NotificationForwardingTest {
         MyApp.mediaPlayer = null;
         MyApp.currentSound = null;
         MyApp.soundQueue.clear();
+        MyApp.isPlayingSound = false;
+        toWatch.clear();
+        GoogleApiClient client = new GoogleApiClient.Builder(MyApp.appContext).addApi(Wearable.API).build();
+        client.b();
+        Wearable.MessageApi.addListener(client, watchSide);
     }
 
     /** The device's address book: Alice Martin, with her number (the host's part). */
@@ -244,10 +251,22 @@ public class NotificationForwardingTest {
         new NotifItem("DefCall", true).saveItem();
     }
 
-    /** What the watch side has been given to say, once its player thread is done. */
-    static String announced() throws Exception {
-        plays(ding);
-        return MyApp.currentSound == null ? null : MyApp.currentSound.getValue();
+    /** What the phone has sent to the watch to play or say, as the watch receives it. */
+    static final List<MessageData> toWatch = new ArrayList<MessageData>();
+    static final MessageApi.MessageListener watchSide = event -> {
+        if (event.getPath().startsWith("MessageData/")) {
+            toWatch.add(new MessageData(MyApp.appContext, event.getPath().substring(12, event.getPath().lastIndexOf('$'))));
+        }
+    };
+
+    static MessageData lastAnnouncement() {
+        Host.idle();
+        return toWatch.isEmpty() ? null : toWatch.get(toWatch.size() - 1);
+    }
+
+    static String announced() {
+        MessageData md = lastAnnouncement();
+        return md == null ? null : md.getValue();
     }
 
     @Test
@@ -255,7 +274,7 @@ public class NotificationForwardingTest {
         defCallRule();
         deliver(new CallReceiver(), phoneState(TelephonyManager.EXTRA_STATE_RINGING, ALICE_NUMBER));
         assertEquals("Alice Martin", announced());
-        assertTrue(MyApp.currentSound.isCallRing());
+        assertTrue(lastAnnouncement().isCallRing());
         assertTrue(AppUtils.getBool("CallInProgress", false));
 
         List<String> link = new ArrayList<String>();
@@ -379,7 +398,7 @@ public class NotificationForwardingTest {
         NLService listener = listener();
         listener.onNotificationPosted(posted("com.android.incallui", "\u202A+33 6 12 34 56 78\u202C", "Incoming call"));
         assertEquals("Alice Martin", announced());
-        MyApp.currentSound = null;
+        toWatch.clear();
         listener.onNotificationPosted(posted("com.android.incallui", "\u202A+33 6 12 34 56 78\u202C", "Ongoing call"));
         assertNull(announced());
     }
