@@ -113,12 +113,14 @@ public class DataLayerListenerService extends WearableListenerService {
                 AppUtils.sendLocal(appContext, "WidgetsService", "Message", "updateWidgetGroup", "ref", ref);
                 break;
             case "WidgetGroupList":
+                // the services read the list back from here (AppUtils.getWidgetGroupList)
+                AppUtils.putString(appContext, "ActiveWidgetGroupList", data);
                 AppUtils.sendLocal(appContext, "SlideViewService", "Message", "updateWidgetGroupList", "data", data);
                 AppUtils.sendLocal(appContext, "WidgetsService", "Message", "updateWidgetGroupList", "data", data);
                 break;
             case "updatefromphone":
+                // the tag of the touch area to reload ("0": all of them); not a key of stand-alone widgets
                 AppUtils.sendLocal(appContext, "TouchAreasService", "Message", "updatefromphone", "tag", data);
-                AppUtils.sendLocal(appContext, "WidgetsService", "Message", "updatefromphone", "data", data);
                 break;
             case "isEditingTouchAreas":
                 AppUtils.sendLocal(appContext, "TouchAreasService", "Message", "isEditingTouchAreas", "data", data);

@@ -16,9 +16,9 @@ import com.ralnerel.swn.link.Receivers.ScreenOnOffService;
 import com.ralnerel.swn.link.Receivers.SendMessageService;
 
 /**
- * Runs the startup chain: touch areas, slide view, lock screen overlay, then grid view. A step
- * that has to start its service finishes the activity there. Only a step whose service already
- * runs moves on to the next, and only when no action was given.
+ * Runs the startup chain: touch areas, slide view, lock screen overlay, grid view, widgets, then
+ * the other services. A step that has to start its service finishes the activity there. Only a
+ * step whose service already runs moves on to the next, and only when no action was given.
  */
 public class LaunchServicesActivity extends Activity {
 
@@ -213,6 +213,11 @@ public class LaunchServicesActivity extends Activity {
                 "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
 
         AppUtils.logMessage(baseContext, logTag2, "startGridViewService", "startGridViewService");
+        // The grid has no service of its own: the chain goes on with the widgets.
+        if (action.equals(""))
+            startWidgets();
+        else
+            finish();
     }
 
     final void startWidgets() {

@@ -292,6 +292,7 @@ public class MyApp extends Application implements TextToSpeech.OnInitListener,
         AppUtils2.log(logTag, "ScreenOn", "ScreenOn");
         screenOnText = "";
         screenOn = true;
+        enteringAmbient = false;
 
         if(AppUtils2.isPhone()){
         }
@@ -318,6 +319,11 @@ public class MyApp extends Application implements TextToSpeech.OnInitListener,
             }
 
             menuOpen = false;
+            // The watch goes into ambient mode: overlay timers of an earlier screen-off are void,
+            // and the widget groups apply their own rules.
+            offTime = AppUtils2.newId();
+            enteringAmbient = true;
+            WidgetsService.closeAllWidgetGroups();
         }
 
     }
@@ -1504,9 +1510,16 @@ public class MyApp extends Application implements TextToSpeech.OnInitListener,
         requestPageUpdate(ref);
     }
 
-    /** The widget group opened last, as one widget. */
+    /**
+     * The widget group opened last, as one widget: a shortcut to it, shown alone until the group's
+     * timeout (if it has one) has passed.
+     */
     public static com.ralnerel.swn.link.item.WidgetItem getWidgetGroupItem() {
-        return new com.ralnerel.swn.link.item.WidgetItem(currentGroupName, false);
+        com.ralnerel.swn.link.item.PairList data = new com.ralnerel.swn.link.item.PairList("ref", currentGroupName);
+        data.setValue("shortcut", new com.ralnerel.swn.link.item.PairList("ref", currentGroupName, "kind", "widgetgroup").toJson());
+        com.ralnerel.swn.link.item.PageSet group = AppUtils2.getWidgetGroup(appContext, currentGroupName, true);
+        data.putInt("closedelay", group != null && group.isTimeoutEnabled() ? group.getTimeout() : -1);
+        return new com.ralnerel.swn.link.item.WidgetItem(appContext, data.toJson(), false);
     }
 
     /** The overlay services are all up. */

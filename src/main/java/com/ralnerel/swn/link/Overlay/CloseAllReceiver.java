@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.ralnerel.swn.link.item.PairList;
 import com.ralnerel.swn.smartwearnotification.AppUtils;
 
 class CloseAllReceiver extends BroadcastReceiver {
@@ -16,9 +17,13 @@ class CloseAllReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String s = intent.getStringExtra("Message");
         AppUtils.log(context, service.tag, "message", s);
-        // Only "closeall" stops the overlay group. Other messages are just logged, and a missing
-        // Message throws.
+        // MyApp's flashlight is an overlay activity of its own; "closeall" and "FlashlightOff"
+        // stop the overlay group. Other messages are just logged, and a missing Message throws.
         if (s.equals("closeall")) {
+            service.stopOverlayGroup();
+        } else if (s.equals("FlashlightOn")) {
+            service.showOverlayGroup(new PairList("Message2", "Flashlight"));
+        } else if (s.equals("FlashlightOff")) {
             service.stopOverlayGroup();
         }
     }

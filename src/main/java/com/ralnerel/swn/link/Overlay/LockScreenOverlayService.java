@@ -179,7 +179,7 @@ public class LockScreenOverlayService extends OverlayService {
      * The previous group is closed first. If the constructor throws, overlayGroup still refers to
      * that closed group.
      */
-    private void showOverlayGroup( PairList store) {
+    void showOverlayGroup( PairList store) {
         try {
             if (overlayGroup!=null){
                 overlayGroup.close();

@@ -71,7 +71,7 @@ public class OverlayOneWidget extends RelativeLayout
 
             item.setOrigin("OverlayOneWidgetView");
 
-            widget = new TouchAreaWidget(TouchAreasService.instance, 0,0);
+            widget = new TouchAreaWidget(overlayCallback, 0,0);
             widget.prepare();
             // Icon size is a third of the screen size, e.g. 360 gives 120.0.
             float size = AppUtils.getScreenWidth()/3.0F;
@@ -103,7 +103,7 @@ public class OverlayOneWidget extends RelativeLayout
     public void scheduleHide(int delay){
         AppUtils.setBooleanPref("CloseOneWidgetView", true);
         String time = AppUtils.timestamp();
-        AppUtils.setStringPref("CloseOneWidgetViewTime", AppUtils.timestamp());
+        AppUtils.setStringPref("CloseOneWidgetViewTime", time);
         // Seconds to milliseconds, e.g. 5 becomes 5000. The Handler posts to the calling thread's
         // looper.
         new Handler().postDelayed(new CloseWidgetTask(this, time), delay * 1000);

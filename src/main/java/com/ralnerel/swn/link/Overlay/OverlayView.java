@@ -194,13 +194,29 @@ public abstract class OverlayView extends RelativeLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event)
     {
+        onTouch(event);
+        return super.onTouchEvent(event);
+    }
+
+    /**
+     * The touches a child takes, as long as the child leaves them to its parent: a pager keeps
+     * its page swipes to itself, but not a swipe across them.
+     */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event)
+    {
+        onTouch(event);
+        return super.onInterceptTouchEvent(event);
+    }
+
+    private void onTouch(MotionEvent event)
+    {
         if (event.getAction() == MotionEvent.ACTION_DOWN)
             onTouchDown(event);
         else if (event.getAction() == MotionEvent.ACTION_MOVE)
             onTouchMove(event);
         else if (event.getAction() == MotionEvent.ACTION_UP)
             onSwipe(event);
-        return super.onTouchEvent(event);
     }
 
     protected void onTouchDown(MotionEvent event){}

@@ -245,7 +245,9 @@ public class SlideAppView extends OverlayView {
         AppUtils2.log(this.context, this.logTag, "updatePanelList", "updatePanelList");
         this.visiblePanels = new ArrayList();
         for (ItemPanel item : (List<ItemPanel>) this.allPanels) {
-            if (!item.isPagerHidden()) {
+            // isPagerHidden is true for a page of the pager ("N;0"), as the panel's own back
+            // button and pager picture read it; sub panels are not pages.
+            if (item.isPagerHidden()) {
                 this.visiblePanels.add(item);
             }
         }

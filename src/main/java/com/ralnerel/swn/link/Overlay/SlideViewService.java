@@ -404,7 +404,7 @@ public class SlideViewService extends OverlayService {
 
         if (!itemsNotinList.equals("")) {
 
-            String[] widgetRefsNotinList = AppUtils.splitString(reftoupdate, "::widgetpanel::");
+            String[] widgetRefsNotinList = AppUtils.splitString(itemsNotinList, "::widgetpanel::");
 
             for (int i = 0; i < widgetRefsNotinList.length; i++) {
 

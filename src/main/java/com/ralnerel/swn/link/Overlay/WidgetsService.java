@@ -104,6 +104,7 @@ public class WidgetsService extends OverlayService {
 			AppUtils.sendLocal(appContext, "LaunchServicesActivity", "Message", "services");
 			initWindow();				
 			loadWidgetGroups();
+			loadWidgetViews();
 			// onStartCommand may run many times on one instance. Registering twice would deliver
 			// each broadcast twice.
 			if (!receiverRegistered) {
@@ -357,7 +358,7 @@ public class WidgetsService extends OverlayService {
 		if (!missing.equals("")){
 
 
-			String[] missingArray = AppUtils.splitString(data, "::widgetpanel::");
+			String[] missingArray = AppUtils.splitString(missing, "::widgetpanel::");
 			for (int i=0;i<missingArray.length;i++) {
 				removeWidgetGroup(missingArray[i]);
 			}    		
@@ -372,7 +373,7 @@ public class WidgetsService extends OverlayService {
 				}
 			}  
 			if (!newDataItem){      	
-				addWidgetGroupView(item1);   	
+				addWidgetGroup(item1);   	
 			}
 		}          
 
