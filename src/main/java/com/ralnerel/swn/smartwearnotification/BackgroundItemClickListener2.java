@@ -1,5 +1,6 @@
 package com.ralnerel.swn.smartwearnotification;
 
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -23,7 +24,7 @@ class BackgroundItemClickListener2 implements AdapterView.OnItemClickListener {
         // name ends "backgroundcoloredmaterial1.pngf44336.png".
         String filename = owner.appContext.getString(R.string.materialbackgroundspath) + "backgroundcolored" + selectedBackground + currentColor + ".png";
         Tools.log(owner.appContext, owner.tag, "filename", filename);
-        String bgdBitmap = Tools.bitmapToString(Tools.loadAssetBitmap(owner.appContext, filename));
+        String bgdBitmap = Tools.bitmapToString(BitmapFactory.decodeFile(Tools.getStorageDir(owner.appContext, filename).getPath()));
 
         // The bitmap is stored as a string under "panelbackground" plus the ref.
         Tools.putString(owner.appContext, "panelbackground" + owner.ref, bgdBitmap);

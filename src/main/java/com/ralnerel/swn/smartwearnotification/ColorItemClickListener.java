@@ -1,5 +1,6 @@
 package com.ralnerel.swn.smartwearnotification;
 
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -23,7 +24,7 @@ class ColorItemClickListener implements AdapterView.OnItemClickListener {
         // Same naming scheme as the background picker. "material1.png" with "2196f3" gives a name
         // ending "backgroundcoloredmaterial1.png2196f3.png".
         String filename = SelectColorActivity.appContext.getString(R.string.materialbackgroundspath) + "backgroundcolored" + owner.selectedBackground + selectedColor + ".png";
-        String bgdBitmap = Tools.bitmapToString(Tools.loadAssetBitmap(SelectColorActivity.appContext, filename));
+        String bgdBitmap = Tools.bitmapToString(BitmapFactory.decodeFile(Tools.getStorageDir(SelectColorActivity.appContext, filename).getPath()));
 
         Tools.putString(SelectColorActivity.appContext, "panelbackground" + SelectColorActivity.ref, bgdBitmap);
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,7 +66,7 @@ public class MaterialBackgroundGridAdapter extends ArrayAdapter {
         filePath = context.getString(R.string.materialbackgroundspath) + "backgroundcolored" + colorName + item + ".png";
         Bitmap image;
         // Loaded again on every getView, recycled rows included.
-        image = AppUtils.loadBitmap(context, filePath);
+        image = BitmapFactory.decodeFile(AppUtils.getStorageDir(context, filePath).getPath());
         holder.imageView.setImageBitmap(image);
 
         return row;

@@ -21,6 +21,20 @@ public class FaceData {
         set(name, data);
     }
 
+    /**
+     * Reads the form serialize writes.
+     */
+    FaceData(PairList data) {
+        set(data.getValue("name"), data.getValue("data"));
+        icon = data.getValue("icon");
+    }
+
+    String serialize() {
+        PairList pl = new PairList("name", name, "data", data);
+        pl.setValue("icon", icon);
+        return pl.toJson();
+    }
+
     public void set(String name, String data) {
         this.name = name;
         this.data = data;

@@ -21,10 +21,13 @@ public class ItemShortCut {
     ItemShortCut(PairList data) {
         this.ref = data.getValue("ref");
         this.kind = data.getValue("kind");
+        this.icon = data.getValue("icon");
     }
 
     String serialize() {
-        return new PairList("ref", ref, "kind", kind).toJson();
+        PairList pl = new PairList("ref", ref, "kind", kind);
+        pl.setValue("icon", icon);
+        return pl.toJson();
     }
 
     public String getRef() {
@@ -37,7 +40,7 @@ public class ItemShortCut {
 
     // ---- members the page-set editor calls ----
 
-    /** The picture the shortcut's icon shows (set by the icon pickers); not part of serialize. */
+    /** The picture the shortcut's icon shows (set by the icon pickers). */
     String icon = "";
 
     public void setIcon(String icon) {

@@ -640,7 +640,7 @@ public class PageSet {
                 path = "/BeautifulWatches/preview/" + face;
             else
                 path = "/Facer/" + face + "/preview.png";
-            result = AppUtils.loadBitmap(con, path);
+            result = android.graphics.BitmapFactory.decodeFile(AppUtils.getStorageDir(con, path).getPath());
         } else
             result = AppUtils.getIconBitmap(con, "face");
 

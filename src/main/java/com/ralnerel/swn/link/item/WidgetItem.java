@@ -99,6 +99,7 @@ public class WidgetItem {
         shortCut = pl.getValue("shortcut").equals("") ? null : new ItemShortCut(new PairList(pl.getValue("shortcut")));
         contact = pl.getValue("contact").equals("") ? null : new ContactItem(pl.getValue("contact"));
         action = pl.getValue("action").equals("") ? null : new WidgetView(new PairList(pl.getValue("action")));
+        faceData = pl.getValue("face").equals("") ? null : new FaceData(new PairList(pl.getValue("face")));
     }
 
     public String serialize() {
@@ -122,6 +123,7 @@ public class WidgetItem {
         pl.setValue("shortcut", shortCut == null ? "" : shortCut.serialize());
         pl.setValue("contact", contact == null ? "" : contact.serialize());
         pl.setValue("action", action == null ? "" : action.serialize());
+        pl.setValue("face", faceData == null ? "" : faceData.serialize());
         return pl.toJson();
     }
 
@@ -328,10 +330,13 @@ public class WidgetItem {
     }
 
     /**
-     * The picture named by image, or the app icon when it has none.
+     * The picture named by image; else the icon a picker set ("folder/file" of newicons from
+     * SelectIconActivity, or a file of icons from TaskerIconActivity); else the app icon.
      */
     public Bitmap getBitmap(Context context) {
         Bitmap bitmap = image.equals("") ? null : AppUtils.getIconBitmap(context, image);
+        String picked = isFace() ? faceData.getIconName() : isShortCut() ? shortCut.getIcon() : "";
+        if (bitmap == null && !picked.equals("")) bitmap = AppUtils.loadAssetBitmap(context, (picked.contains("/") ? "newicons/" : "icons/") + picked);
         if (bitmap == null) bitmap = AppUtils.getIconBitmap(context, "icone");
         return bitmap;
     }
@@ -479,8 +484,7 @@ public class WidgetItem {
     // ---- members the page-set editor calls ----
 
     /**
-     * The Tasker task a face or task icon runs, set by the pickers. Not part of serialize, so it
-     * lives as long as this object.
+     * The Tasker task a face or task icon runs, set by the pickers.
      */
     FaceData faceData;
 
