@@ -1,32 +1,33 @@
 package com.ralnerel.swn.smartwearnotification;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Environment;
 import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.res.AssetManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.LocalBroadcastManager;
-import android.content.DialogInterface;
-import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.ListView;
 
 import com.ralnerel.swn.link.item.ItemPanel;
 import com.ralnerel.swn.link.item.WidgetItem;
+import com.soundcloud.android.crop.CropImageActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,27 +39,25 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.ShadowPicker;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowArscAssetManager14;
 import org.robolectric.shadows.ShadowAssetManager;
-import org.robolectric.shadow.api.ShadowPicker;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
-
-import com.soundcloud.android.crop.CropImageActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
-import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -82,6 +81,97 @@ public class SavesAndPickersTest {
         // broadcast manager of an earlier test (its application, its receivers) must go.
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
     }
+
+    // ---- the host's part: what the device, the user's other apps and the display do ----
+
+    /** The platform's MediaStore.Images.Media.getBitmap (Robolectric's own gives a blank picture). */
+    @Implements(MediaStore.Images.Media.class)
+    public static class PlatformMediaStore {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
+            try (InputStream in = resolver.openInputStream(uri)) {
+                return BitmapFactory.decodeStream(in);
+            }
+        }
+    }
+
+    /**
+     * The platform's listing of an asset folder: the names in it, folders included. Robolectric's
+     * own lists the files of the folders inside too ("devices/device01.png") and no folder.
+     */
+    @Implements(value = AssetManager.class, minSdk = 34, shadowPicker = PlatformAssets.Picker.class)
+    public static class PlatformAssets extends ShadowArscAssetManager14 {
+        public static class Picker implements ShadowPicker<ShadowAssetManager> {
+            @Override
+            public Class<? extends ShadowAssetManager> pickShadowClass() {
+                return PlatformAssets.class;
+            }
+        }
+
+        @Implementation
+        protected static String[] nativeList(long ptr, String path) throws IOException {
+            Set<String> names = new TreeSet<String>();
+            for (String name : ShadowArscAssetManager14.nativeList(ptr, path)) names.add(name.split("/")[0]);
+            return names.toArray(new String[0]);
+        }
+    }
+
+    /** Tasker's task list, as its provider gives it: one row per task, with its project. */
+    public static class TaskerTasks extends ContentProvider {
+        static String[][] tasks = {};
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"project_name", "name"});
+            for (String[] task : tasks) cursor.addRow(task);
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** Tasker on the phone, with these tasks: {project, task}. */
+    static void tasker(String[]... tasks) {
+        TaskerTasks.tasks = tasks;
+        Robolectric.setupContentProvider(TaskerTasks.class, "net.dinglisch.android.tasker");
+    }
+
+    /** A picture of one colour, width by height, at a path under external storage. */
+    static File picture(String path, int width, int height, int color, Bitmap.CompressFormat format) throws IOException {
+        File file = new File(Environment.getExternalStorageDirectory(), path);
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(format, 100, out);
+        }
+        return file;
+    }
+
+    // ---- the page-set editor and its saves ----
 
     /** The phone from its start, on the page-set editor (as PhoneActivity's receiver shows it). */
     static SetPieFragment editor() {
@@ -237,9 +327,11 @@ public class SavesAndPickersTest {
         assertTrue(list.isFinishing());
     }
 
+    // ---- backgrounds ----
+
     /** The colour of the middle of the page set's background, as the editor shows it. */
     static int backgroundColor(SetPieFragment pie) {
-        Bitmap background = ((android.graphics.drawable.BitmapDrawable) pie.backgroundImage.getDrawable()).getBitmap();
+        Bitmap background = ((BitmapDrawable) pie.backgroundImage.getDrawable()).getBitmap();
         return background.getPixel(background.getWidth() / 2, background.getHeight() / 2);
     }
 
@@ -278,29 +370,6 @@ public class SavesAndPickersTest {
         assertEquals(((ColorDrawable) swatch.getBackground()).getColor(), backgroundColor(pie));
     }
 
-    /** The platform's MediaStore.Images.Media.getBitmap (Robolectric's own gives a blank picture). */
-    @Implements(MediaStore.Images.Media.class)
-    public static class PlatformMediaStore {
-        @Implementation
-        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
-            try (InputStream in = resolver.openInputStream(uri)) {
-                return BitmapFactory.decodeStream(in);
-            }
-        }
-    }
-
-    /** A picture on the phone: width by height pixels of one colour. */
-    static Uri photo(int width, int height, int color) throws IOException {
-        File file = new File(Environment.getExternalStorageDirectory(), "DCIM/photo.png");
-        file.getParentFile().mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return Uri.fromFile(file);
-    }
-
     @Test
     @Config(shadows = PlatformMediaStore.class)
     public void anOwnImageIsCroppedSquareAndBecomesThePageSetsBackground() throws Exception {
@@ -313,7 +382,7 @@ public class SavesAndPickersTest {
         // the user picks a photo, 300 by 200, then takes the square the crop screen offers
         ShadowActivity.IntentForResult gallery = shadowOf(pick).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
-        shadowOf(pick).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(photo(300, 200, Color.BLUE)));
+        shadowOf(pick).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("DCIM/photo.png", 300, 200, Color.BLUE, Bitmap.CompressFormat.PNG))));
         ShadowActivity.IntentForResult crop = shadowOf(pick).getNextStartedActivityForResult();
         CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
         // the crop screen sets its frame up, and later cuts and writes the square, on threads of its own
@@ -336,7 +405,7 @@ public class SavesAndPickersTest {
         assertTrue(own, own.startsWith("userbgd"));
         shadowOf((GridView) swap.findViewById(R.id.gridView)).performItemClick(0);
         Host.idle();
-        Bitmap background = ((android.graphics.drawable.BitmapDrawable) pie.backgroundImage.getDrawable()).getBitmap();
+        Bitmap background = ((BitmapDrawable) pie.backgroundImage.getDrawable()).getBitmap();
         assertEquals(AppUtils.imageSize, background.getWidth());
         assertEquals(AppUtils.imageSize, background.getHeight());
         // the crop is kept as a JPEG: the colour comes back within a step or two
@@ -344,25 +413,16 @@ public class SavesAndPickersTest {
         assertTrue(Integer.toHexString(color), Color.blue(color) > 250 && Color.red(color) < 5 && Color.green(color) < 5);
     }
 
-    /** A picture of one colour at a path under external storage. */
-    static void picture(String path, int color, Bitmap.CompressFormat format) throws IOException {
-        File file = new File(Environment.getExternalStorageDirectory(), path);
-        file.getParentFile().mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(format, 100, out);
-        }
-    }
+    // ---- clock faces ----
 
     static int faceColor(SetPieFragment pie) {
-        Bitmap face = ((android.graphics.drawable.BitmapDrawable) pie.faceImage.getDrawable()).getBitmap();
+        Bitmap face = ((BitmapDrawable) pie.faceImage.getDrawable()).getBitmap();
         return face.getPixel(face.getWidth() / 2, face.getHeight() / 2);
     }
 
     @Test
     public void aWatchmakerFaceIsPickedForThePageSet() throws Exception {
-        picture("BeautifulWatches/preview/Green.jpg", Color.GREEN, Bitmap.CompressFormat.JPEG);
+        picture("BeautifulWatches/preview/Green.jpg", 40, 40, Color.GREEN, Bitmap.CompressFormat.JPEG);
         SetPieFragment pie = editor();
         pie.rootView.findViewById(R.id.clockface).performClick();
         Host.idle();
@@ -378,9 +438,9 @@ public class SavesAndPickersTest {
 
     @Test
     public void withBothFaceAppsTheUserChoosesAndFacerListsItsFaceFolders() throws Exception {
-        picture("BeautifulWatches/preview/Green.jpg", Color.GREEN, Bitmap.CompressFormat.JPEG);
-        picture("Facer/Red/preview.png", Color.RED, Bitmap.CompressFormat.PNG);
-        picture("Facer/notes.txt", Color.RED, Bitmap.CompressFormat.PNG);
+        picture("BeautifulWatches/preview/Green.jpg", 40, 40, Color.GREEN, Bitmap.CompressFormat.JPEG);
+        picture("Facer/Red/preview.png", 40, 40, Color.RED, Bitmap.CompressFormat.PNG);
+        picture("Facer/notes.txt", 40, 40, Color.RED, Bitmap.CompressFormat.PNG);
         SetPieFragment pie = editor();
         pie.rootView.findViewById(R.id.clockface).performClick();
         Host.idle();
@@ -402,75 +462,15 @@ public class SavesAndPickersTest {
         GridView grid = (GridView) colors.findViewById(R.id.gridView);
         assertEquals(AppUtils.getBackgroundColors().length, grid.getCount());
         ImageView first = (ImageView) grid.getChildAt(0).findViewById(R.id.image);
-        assertEquals(Color.parseColor(AppUtils.getBackgroundColors()[0]), ((android.graphics.drawable.BitmapDrawable) first.getDrawable()).getBitmap().getPixel(0, 0));
+        assertEquals(Color.parseColor(AppUtils.getBackgroundColors()[0]), ((BitmapDrawable) first.getDrawable()).getBitmap().getPixel(0, 0));
 
         shadowOf(grid).performItemClick(2);
         Bitmap stored = AppUtils.decodeBitmap(AppUtils.getStringPref(colors, "panelbackground1", ""));
         assertEquals(Color.parseColor(AppUtils.getBackgroundColors()[2]), stored.getPixel(0, 0));
         assertTrue(colors.isFinishing());
     }
-    /**
-     * The platform's listing of an asset folder: the names in it, folders included. Robolectric's
-     * own lists the files of the folders inside too ("devices/device01.png") and no folder.
-     */
-    @Implements(value = AssetManager.class, minSdk = 34, shadowPicker = PlatformAssets.Picker.class)
-    public static class PlatformAssets extends ShadowArscAssetManager14 {
-        public static class Picker implements ShadowPicker<ShadowAssetManager> {
-            @Override
-            public Class<? extends ShadowAssetManager> pickShadowClass() {
-                return PlatformAssets.class;
-            }
-        }
 
-        @Implementation
-        protected static String[] nativeList(long ptr, String path) throws IOException {
-            Set<String> names = new TreeSet<String>();
-            for (String name : ShadowArscAssetManager14.nativeList(ptr, path)) names.add(name.split("/")[0]);
-            return names.toArray(new String[0]);
-        }
-    }
-
-    /** Tasker's task list, as its provider gives it: one row per task, with its project. */
-    public static class TaskerTasks extends ContentProvider {
-        static String[][] tasks = {};
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"project_name", "name"});
-            for (String[] task : tasks) cursor.addRow(task);
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
-    static void tasker(String[]... tasks) {
-        TaskerTasks.tasks = tasks;
-        Robolectric.setupContentProvider(TaskerTasks.class, "net.dinglisch.android.tasker");
-    }
+    // ---- the icon, task and shortcut pickers ----
 
     /** The icon editor, as a tap on an icon of the page-set editor opens it. */
     static ActivityController<ItemPanelActivity> iconEditor(SetPieFragment pie, String ref) {
@@ -485,7 +485,7 @@ public class SavesAndPickersTest {
     static Bitmap iconOnPanel(SetPieFragment pie, String ref) {
         for (int i = 0; i < pie.panelViews.size(); i++) {
             View icon = ((View) pie.panelViews.valueAt(i)).findViewWithTag(ref);
-            if (icon != null) return ((android.graphics.drawable.BitmapDrawable) ((ImageView) icon.findViewById(R.id.image)).getDrawable()).getBitmap();
+            if (icon != null) return ((BitmapDrawable) ((ImageView) icon.findViewById(R.id.image)).getDrawable()).getBitmap();
         }
         throw new AssertionError(ref + " not shown");
     }
@@ -542,8 +542,8 @@ public class SavesAndPickersTest {
 
     @Test
     public void aClockFaceTaskIsPickedForAnItemAndAFaceNotInTaskerIsNamed() throws Exception {
-        picture("BeautifulWatches/preview/Blue.jpg", Color.BLUE, Bitmap.CompressFormat.JPEG);
-        picture("BeautifulWatches/preview/Red.jpg", Color.RED, Bitmap.CompressFormat.JPEG);
+        picture("BeautifulWatches/preview/Blue.jpg", 40, 40, Color.BLUE, Bitmap.CompressFormat.JPEG);
+        picture("BeautifulWatches/preview/Red.jpg", 40, 40, Color.RED, Bitmap.CompressFormat.JPEG);
         tasker(new String[]{"Faces", "setswsfaceBlue"}, new String[]{"Home", "Lights"});
         SetPieFragment pie = editor();
         String ref = firstIcon(pie);
@@ -567,7 +567,7 @@ public class SavesAndPickersTest {
 
     @Test
     public void aShortcutToAWebPageWithAnIconShowsOnTheItem() throws Exception {
-        picture("SmartWearNotification/webpages/webpage-3;17.jpg", Color.GRAY, Bitmap.CompressFormat.JPEG);
+        picture("SmartWearNotification/webpages/webpage-3;17.jpg", 40, 40, Color.GRAY, Bitmap.CompressFormat.JPEG);
         SetPieFragment pie = editor();
         String ref = firstIcon(pie);
         ActivityController<ItemPanelActivity> editorScreen = iconEditor(pie, ref);
@@ -599,5 +599,4 @@ public class SavesAndPickersTest {
         confirm();
         assertTrue(pages.isFinishing());
     }
-
 }
