@@ -331,10 +331,13 @@ public class WidgetItem {
     }
 
     /**
-     * The picture named by image, or the app icon when it has none.
+     * The picture named by image; else the icon a picker set ("folder/file" of newicons from
+     * SelectIconActivity, or a file of icons from TaskerIconActivity); else the app icon.
      */
     public Bitmap getBitmap(Context context) {
         Bitmap bitmap = image.equals("") ? null : AppUtils.getIconBitmap(context, image);
+        String picked = isFace() ? faceData.getIconName() : isShortCut() ? shortCut.getIcon() : "";
+        if (bitmap == null && !picked.equals("")) bitmap = AppUtils.loadAssetBitmap(context, (picked.contains("/") ? "newicons/" : "icons/") + picked);
         if (bitmap == null) bitmap = AppUtils.getIconBitmap(context, "icone");
         return bitmap;
     }
