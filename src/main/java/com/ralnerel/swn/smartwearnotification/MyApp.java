@@ -154,6 +154,10 @@ public class MyApp extends Application implements TextToSpeech.OnInitListener,
 
         connectionCallbacks = this;
         connectionFailedListener = this;
+        // activity recognition: onConnected asks for the updates
+        apiClient = new GoogleApiClient.Builder(this).addApi(ActivityRecognition.API)
+                .addConnectionCallbacks(connectionCallbacks).addOnConnectionFailedListener(connectionFailedListener).build();
+        apiClient.b();
 
         AppUtils2.log(appContext, logTag, "onCreate", "onCreate");
         AppUtils2.logValue(appContext, logTag, "H.isWear(context)", AppUtils2.isWear(appContext));
@@ -311,7 +315,7 @@ public class MyApp extends Application implements TextToSpeech.OnInitListener,
         if(AppUtils2.isPhone()){
             if (AppUtils2.getPrefBoolean("stopringtonescreenofenabled", true) & AppUtils2.getPrefBoolean("CallInProgress",false)) AppUtils2.stopRingtone();
         }else{
-            if (AppUtils2.getPrefBoolean("CallRingOn",true) & AppUtils2.getPrefBoolean("stopringtonescreenofenabled", true)) {
+            if (AppUtils2.getPrefBoolean("CallRingOn",false) & AppUtils2.getPrefBoolean("stopringtonescreenofenabled", true)) {
                 stopCallRingtone();
             } else {
                 playNextSound();

@@ -75,7 +75,7 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
         intent.putExtra("action", "hourlybeep");
         // cancelAlarm must build the same PendingIntent, with request code 2 and flags 0, to
         // cancel this alarm. Extras are not part of that match, so its plain intent still matches.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // API 23 and up fires exactly even while the device idles, 19 to 22 fires exactly, and
         // below 19 set() is already exact.
