@@ -32,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import android.os.Vibrator;
+import com.ralnerel.swn.link.swipe.VibratePattern;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -447,5 +449,19 @@ public class BackgroundJobsTest {
         recognize(new DetectedActivity(DetectedActivity.RUNNING, 65), new DetectedActivity(DetectedActivity.WALKING, 35));
         assertEquals(-1, AppUtils.getPrefInt("CurrentUserActivity", -1));
         assertEquals(0, widgets.size());
+    }
+
+    @Test
+    @Config(qualifiers = "watch")
+    public void aVibrationPatternSentToTheWatchPlaysItsSteps() throws Exception {
+        Vibrator vibrator = (Vibrator) app().getSystemService(Context.VIBRATOR_SERVICE);
+        new VibratePattern("pattern;100,-50,200").playOnWatch(true);
+        Host.idle();
+        assertEquals(100, shadowOf(vibrator).getMilliseconds());
+        // the first vibration's 100 ms and the 50 ms pause, then the second vibration
+        later(Duration.ofMillis(149));
+        assertEquals(100, shadowOf(vibrator).getMilliseconds());
+        later(Duration.ofMillis(1));
+        assertEquals(200, shadowOf(vibrator).getMilliseconds());
     }
 }
