@@ -32,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,14 +51,7 @@ public class AreaAndGroupEditorsTest {
     @Before
     public void setUp() throws Exception {
         Host.runTasksAtOnce();
-        freshLocalBroadcasts();
-    }
-
-    /** As in a new process: the screens of the tests before no longer get the local broadcasts. */
-    static void freshLocalBroadcasts() throws Exception {
-        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        Host.freshLocalBroadcasts();
     }
 
     // ---- reaching the editors ----

@@ -53,9 +53,7 @@ public class PageSetEditorTest {
      * manager is a process-wide singleton), nothing being edited.
      */
     static void newProcess() throws Exception {
-        java.lang.reflect.Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        Host.freshLocalBroadcasts();
         AppUtils.currentWidgetItem = null;
         ItemPanelActivity.editedRef = null;
         SetPieFragment.sSetPieVisible = false;

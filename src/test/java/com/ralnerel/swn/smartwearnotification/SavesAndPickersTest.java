@@ -19,7 +19,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -79,7 +78,7 @@ public class SavesAndPickersTest {
         Host.runTasksAtOnce();
         // One process has one application; the host makes a new one for each test, so the local
         // broadcast manager of an earlier test (its application, its receivers) must go.
-        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        Host.freshLocalBroadcasts();
     }
 
     // ---- the host's part: what the device, the user's other apps and the display do ----

@@ -10,7 +10,6 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Environment;
 import android.os.PowerManager;
-import android.support.v4.content.LocalBroadcastManager;
 import android.widget.ImageView;
 
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -37,7 +36,6 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -67,9 +65,7 @@ public class WatchLinkTest {
     public void freshProcess() throws Exception {
         SendMessageService.isRunning = false;
         Host.idle();
-        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        Host.freshLocalBroadcasts();
         MyApp.currentSound = null;
     }
 
