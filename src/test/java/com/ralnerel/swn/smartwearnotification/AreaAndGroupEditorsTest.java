@@ -1,11 +1,9 @@
 package com.ralnerel.swn.smartwearnotification;
 
 import android.content.BroadcastReceiver;
-import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -332,21 +330,14 @@ public class AreaAndGroupEditorsTest {
     // ---- smart groups ----
 
     /** Tasker's task list, where the faces imported as tasks are. */
-    public static class TaskerTasks extends ContentProvider {
+    public static class TaskerTasks extends Host.ReadOnlyProvider {
         static final String[][] TASKS = {{"Faces", "swsfaceMoon"}, {"Faces", "swsfaceSun"}, {"Faces", "swsfaceRain"}};
-
-        @Override public boolean onCreate() { return true; }
 
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[]{"project_name", "name"});
             for (String[] task : TASKS) cursor.addRow(task);
             return cursor;
         }
-
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     @Test

@@ -1,8 +1,6 @@
 package com.ralnerel.swn.smartwearnotification;
 
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -53,10 +51,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class RuleListsTest {
 
     /** The device's contacts, as the contacts provider gives them (no photos). */
-    public static class Contacts extends ContentProvider {
+    public static class Contacts extends Host.ReadOnlyProvider {
         static final String[] NAMES = {"Carl Dahl", "Anna Berg"};
-
-        @Override public boolean onCreate() { return true; }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
@@ -71,11 +67,6 @@ public class RuleListsTest {
             }
             return cursor;
         }
-
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     /** The three screens whose rows are given by the device: drawer item and a row. */

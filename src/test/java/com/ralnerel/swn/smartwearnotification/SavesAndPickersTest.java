@@ -2,9 +2,7 @@ package com.ralnerel.swn.smartwearnotification;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
 import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.AssetManager;
@@ -116,39 +114,14 @@ public class SavesAndPickersTest {
     }
 
     /** Tasker's task list, as its provider gives it: one row per task, with its project. */
-    public static class TaskerTasks extends ContentProvider {
+    public static class TaskerTasks extends Host.ReadOnlyProvider {
         static String[][] tasks = {};
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[]{"project_name", "name"});
             for (String[] task : tasks) cursor.addRow(task);
             return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
