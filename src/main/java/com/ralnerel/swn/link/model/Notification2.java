@@ -12,6 +12,35 @@ public class Notification2 {
     String text = "";
     String playStatus = "";
     String readStatus = "";
+    /** "app" for a notification posted by an app. */
+    String type = "";
+    String packageName = "";
+    /** The contact the notification is from, when known. */
+    String sender = "";
+    Long time = 0L;
+    String details = "";
+    /** Further texts of the notification, joined with "::extra::". */
+    String extras = "";
+    String status = "";
+    String statusHistory = "";
+    Boolean triggered = false;
+    com.ralnerel.swn.link.item.MessageData messageData;
+
+    /**
+     * key: unique ("time" + package); sender: the contact, or ""; extras: the further text lines
+     * ("::extra::"-joined); details: the text as posted, before the listener picked the shown text.
+     */
+    public Notification2(String key, String type, String packageName, String title, String text, String sender, String extras, String details, Long time) {
+        this.key = key;
+        this.type = type;
+        this.packageName = packageName;
+        this.title = title;
+        this.text = text;
+        this.sender = sender;
+        this.extras = extras;
+        this.details = details;
+        this.time = time;
+    }
 
     public String getRef() {
         return key;
@@ -31,41 +60,6 @@ public class Notification2 {
     public void updateReadAloudStatus(PairList args) {
         readStatus = args.getValue("playstatus");
     }
-
-    // ---- as the notification listeners make it (link.Receivers) ----
-
-    /** "app" for a notification posted by an app. */
-    String type = "";
-
-    /**
-     * key: unique ("time" + package); sender: the contact, or ""; extras: the further text lines
-     * ("::extra::"-joined); details: the text as posted, before the listener picked the shown text.
-     */
-    public Notification2(String key, String type, String packageName, String title, String text, String sender, String extras, String details, Long time) {
-        this.key = key;
-        this.type = type;
-        this.packageName = packageName;
-        this.title = title;
-        this.text = text;
-        this.sender = sender;
-        this.extras = extras;
-        this.details = details;
-        this.time = time;
-    }
-
-    // ---- what NotifItem, Filter and the history dialogs read and write ----
-
-    String packageName = "";
-    /** The contact the notification is from, when known. */
-    String sender = "";
-    Long time = 0L;
-    String details = "";
-    /** Further texts of the notification, joined with "::extra::". */
-    String extras = "";
-    String status = "";
-    String statusHistory = "";
-    Boolean triggered = false;
-    com.ralnerel.swn.link.item.MessageData messageData;
 
     public String getPackageName() {
         return packageName;
