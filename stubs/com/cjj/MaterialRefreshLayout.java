@@ -60,11 +60,6 @@ public class MaterialRefreshLayout extends FrameLayout {
         }
     }
 
-    /** Same as e(). */
-    public void finishRefresh() {
-        e();
-    }
-
     private void startRefresh() {
         refreshing = true;
         spinner.setVisibility(VISIBLE);

@@ -81,10 +81,6 @@ public class b_2 {
         return this;
     }
 
-    public f getWheelType() {
-        return wheelType;
-    }
-
     /** build. */
     public AlertDialog a() {
         LinearLayout palette = new LinearLayout(context);

@@ -29,10 +29,6 @@ public class TimePickerDialog extends DialogFragment {
         return dialog;
     }
 
-    public void setOnTimeSetListener(OnTimeSetListener listener) {
-        this.listener = listener;
-    }
-
     public boolean is24HourMode() {
         return is24Hour;
     }

@@ -66,8 +66,4 @@ public class FABToolbarLayout extends FrameLayout {
             fab.setVisibility(VISIBLE);
         }
     }
-
-    public boolean isToolbarShown() {
-        return toolbar != null && toolbar.getVisibility() == VISIBLE;
-    }
 }
