@@ -20,7 +20,6 @@ public class b_2 {
     private final Context context;
     private String title;
     private int color = Color.WHITE;
-    private f wheelType = f.FLOWER;
     private int density = 10;
     private g selectedListener;
     private String positiveText;
@@ -49,9 +48,8 @@ public class b_2 {
         return this;
     }
 
-    /** wheelType (kept; the palette looks the same for each). */
+    /** wheelType: the palette looks the same for each. */
     public b_2 a(f wheelType) {
-        this.wheelType = wheelType;
         return this;
     }
 
