@@ -13,7 +13,6 @@ public class s extends DialogFragment {
     private int hour;
     private int minute;
     private int second;
-    private boolean is24Hour;
     private int titleRes;
     private String message;
     private boolean showSeconds;
@@ -21,7 +20,7 @@ public class s extends DialogFragment {
     /**
      * @param listener   gets the chosen time
      * @param timeMillis initial time of day in milliseconds from midnight
-     * @param is24Hour   kept for the caller; the pickers always count 0-23
+     * @param is24Hour   not used: the pickers always count 0-23
      * @param titleRes   title string resource, or 0
      * @param message    text shown above the pickers when not empty
      * @param showSeconds whether a seconds picker is shown (else the listener gets 0 seconds)
@@ -34,15 +33,10 @@ public class s extends DialogFragment {
         dialog.hour = (int) ((totalSeconds / 3600) % 24);
         dialog.minute = (int) ((totalSeconds / 60) % 60);
         dialog.second = (int) (totalSeconds % 60);
-        dialog.is24Hour = is24Hour;
         dialog.titleRes = titleRes;
         dialog.message = message;
         dialog.showSeconds = showSeconds;
         return dialog;
-    }
-
-    public boolean is24HourMode() {
-        return is24Hour;
     }
 
     @Override

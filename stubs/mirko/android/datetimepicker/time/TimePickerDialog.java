@@ -17,7 +17,6 @@ public class TimePickerDialog extends DialogFragment {
     private OnTimeSetListener listener;
     private int hour;
     private int minute;
-    private boolean is24Hour;
 
     public static TimePickerDialog newInstance(OnTimeSetListener listener, int hourOfDay, int minute,
             boolean is24HourMode) {
@@ -25,12 +24,7 @@ public class TimePickerDialog extends DialogFragment {
         dialog.listener = listener;
         dialog.hour = hourOfDay;
         dialog.minute = minute;
-        dialog.is24Hour = is24HourMode;
         return dialog;
-    }
-
-    public boolean is24HourMode() {
-        return is24Hour;
     }
 
     @Override
