@@ -167,6 +167,11 @@ public class DataLayerListenerService extends WearableListenerService {
             case "enablefeature":
                 MyApp.enableFeature(data);
                 break;
+            case "getItemPageSet":
+                // the watch opens a group it doesn't have: it gets it as the page-set editor sends it
+                com.ralnerel.swn.link.item.PageSet asked = AppUtils.loadPageSet(appContext, data, false);
+                if (asked != null) asked.sendUpdate(appContext);
+                break;
             case "RequestSound":
             case "RequestNotifSound":
                 SendMessageService.sendChannelFile(AppUtils.getResString(R.string.usersoundspath) + data);

@@ -107,12 +107,12 @@ public class SelectFacesForSmartGroupActivity
 
         // on retire les faces deja presentes dans les widgets
         for (int k = faceNames.size() - 1; k >= 0; k--) {
-            // Walks backwards so removing index k does not shift entries still to be checked. A
-            // file is dropped when its name contains any widget's face name, so one short name can
-            // remove several files.
+            // Walks backwards so removing index k does not shift entries still to be checked. An
+            // entry is dropped when it contains any face's entry ("project;task", its key), so one
+            // short task name can remove several entries.
             Boolean flag = false;
             for (WidgetItem item : (List<WidgetItem>) existingItems) {
-                if (((String) faceNames.get(k)).contains(item.getFaceData().getName())) flag = true;
+                if (((String) faceNames.get(k)).contains(item.getFaceData().getKey())) flag = true;
             }
             if (flag) faceNames.remove(k);
         }

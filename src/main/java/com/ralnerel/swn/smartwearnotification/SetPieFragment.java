@@ -381,6 +381,8 @@ public class SetPieFragment extends Fragment implements SeekBar.OnSeekBarChangeL
                 ItemPanel thisPanel = (ItemPanel) panelObj;
                 if (AppUtils.getPanelRef(ref).equals(thisPanel.getRef())) {
                     AppUtils.logDebug(context, logTag, "updateIcon", ref);
+                    // a group's panel redraws what it holds: it takes the stored icons first
+                    if (thisPanel.isWidgetPanel()) thisPanel.reloadFromStorage(context);
                     thisPanel.refreshItemIcon(context, ref);
                     updated = true;
                 }

@@ -200,6 +200,11 @@ public class SettingsAdapter extends BaseAdapter {
             case "Donotdisturb":
                 SetDoNotDisturbDialog.newInstance().show(fm, "");
                 break;
+            case "SetPieFragment":
+                // the page sets, not the widget group edited last
+                AppUtils.resetPageSets(context);
+                ((PhoneActivity) PhoneActivity.activityContext).showFragment(key);
+                break;
             default:
                 ((PhoneActivity) PhoneActivity.activityContext).showFragment(key);
                 break;

@@ -6,7 +6,10 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.DrawerLayout;
@@ -15,6 +18,8 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.ralnerel.swn.link.item.AreaSlot;
@@ -28,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -38,6 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The touch-area, app-grid, widget-group and smart-group editors, each reached from its row of the
@@ -327,6 +334,44 @@ public class AreaAndGroupEditorsTest {
         assertEquals(1, again.recyclerView.getAdapter().getItemCount());
     }
 
+    /**
+     * The Page sets row's editor, an icon's editor, and the first tile of the picker of its row
+     * (2: widget groups, 3: smart groups), once the tile's picture is loaded.
+     */
+    static ImageView pickerTile(int row) throws Exception {
+        SetPieFragment pages = shown(reopen("Page sets"));
+        assertEquals("1", pages.panelSet.getRef());
+        ItemPanelActivity editor = SavesAndPickersTest.iconEditor(pages, SavesAndPickersTest.firstIcon(pages)).get();
+        shadowOf(editor.getListView()).performItemClick(row);
+        GridView picker = (GridView) Host.next(editor, WidgetGroupPickerActivity.class).findViewById(R.id.gridView);
+        ImageView tile = (ImageView) picker.getChildAt(0).findViewById(R.id.image);
+        SavesAndPickersTest.awaitImage(tile);
+        return tile;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aGroupsIconKeepsItsShortcutAndItsPictureAndThePageSetsRowStillOpensPageSetOne() throws Exception {
+        PhoneActivity phone = open("Widget groups");
+        ((WidgetGroupsFragment) shown(phone)).addButton.performClick();
+        Host.idle();
+        ((WidgetGroupsFragment) shown(phone)).recyclerView.getLayoutManager().findViewByPosition(0).performClick();
+        Host.idle();
+        SetPieFragment group = shown(phone);
+        String icon = group.panelSet.getRef() + ";1";
+        PageSetEditorTest.putShortcut(group, icon);
+        assertEquals("-1;7", group.panelSet.findWidget(icon).getItemShortCut().getRef());
+
+        PhoneActivity again = reopen("Widget groups");
+        ((WidgetGroupsFragment) shown(again)).recyclerView.getLayoutManager().findViewByPosition(0).performClick();
+        Host.idle();
+        assertEquals("-1;7", ((SetPieFragment) shown(again)).panelSet.findWidget(icon).getItemShortCut().getRef());
+
+        assertNotNull(pickerTile(2).getDrawable());
+        Bitmap picture = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + group.panelSet.getGroupsPath(phone) + group.panelSet.getPngFileName(phone));
+        assertFalse("blank", picture.sameAs(Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888)));
+    }
+
     // ---- smart groups ----
 
     /** Tasker's task list, where the faces imported as tasks are. */
@@ -341,7 +386,7 @@ public class AreaAndGroupEditorsTest {
     }
 
     @Test
-    public void aSmartGroupGetsTwoFacesAndADelayIsListedAndRemoved() {
+    public void aSmartGroupGetsTwoFacesAndADelayIsListedAndRemoved() throws Exception {
         Robolectric.buildContentProvider(TaskerTasks.class).create("net.dinglisch.android.tasker");
         PhoneActivity phone = open("Smart groups");
         SmartGroupSelectFragment list = shown(phone);
@@ -359,6 +404,9 @@ public class AreaAndGroupEditorsTest {
         assertTrue(picker.isFinishing());
         assertEquals(2, editor.faces.size());
         assertEquals("Moon", ((WidgetItem) editor.faces.get(0)).getFaceData().getIconName());
+        // the picker offers the face the group lacks
+        tap(editor.getView(), R.id.add);
+        assertEquals(java.util.Collections.singletonList("Faces;swsfaceSun"), Host.next(phone, SelectFacesForSmartGroupActivity.class).faceNames);
 
         tap(editor.getView(), R.id.plush);  // 1 h -> 2 h
         tap(editor.getView(), R.id.plus);   // + 1 min
@@ -370,6 +418,7 @@ public class AreaAndGroupEditorsTest {
         assertEquals(1, list.groups.size());
         assertEquals(ref, ((PageSet) list.groups.get(0)).getRef());
         assertEquals(2, ((PageSet) list.groups.get(0)).getFirstItem().getIcons().size());
+        assertNotNull(pickerTile(3).getDrawable());
         tap(list.recyclerView.getLayoutManager().findViewByPosition(0), R.id.delete);
         okOfLatestDialog();
         assertEquals(0, list.groups.size());

@@ -284,6 +284,7 @@ public class BackgroundJobsTest {
         battery(99);
         assertNull(played());
         battery(100);
+        assertEquals("played here, not sent to the phone", 0, sounds);
         assertEquals("notifsounds/ding0.mp3", played());
 
         MyApp.currentSound = null;

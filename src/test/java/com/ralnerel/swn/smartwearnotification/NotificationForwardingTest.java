@@ -208,15 +208,20 @@ public class NotificationForwardingTest {
     }
 
     @Test
-    public void aNotificationHandedOverByAnotherAppReachesTheRuleOfItsContact() throws Exception {
+    public void aNotificationHandedOverByAnotherAppReachesTheRuleOfItsContactNotHerCallRule() throws Exception {
         NotifItem rule = new NotifItem(new ContactItem("Alice Martin", false), false);
         rule.setNotifSound("ding.mp3");
         rule.saveItem();
+        NotifItem callRule = new NotifItem(new ContactItem("Alice Martin", false), true);
+        callRule.setNotifSound("ding.mp3");
+        callRule.saveItem();
         deliver(new ListenToNotifications(), new Intent("com.ralnerel.swn.smartwearnotification.ListenToNotifications")
                 .putExtra("notification_packageName", CHAT).putExtra("notification_Title", "Alice Martin")
                 .putExtra("notification_Text", "See you"));
         assertTrue(plays(ding));
         assertEquals("Alice Martin", history("Alice Martin").getSender());
+        Host.idle();
+        for (MessageData md : toWatch) assertFalse("her call rule played", md.isCallRing());
     }
 
     /** The default call rule, which reads the caller's name out. */
@@ -244,6 +249,9 @@ public class NotificationForwardingTest {
 
     @Test
     public void aRingingCallFromAKnownContactIsAnnouncedUntilItIsAnswered() throws Exception {
+        // without it, the ringing broadcast carries no number
+        assertTrue(Arrays.asList(MyApp.appContext.getPackageManager().getPackageInfo(MyApp.appContext.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions).contains(android.Manifest.permission.READ_CALL_LOG));
         defCallRule();
         deliver(new CallReceiver(), phoneState(TelephonyManager.EXTRA_STATE_RINGING, ALICE_NUMBER));
         assertEquals("Alice Martin", announced());

@@ -24,6 +24,7 @@ import com.ralnerel.swn.link.Overlay.TouchAreaView;
 import com.ralnerel.swn.link.Overlay.TouchAreaWidget;
 import com.ralnerel.swn.link.Overlay.TouchAreasService;
 import com.ralnerel.swn.link.Overlay.WidgetsService;
+import com.ralnerel.swn.link.Receivers.SendMessageService;
 import com.ralnerel.swn.link.item.ItemPanel;
 import com.ralnerel.swn.link.item.PageSet;
 import com.ralnerel.swn.link.item.PairList;
@@ -279,6 +280,8 @@ public class OverlaysTest {
         // the chain ran to its end: the next start is not held back
         assertTrue(MyApp.servicesReady);
         assertFalse(AppUtils.getBooleanPref("LaunchServicesRunning", false));
+        // their TYPE_PHONE and TYPE_SYSTEM_ALERT windows and background starts are refused from a target of 26 on
+        assertTrue(app().getApplicationInfo().targetSdkVersion < android.os.Build.VERSION_CODES.O);
     }
 
     @Test
@@ -336,6 +339,7 @@ public class OverlaysTest {
     public void theSlidePanelOpensWithThePageSetsPanelsAndClosesOnASwipe() throws Exception {
         Bitmap red = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
         red.eraseColor(Color.RED);
+        phoneSavesTouchAreas(area("1:2", "Top"));
         phoneSends("newItemPageSet/1:" + pageSet("", 2));
         startServices();
         // the phone saves the page set again, with a third panel and a background
@@ -357,6 +361,11 @@ public class OverlaysTest {
         aMomentLater();
         swipe(panel, 150, 50, 150, 250);
         assertEquals(View.GONE, panel.getVisibility());
+        // a close with nothing open closes every overlay, but the touch areas stay
+        aMomentLater();
+        MyApp.closeCurrentActivity();
+        Host.idle();
+        assertEquals(View.VISIBLE, windows(TouchAreaView.class).get(0).getVisibility());
     }
 
     @Test
@@ -543,6 +552,17 @@ public class OverlaysTest {
         assertFalse(widgetWindows("W-1;1").isEmpty());
         assertEquals(1, groupPanels().size());
         assertEquals("-1;1", groupPanels().get(0).getRef());
+    }
+
+    @Test
+    public void aGroupTheWatchLacksComesFromThePhone() throws Exception {
+        startServices();
+        Robolectric.buildService(SendMessageService.class).create();
+        // the phone keeps a group that it has not sent yet
+        AppUtils.putString(app(), "ItemPageSet-1;6", group("-1;6", new String[0], widget("-1;6;0", "W-1;6")));
+        MyApp.openActivityWithArgs("widgetgroup", "-1;6");
+        Host.idle();
+        assertFalse(widgetWindows("W-1;6").isEmpty());
     }
 
     /** The slide panel service's views of the widget groups (the main panel is the page set "1"). */

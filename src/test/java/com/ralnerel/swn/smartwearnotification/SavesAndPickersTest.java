@@ -472,6 +472,7 @@ public class SavesAndPickersTest {
         tasker(new String[]{"Home", "Lights"}, new String[]{"Home", "Heat"}, new String[]{"Work", "Mail"});
         SetPieFragment pie = editor();
         String ref = firstIcon(pie);
+        WidgetItem before = pie.panelSet.findWidget(ref);
         ActivityController<ItemPanelActivity> editorScreen = iconEditor(pie, ref);
         ItemPanelActivity editor = editorScreen.get();
         shadowOf(editor.getListView()).performItemClick(0);
@@ -495,6 +496,9 @@ public class SavesAndPickersTest {
         editor.findViewById(R.id.itempaneldone).performClick();
         Host.idle();
         assertTrue(iconOnPanel(pie, ref).sameAs(asset("newicons/devices/device03.png")));
+        // where it was
+        assertEquals(before.x(), pie.panelSet.findWidget(ref).x());
+        assertEquals(before.y(), pie.panelSet.findWidget(ref).y());
     }
 
     @Test

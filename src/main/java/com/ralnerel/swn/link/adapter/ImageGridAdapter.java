@@ -68,12 +68,12 @@ public class ImageGridAdapter extends ArrayAdapter {
 
         }
 
-        // "webpage" loads a .jpg and "widgetgroup" loads a .png. Any other type leaves filePath
-        // empty.
+        // "webpage" loads a .jpg, "widgetgroup" and "smartgroup" a .png from their groups' folder.
+        // Any other type leaves filePath empty.
         if(type.equals("webpage")){
             filePath = "file://" + Environment.getExternalStorageDirectory() + context.getString(R.string.webpagespath) + context.getString(R.string.webpage) + item + ".jpg";
-        }else if(type.equals("widgetgroup")){
-            filePath = "file://" + Environment.getExternalStorageDirectory() + context.getString(R.string.widgetgroupspath) + context.getString(R.string.widgetgroup) + item + ".png";
+        }else if(type.equals("widgetgroup") || type.equals("smartgroup")){
+            filePath = "file://" + Environment.getExternalStorageDirectory() + context.getString(type.equals("widgetgroup") ? R.string.widgetgroupspath : R.string.smartgroupspath) + context.getString(R.string.widgetgroup) + item + ".png";
         }
 
         f_2.c(context).a(filePath).a(new com.a.a.h.b_2(signature)).a(holder.image);

@@ -810,6 +810,7 @@ public class PageSet {
         String pictag = "ItemPageSet";
         String key = pictag + ref;
         AppUtils.saveString(key, serializedString);
+        if (AppUtils.isPageRef(ref) && AppUtils.isPhone(con)) AppUtils.saveGroupPicture(con, this);
         AppUtils.log(con, logTag, "ItemPageSet save", key);
         AppUtils.logInt(con, logTag, "ItemPanelList.size()", itemPanels.size());
         AppUtils.logInt(con, logTag, "SubPanelList.size()", subPanels.size());
