@@ -102,6 +102,8 @@ public class PhoneStartTest {
         // the speaker question, then the app's rule editor, whose OK saves the rule
         ShadowDialog.getLatestDialog().findViewById(R.id.bouton2).performClick();
         Host.idle();
+        // the theme gives the editor a readable width on the 320 px screen
+        assertTrue(ShadowDialog.getLatestDialog().getWindow().getDecorView().getWidth() >= 240);
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         Host.idle();
         assertTrue(switchOf(phone, "Beta Mail").isChecked());
