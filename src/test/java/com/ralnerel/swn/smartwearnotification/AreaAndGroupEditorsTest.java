@@ -349,6 +349,17 @@ public class AreaAndGroupEditorsTest {
         return tile;
     }
 
+    /** The group's saved picture, once it is known not to be blank. */
+    static Bitmap picture(PageSet group) {
+        Bitmap picture = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + group.getGroupsPath(MyApp.appContext) + group.getPngFileName(MyApp.appContext));
+        assertFalse("blank", picture.sameAs(Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888)));
+        return picture;
+    }
+
+    static Bitmap tilePicture(int row) throws Exception {
+        return ((com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable) pickerTile(row).getDrawable().getCurrent()).getBitmap();
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aGroupsIconKeepsItsShortcutAndItsPictureAndThePageSetsRowStillOpensPageSetOne() throws Exception {
@@ -358,6 +369,14 @@ public class AreaAndGroupEditorsTest {
         ((WidgetGroupsFragment) shown(phone)).recyclerView.getLayoutManager().findViewByPosition(0).performClick();
         Host.idle();
         SetPieFragment group = shown(phone);
+        // a group just made from a preset shows its icons in the picker
+        Bitmap first = picture(group.panelSet);
+        Bitmap firstTile = tilePicture(2);
+
+        PhoneActivity edit = reopen("Widget groups");
+        ((WidgetGroupsFragment) shown(edit)).recyclerView.getLayoutManager().findViewByPosition(0).performClick();
+        Host.idle();
+        group = shown(edit);
         String icon = group.panelSet.getRef() + ";1";
         PageSetEditorTest.putShortcut(group, icon);
         assertEquals("-1;7", group.panelSet.findWidget(icon).getItemShortCut().getRef());
@@ -367,9 +386,9 @@ public class AreaAndGroupEditorsTest {
         Host.idle();
         assertEquals("-1;7", ((SetPieFragment) shown(again)).panelSet.findWidget(icon).getItemShortCut().getRef());
 
-        assertNotNull(pickerTile(2).getDrawable());
-        Bitmap picture = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + group.panelSet.getGroupsPath(phone) + group.panelSet.getPngFileName(phone));
-        assertFalse("blank", picture.sameAs(Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888)));
+        // the edit shows in the picture, and the picker shows the new one
+        assertFalse(picture(group.panelSet).sameAs(first));
+        assertFalse(tilePicture(2).sameAs(firstTile));
     }
 
     // ---- smart groups ----
@@ -386,6 +405,7 @@ public class AreaAndGroupEditorsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aSmartGroupGetsTwoFacesAndADelayIsListedAndRemoved() throws Exception {
         Robolectric.buildContentProvider(TaskerTasks.class).create("net.dinglisch.android.tasker");
         PhoneActivity phone = open("Smart groups");
@@ -419,6 +439,7 @@ public class AreaAndGroupEditorsTest {
         assertEquals(ref, ((PageSet) list.groups.get(0)).getRef());
         assertEquals(2, ((PageSet) list.groups.get(0)).getFirstItem().getIcons().size());
         assertNotNull(pickerTile(3).getDrawable());
+        picture((PageSet) list.groups.get(0));
         tap(list.recyclerView.getLayoutManager().findViewByPosition(0), R.id.delete);
         okOfLatestDialog();
         assertEquals(0, list.groups.size());

@@ -919,7 +919,7 @@ public class ItemPanel {
             rootView = inflater.inflate(R.layout.widgetview_layout, null, false);
             iconsLayout = (RelativeLayout) rootView
                     .findViewById(R.id.icones);
-
+            computePanelWidth(context);
         }
         addIconViews(context);
     }
