@@ -191,6 +191,20 @@ public class AreaAndGroupEditorsTest {
     }
 
     @Test
+    public void theAddButtonLeavesTheLastRowsHeightButtonsWholeOnceTheListIsScrolledDown() {
+        PhoneActivity phone = areaEditor();
+        addArea(phone, 0, R.id.i2);
+        SetSwipeAreaFragment editor = shown(phone);
+        editor.touchAreaList.scrollBy(0, 1000);
+        Host.idle();
+        assertEquals(View.VISIBLE, editor.addFab.getVisibility());
+        assertNotNull(editor.addFab.getDrawable());
+        android.graphics.Rect add = Host.whole(editor.addFab);
+        assertFalse(android.graphics.Rect.intersects(add, Host.whole(areaRow(phone, 0).findViewById(R.id.heigthup))));
+        assertFalse(android.graphics.Rect.intersects(add, Host.whole(areaRow(phone, 0).findViewById(R.id.heigthdown))));
+    }
+
+    @Test
     public void theRowButtonsMoveResizeAndSwitchOffAnAreaAndItStays() {
         PhoneActivity phone = areaEditor();
         addArea(phone, 1, R.id.i2); // the right edge, "2:2": 20 wide, 30 high, at 90;35
@@ -249,6 +263,8 @@ public class AreaAndGroupEditorsTest {
         addArea(phone, 0, R.id.i1);
         addArea(phone, 0, R.id.i3);
         String first = area(phone, 0).getId();
+        // the list shows the area just added at its top
+        ((SetSwipeAreaFragment) shown(phone)).touchAreaList.scrollToPosition(0);
 
         tap(areaRow(phone, 0), R.id.delete);
         assertEquals(1, stored(phone).size());
@@ -318,6 +334,7 @@ public class AreaAndGroupEditorsTest {
         PhoneActivity phone = open("Widget groups");
         WidgetGroupsFragment groups = shown(phone);
         assertEquals(0, groups.recyclerView.getAdapter().getItemCount());
+        assertNotNull(groups.addButton.getDrawable());
 
         groups.addButton.performClick();
         Host.idle();
@@ -410,6 +427,7 @@ public class AreaAndGroupEditorsTest {
         Robolectric.buildContentProvider(TaskerTasks.class).create("net.dinglisch.android.tasker");
         PhoneActivity phone = open("Smart groups");
         SmartGroupSelectFragment list = shown(phone);
+        assertNotNull(list.fab.getDrawable());
         list.fab.performClick();
         Host.idle();
         SetSmartGroupFragment editor = shown(phone);
@@ -420,6 +438,7 @@ public class AreaAndGroupEditorsTest {
         RecyclerView faces = (RecyclerView) picker.findViewById(R.id.recyclerView);
         tap(faces.getLayoutManager().findViewByPosition(0), R.id.image);
         tap(faces.getLayoutManager().findViewByPosition(2), R.id.image);
+        assertNotNull(((ImageView) picker.findViewById(R.id.fab)).getDrawable());
         tap(picker.getWindow().getDecorView(), R.id.fab);
         assertTrue(picker.isFinishing());
         assertEquals(2, editor.faces.size());

@@ -111,6 +111,14 @@ class Host {
         }
     }
 
+    /** Where the view shows on the screen, once it is known to show whole. */
+    static android.graphics.Rect whole(View view) {
+        android.graphics.Rect shown = new android.graphics.Rect();
+        org.junit.Assert.assertTrue(view.getGlobalVisibleRect(shown));
+        org.junit.Assert.assertEquals(view.getWidth() + "x" + view.getHeight(), shown.width() + "x" + shown.height());
+        return shown;
+    }
+
     /** Draws the screen into a PNG file. */
     static void screenshot(Activity activity, File file) throws Exception {
         View root = activity.getWindow().getDecorView();

@@ -4,6 +4,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -57,6 +59,7 @@ public class PhoneStartTest {
         PhoneActivity phone = Host.next(start, PhoneActivity.class);
         List<String> names = appNames(applications(phone));
         assertTrue(names.toString(), names.containsAll(java.util.Arrays.asList("Alpha Notes", "Beta Mail", "Gamma Chat")));
+        assertNotNull(((ImageView) phone.findViewById(R.id.fabtoolbar_fab)).getDrawable());
     }
 
     @Test

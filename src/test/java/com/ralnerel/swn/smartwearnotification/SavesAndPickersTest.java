@@ -348,6 +348,7 @@ public class SavesAndPickersTest {
         SetPieFragment pie = editor();
         pie.rootView.findViewById(R.id.swapppng).performClick();
         SelectSwappBackgroundActivity swap = Host.next(pie.getActivity(), SelectSwappBackgroundActivity.class);
+        assertNotNull(((ImageView) swap.findViewById(R.id.fab)).getDrawable());
         swap.findViewById(R.id.fab).performClick();
         PickImageActivity pick = Host.next(swap, PickImageActivity.class);
 
@@ -527,6 +528,7 @@ public class SavesAndPickersTest {
         shadowOf(editor.getListView()).performItemClick(1);
         FaceTaskActivity faces = Host.next(editor, FaceTaskActivity.class);
         assertEquals(Arrays.asList("Faces;setswsfaceBlue", "missingRed"), faces.faces);
+        assertNotNull(((ImageView) faces.findViewById(R.id.fab)).getDrawable());
 
         GridView grid = (GridView) faces.findViewById(R.id.gridView);
         shadowOf(grid).performItemClick(1);

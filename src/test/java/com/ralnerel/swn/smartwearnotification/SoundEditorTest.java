@@ -303,7 +303,12 @@ public class SoundEditorTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(phone.getString(R.string.callnotification), ((TextView) dialog.findViewById(R.id.title)).getText().toString());
         Dialog ring = tap(tap(dialog, R.id.currentsound), R.id.ringtone);
-        tap(((RecyclerView) ring.findViewById(R.id.recyclerView)).getChildAt(0));
+        RecyclerView sounds = ring.findViewById(R.id.recyclerView);
+        for (int i = 0; i < sounds.getChildCount(); i++) {
+            Host.whole(sounds.getChildAt(i).findViewById(R.id.playwatch));
+            Host.whole(sounds.getChildAt(i).findViewById(R.id.play));
+        }
+        tap(sounds.getChildAt(0));
         tap(dialog, R.id.volumedown);
         tap(dialog, R.id.ok);
 
