@@ -71,6 +71,7 @@ public class LockScreenOverlayService extends OverlayService {
     				started=false;
     				AppUtils.launchActivity(context,LaunchServicesActivity.class,"action","lock");
     				stopLockScreen();
+    				return;
     			}            
                 initWindowParams();
                 LocalBroadcastManager.getInstance(this).registerReceiver(receiver,new IntentFilter(tag));
@@ -91,6 +92,9 @@ public class LockScreenOverlayService extends OverlayService {
     @Override
   public void onDestroy() {
       super.onDestroy();
+      if (EventBus.getDefault().isRegistered(this)) {
+          EventBus.getDefault().unregister(this);
+      }
       AppUtils.saveBoolean(this, "LockScreenOverlayServiceOn", false);
       
   }
@@ -165,6 +169,9 @@ public class LockScreenOverlayService extends OverlayService {
     }
     private void showWidgetView( ) {
         // Needs createWidgetView to have run. onShow is called before the view becomes visible.
+        if (widgetView == null) {
+            return;
+        }
         widgetView.showWidget(); 
         widgetView.setVisibility(View.VISIBLE);
     }
