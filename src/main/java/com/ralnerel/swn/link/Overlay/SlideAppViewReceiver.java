@@ -105,7 +105,7 @@ class SlideAppViewReceiver extends BroadcastReceiver{
                         }
 
                         // split here panelSet vs non panelSet
-                        if (!panel.useItemPageSet | (panel.useItemPageSet & panel.widgetGroupMode)) {
+                        if (panel.useItemPageSet == null || !panel.useItemPageSet | (panel.useItemPageSet & panel.widgetGroupMode)) {
 
                             // This group runs for plain views, or for panel-set views only once
                             // their widget group is ready. Until then these updates are dropped.
@@ -352,41 +352,40 @@ class SlideAppViewReceiver extends BroadcastReceiver{
                                 panel.pushPanelSet();
                                 panel.pagerAdapter.notifyDataSetChanged();
 
-                            } else if (message.equals("updateLocalWidgets")) {
-
-                                // Load panel data
-                                if (panel.allPanels != null) {
-                                    for (ItemPanel itemPanel : (List<ItemPanel>) panel.allPanels) {
-                                        // reload item panel
-                                        itemPanel.refreshDynamicItems(context);
-                                    }
-                                    for (ItemPanel itemPanel : (List<ItemPanel>) panel.subPanels) {
-                                        // reload item panel
-                                        itemPanel.refreshDynamicItems(context);
-                                    }
-                                    panel.pagerAdapter.notifyDataSetChanged();
-                                }
-
-                            } else if (message.equals("updatequicksettings")) {
-
-                                String data = intent.getStringExtra("data");
-
-                                // Load panel data
-                                if (panel.allPanels != null) {
-
-                                    for (ItemPanel itemPanel : (List<ItemPanel>) panel.allPanels) {
-                                        // reload item panel
-                                        itemPanel.refreshWithData(context, data);
-                                    }
-                                    for (ItemPanel itemPanel : (List<ItemPanel>) panel.subPanels) {
-                                        // reload item panel
-                                        itemPanel.refreshWithData(context, data);
-                                    }
-                                    panel.pagerAdapter.notifyDataSetChanged();
-                                }
-
-
                             }
+                        } else if (message.equals("updateLocalWidgets")) {
+
+                            // Load panel data
+                            if (panel.allPanels != null) {
+                                for (ItemPanel itemPanel : (List<ItemPanel>) panel.allPanels) {
+                                    // reload item panel
+                                    itemPanel.refreshDynamicItems(context);
+                                }
+                                for (ItemPanel itemPanel : (List<ItemPanel>) panel.subPanels) {
+                                    // reload item panel
+                                    itemPanel.refreshDynamicItems(context);
+                                }
+                                panel.pagerAdapter.notifyDataSetChanged();
+                            }
+
+                        } else if (message.equals("updatequicksettings")) {
+
+                            String data = intent.getStringExtra("data");
+
+                            // Load panel data
+                            if (panel.allPanels != null) {
+
+                                for (ItemPanel itemPanel : (List<ItemPanel>) panel.allPanels) {
+                                    // reload item panel
+                                    itemPanel.refreshWithData(context, data);
+                                }
+                                for (ItemPanel itemPanel : (List<ItemPanel>) panel.subPanels) {
+                                    // reload item panel
+                                    itemPanel.refreshWithData(context, data);
+                                }
+                                panel.pagerAdapter.notifyDataSetChanged();
+                            }
+
 
                         } else if (message.equals("updateIconLayout")) {
 
