@@ -99,6 +99,7 @@ public class SlideViewService extends OverlayService {
                     serviceRunning = false;
                     AppUtils.startActivityWithExtras(appContext, LaunchServicesActivity.class, "action", "slide");
                     stopSlideService();
+                    return;
 
                 }
 
@@ -321,7 +322,11 @@ public class SlideViewService extends OverlayService {
         }
         // Removing and re-adding attaches the view with the current layoutParams. WindowManager
         // throws IllegalArgumentException on removal if the view is not attached.
-        windowManager.removeViewImmediate(item);
+        try {
+            windowManager.removeViewImmediate(item);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
         windowManager.addView(item, layoutParams);
         item.setVisibility(true);
     }
@@ -364,11 +369,11 @@ public class SlideViewService extends OverlayService {
             // The catch covers a panel that is not currently attached to the window manager.
             try {
                 windowManager.removeViewImmediate(slidePanel);
-                windowManager.addView(slidePanel, layoutParams);
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }
         }
+        windowManager.addView(slidePanel, layoutParams);
 
         slidePanel.setVisibility(true);
         AppUtils.logNoContext(logTag, "open", "open");
@@ -540,6 +545,7 @@ public class SlideViewService extends OverlayService {
         super.onDestroy();
         // Clears the flag that start sets at its end.
         AppUtils.putBooleanPref(appContext, "SlideViewServiceOn", false);
+        serviceRunning = false;
         AppUtils.log(appContext, logTag, "SlideViewService", "onDestroy");
     }
 
