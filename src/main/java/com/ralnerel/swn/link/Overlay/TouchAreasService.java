@@ -108,6 +108,7 @@ public class TouchAreasService extends OverlayService {
             density = AppUtils.getScreenWidth();
             powerManager = (PowerManager) (context.getSystemService(Context.POWER_SERVICE));
             touchAreaData = AppUtils.loadTouchAreas(context);
+            clearAll();
             touchAreaViews = new ArrayList();
 
             touchAreaViews = createViews(touchAreaData);
@@ -116,6 +117,7 @@ public class TouchAreasService extends OverlayService {
             deselectAll();
             AppUtils.sendLocal(context, "LaunchServicesActivity", "Message", "slide");
 
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
             LocalBroadcastManager.getInstance(this).registerReceiver(receiver,
                     new IntentFilter("TouchAreasService"));
         }
@@ -545,6 +547,7 @@ public class TouchAreasService extends OverlayService {
     public void showTouchAreaWidgets(String tag,Boolean showAll) {
         if (!AppUtils.getBoolean("touchareawidgetsrady" + tag, false)) {
             addWidgetViews(findTouchArea(tag));
+            AppUtils.putBoolean("touchareawidgetsrady" + tag, true);
         }
 
         if (widgets != null) {
@@ -626,6 +629,9 @@ public class TouchAreasService extends OverlayService {
     public void onDestroy() {
         super.onDestroy();
         clearAll();
+        if (wakeLockHeld)
+            updateWakeLock(false);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         running = false;
     }
 
