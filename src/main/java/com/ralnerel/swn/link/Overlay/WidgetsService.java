@@ -104,6 +104,12 @@ public class WidgetsService extends OverlayService {
 			AppUtils.sendLocal(appContext, "LaunchServicesActivity", "Message", "services");
 			initWindow();				
 			loadWidgetGroups();
+			if (widgetViewList!=null){
+				for (TouchAreaWidget view : (ArrayList<TouchAreaWidget>)widgetViewList) {
+					view.removeWindow();
+				}
+				widgetViewList.clear();
+			}
 			loadWidgetViews();
 			// onStartCommand may run many times on one instance. Registering twice would deliver
 			// each broadcast twice.
@@ -121,6 +127,11 @@ public class WidgetsService extends OverlayService {
 	 */
 	private void loadWidgetGroups(){
 		widgetGroupList = AppUtils.getWidgetGroupList(appContext, false);
+		if (widgetGroupViews!=null){
+			for (ItemWidgetViewManager item : (ArrayList<ItemWidgetViewManager>)widgetGroupViews) {
+				item.destroy();
+			}
+		}
 		widgetGroupViews = new ArrayList();
 		for (PageSet pageSet : (ArrayList<PageSet>)widgetGroupList) {
 			if (pageSet!=null){
@@ -569,6 +580,10 @@ public class WidgetsService extends OverlayService {
 	}
 	@Override
 	public void onDestroy() {
+		if (receiverRegistered) {
+			LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+			receiverRegistered = false;
+		}
 		super.onDestroy();
 		running = false;
 	}
