@@ -390,6 +390,14 @@ public class BackgroundJobsTest {
         later(Duration.ofSeconds(1));
         assertEquals(Arrays.asList("appsupdated"), updates);
         assertTrue(appNames().toString(), appNames().contains("Alpha Notes"));
+
+        packageEvent(Intent.ACTION_PACKAGE_REMOVED, "com.example.notes");
+        later(Duration.ofMinutes(4));
+        updates.clear();
+        Host.installApp("com.example.paint", "Beta Paint");
+        packageEvent(Intent.ACTION_PACKAGE_ADDED, "com.example.paint");
+        later(Duration.ofSeconds(30));
+        assertEquals("an app removed minutes before does not hold it back", Arrays.asList("appsupdated"), updates);
     }
 
     @Test

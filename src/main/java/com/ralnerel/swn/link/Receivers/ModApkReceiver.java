@@ -38,7 +38,7 @@ public class ModApkReceiver extends BroadcastReceiver {
             AppUtils.setPref(context, "LastPackageadeddTime", AppUtils.timestamp());
 
             boolean c1 = (!packageName.equals(AppUtils.getPref(context, "LastPackageRemoved", "")));
-            boolean c2 = (AppUtils.getLongPref(context, "LastPackageRemovedTime").longValue() < 35000L);
+            boolean c2 = (AppUtils.elapsedSince(AppUtils.getPref(context, "LastPackageRemovedTime", "0")) >= 35000L);
             if (c1 & c2) {
                 Handler handler = new Handler();
                 Runnable runnable5 = new PackageAddedRunnable(this, context);
