@@ -70,6 +70,7 @@ public class NLService extends NotificationListenerService {
         String notificationText ="";
         title="";
         text="";
+        textLines="";
         AppUtils.logMessage(logTag, "IncomingNotification", "IncomingNotification0");
         Notification n = notification.getNotification();
         packageName = notification.getPackageName();
