@@ -80,8 +80,8 @@ public class SizeAdjustingTextView extends TextView {
     @Override
     public void setTextSize(int unit, float size) {
         super.setTextSize(unit, size);
-        // applyTextSize also goes through this override, so after every fit the fitted size
-        // becomes the size resetTextSize restores.
+        // applyTextSize calls super directly, so a fitted size never becomes the size
+        // resetTextSize restores.
         originalTextSize = getTextSize();
     }
 
@@ -190,7 +190,7 @@ public class SizeAdjustingTextView extends TextView {
     }
 
     private void applyTextSize(float textSize) {
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        super.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         // Line spacing is reapplied with the stored values after the size change.
         setLineSpacing(lineSpacingExtra, lineSpacingMultiplier);
     }
