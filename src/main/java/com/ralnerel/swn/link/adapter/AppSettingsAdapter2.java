@@ -138,7 +138,7 @@ public class AppSettingsAdapter2 extends ef {
     // Reloads the enabled list and redraws the rows.
     public void refresh() {
         // Replaced before the redraw call so the rebinding sees the new list.
-        enabledApps = AppUtils.getFileEnabledList();
+        enabledApps = AppUtils.getAppEnabledList();
         e();
     }
 
