@@ -135,7 +135,7 @@ public class AppStatusAdapter extends ef {
     // Reloads the enabled list and redraws the rows.
     public void refresh() {
         // Replaced before the redraw call so rows rebind against the new string.
-        enabledApps = AppUtils.getFileEnabledList();
+        enabledApps = AppUtils.getContactEnabledList();
         e();
     }
 }
