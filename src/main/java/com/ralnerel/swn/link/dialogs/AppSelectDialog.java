@@ -182,5 +182,11 @@ public class AppSelectDialog extends DialogFragment implements SearchView.OnQuer
         return true;
     }
 
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(this.context).unregisterReceiver(this.receiver);
+        super.onDestroyView();
+    }
+
     private BroadcastReceiver receiver = new AppsUpdateReceiver(this);
 }
