@@ -118,6 +118,12 @@ public class DefCallNotificationDialog extends DialogFragment {
     return inflatedView;
   }
 
+  @Override
+  public void onDestroyView() {
+    LocalBroadcastManager.getInstance(MyApp.appContext).unregisterReceiver(messageReceiver);
+    super.onDestroyView();
+  }
+
   /**
    * Shows the volume and either the chosen speech with its play controls, or a prompt to pick a
    * sound with those controls hidden.
