@@ -154,4 +154,10 @@ public class EditCustomFilterDialog extends DialogFragment {
     settings.applyChanges();
     refresh();
   }
+
+  @Override
+  public void onDestroyView() {
+    LocalBroadcastManager.getInstance(appContext).unregisterReceiver(messageReceiver);
+    super.onDestroyView();
+  }
 }
