@@ -138,6 +138,12 @@ public class EditNotifConfDialog extends DialogFragment {
 
 	private BroadcastReceiver mMessageReceiver = new MessageReceiver(this);
 
+	@Override
+	public void onDestroyView() {
+		LocalBroadcastManager.getInstance(MyApp.appContext).unregisterReceiver(mMessageReceiver);
+		super.onDestroyView();
+	}
+
 	/**
 	 * Rebuilds the volume text, then shows the play buttons and volume row only when the item has
 	 * a speech or sound. The volume row uses INVISIBLE, so it keeps its space, while the play
