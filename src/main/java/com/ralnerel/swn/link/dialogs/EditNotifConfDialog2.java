@@ -89,6 +89,12 @@ public class EditNotifConfDialog2 extends DialogFragment {
         return v;
     }
 
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(MyApp.appContext).unregisterReceiver(ttsReceiver);
+        super.onDestroyView();
+    }
+
     private void showStutterTip() {
         AppUtils.showTip(true, R.string.speechstuttering, R.string.speechstutteringtip);
     }
