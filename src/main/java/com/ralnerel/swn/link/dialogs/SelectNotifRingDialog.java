@@ -200,4 +200,10 @@ public class SelectNotifRingDialog extends DialogFragment implements
 		return false;
 	}
 
+	@Override
+	public void onDestroyView() {
+		LocalBroadcastManager.getInstance(context).unregisterReceiver(mMessageReceiver);
+		super.onDestroyView();
+	}
+
 }
