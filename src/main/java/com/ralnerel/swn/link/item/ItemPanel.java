@@ -91,6 +91,7 @@ public class ItemPanel {
      */
     public ItemPanel(Context context, String PanelRef, Boolean isPhone) {
         this.panelRef = PanelRef;
+        layout = "";
         loadDefaults(context);
         initView(context);
         registerReceiver();
@@ -950,6 +951,12 @@ public class ItemPanel {
         if (isNotFreeLayout(context) & replace)
             loadIcons(context, icons.size());
 
+        if (iconViews != null) {
+            for (Object oldView : iconViews)
+                iconsLayout.removeView((View) oldView);
+            iconViews.clear();
+        }
+
         ensureRootView(context);
     }
 
@@ -1142,9 +1149,8 @@ public class ItemPanel {
                         // or remove here would throw ConcurrentModificationException.
                         iconViews.set(panelCount - 1, iconLayout);
                     }
-
-                    panelCount = panelCount + 1;
                 }
+                panelCount = panelCount + 1;
             }
             iconsLayout.requestLayout();
             // Reset so the next call defaults to all icons and no pending data.
