@@ -813,7 +813,8 @@ public class PageSet {
         if (AppUtils.isPageRef(ref) && AppUtils.isPhone(con)) AppUtils.saveGroupPicture(con, this);
         AppUtils.log(con, logTag, "ItemPageSet save", key);
         AppUtils.logInt(con, logTag, "ItemPanelList.size()", itemPanels.size());
-        AppUtils.logInt(con, logTag, "SubPanelList.size()", subPanels.size());
+        if (subPanels != null)
+            AppUtils.logInt(con, logTag, "SubPanelList.size()", subPanels.size());
         // syncItems also saves every panel and sends the page as new. Without it the page is sent
         // as an update only. Sending needs both a connected wearable and sync.
         if (syncItems)
