@@ -100,7 +100,7 @@ public class PairList {
 	 * Tags are compared position by position, so the order of the pairs matters.
 	 */
 	public Boolean matches (PairList liste2) {
-		Boolean value = true;
+		Boolean value = (size() == liste2.size());
 		if (size() == liste2.size()) {
 			for (int i = 0; i < pairs.size(); i++) {
 				if (!getPair(i).sameTagAs(liste2.getPair(i))) { value = false; }
