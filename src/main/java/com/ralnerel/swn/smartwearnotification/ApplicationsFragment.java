@@ -265,6 +265,10 @@ public class ApplicationsFragment extends Fragment implements SearchView.OnQuery
     {
         // position indexes the current filtered apps, not the full installed list.
         selectedApp = AppUtils.getNotifItem(((AppItem) apps.get(position)).getPkg());
+        if (selectedApp == null)
+        {
+            selectedApp = new NotifItem((AppItem) apps.get(position));
+        }
         selectedApp.setEnabled(enabled);
         AppUtils.saveNotifItem(selectedApp);
     }
