@@ -356,7 +356,8 @@ public class CustomFiltersFragment extends Fragment implements SearchView.OnQuer
                         setupAdapter();
                         // A newly added filter is the last item; open it for editing
                         if (pendingAdd) {
-                            showItemMenu((NotifItem) items.get(items.size() - 1));
+                            final List allFilters = Utils.getCustomFilters();
+                            showItemMenu((NotifItem) allFilters.get(allFilters.size() - 1));
                         }
                         // Cleared on every "updateall", so only the first one after an add opens
                         // the editor.
