@@ -69,7 +69,7 @@ public class LaunchServicesActivity extends Activity {
 
             Bundle extras = getIntent().getExtras();
             if (extras != null) {
-                action = extras.getString("action");
+                action = extras.getString("action", "");
             }
 
             AppUtils.logMessage(baseContext, logTag2, "action", action);
@@ -308,6 +308,7 @@ public class LaunchServicesActivity extends Activity {
     public void onDestroy() {
         super.onDestroy();
         AppUtils.logMessage(baseContext, logTag2, "LaunchServicesActivity", "onDestroy");
+        LocalBroadcastManager.getInstance(baseContext).unregisterReceiver(statusReceiver);
     }
 
 }
