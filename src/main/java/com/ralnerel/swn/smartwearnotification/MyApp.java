@@ -907,6 +907,7 @@ public class MyApp extends Application implements TextToSpeech.OnInitListener,
                         @Override
                         public void onStart(String s) {
                             AppUtils2.log(logTag, "onStart", "onStart TTS");
+                            AppUtils2.startTimer("isplayingSoundset");
                             isPlayingSound = true;
                         }
 
@@ -994,6 +995,8 @@ public class MyApp extends Application implements TextToSpeech.OnInitListener,
                                 AppUtils2.showToast(appContext, R.string.missingaudiofile);
                             }
                             AppUtils2.setSoundStatus(currentSound, "playstatus", "Playing error Missing File");
+                            onPlayFailed();
+                            return;
                         } else {
                             mediaPlayer.setDataSource(filePath);
                         }
@@ -1004,14 +1007,31 @@ public class MyApp extends Application implements TextToSpeech.OnInitListener,
                 mediaPlayer.setVolume(1.0f, 1.0f);
                 mediaPlayer.setLooping(false);
                 mediaPlayer.start();
+                AppUtils2.startTimer("isplayingSoundset");
+                isPlayingSound = true;
             } catch (Exception e) {
                 AppUtils2.log(logTag, "PlayAssetSound2 Exception", e.toString());
                 e.printStackTrace();
                 AppUtils2.setSoundStatus(currentSound, "playstatus", "Playing error");
+                onPlayFailed();
             }
         } else {
             AppUtils2.setSoundStatus(currentSound, "playstatus", "Not played (mute)");
         }
+    }
+
+    /**
+     * Like onPlayFinished, but keeps the status already written for the failed sound.
+     */
+    private static void onPlayFailed() {
+        AppUtils2.putPrefBoolean("CallRingOn", false);
+        if (notifVolumeChanged) {
+            restoreNotifVolume();
+        }
+        notifVolumeChanged = false;
+        isPlayingSound = false;
+        currentSound = null;
+        playNextSound();
     }
 
     public static void prepareState() {

@@ -238,6 +238,17 @@ public class BackgroundJobsTest {
 
     @Test
     @Config(qualifiers = "watch")
+    public void aSoundThatArrivesWhileAnotherPlaysWaitsForItsEnd() throws Exception {
+        MyApp.queueSound(queuedSound("notifsounds/bell0.mp3"));
+        assertEquals("notifsounds/bell0.mp3", played());
+        MyApp.queueSound(queuedSound("notifsounds/ding0.mp3"));
+        assertEquals("notifsounds/bell0.mp3", played());
+        shadowOf(MyApp.mediaPlayer).invokeCompletionListener();
+        assertEquals("notifsounds/ding0.mp3", played());
+    }
+
+    @Test
+    @Config(qualifiers = "watch")
     public void screenOffOnTheWatchStopsARingingCallInsteadOfPlayingTheQueue() throws Exception {
         Robolectric.buildService(ScreenOnOffService.class).create();
         MessageData ring = new MessageData();
@@ -287,7 +298,7 @@ public class BackgroundJobsTest {
         assertEquals("played here, not sent to the phone", 0, sounds);
         assertEquals("notifsounds/ding0.mp3", played());
 
-        MyApp.currentSound = null;
+        shadowOf(MyApp.mediaPlayer).invokeCompletionListener();
         battery(100);
         assertNull("still full: not again", played());
         battery(98);
