@@ -161,6 +161,7 @@ public class PickImageActivity extends Activity {
 
     @Override
     public void onDestroy() {
+        LocalBroadcastManager.getInstance(appContext).unregisterReceiver(messageReceiver);
         super.onDestroy();
     }
 
