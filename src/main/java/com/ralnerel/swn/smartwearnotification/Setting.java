@@ -102,8 +102,8 @@ public class Setting {
 
     // Converts a percentage into a value of the range; the final value is stored differently from intermediate ones
     public void applyProgress(Context context, int progressPercent, Boolean isFinished) {
-        // Example: with a range of 200, 25 percent gives 50.
-        int newProgress = (int) (range() * (float) progressPercent / 100f);
+        // Example: with min 0 and a range of 200, 25 percent gives 50.
+        int newProgress = minValue + (int) (range() * (float) progressPercent / 100f);
         AppUtils.logValue(context, tag, "setProgress " + key, newProgress);
         if (isFinished) {
             AppUtils.putIntSettingFinal(context, key, newProgress);
