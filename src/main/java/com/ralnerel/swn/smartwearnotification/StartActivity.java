@@ -27,6 +27,8 @@ public class StartActivity extends Activity
 
     String lastIntentId = "";
 
+    private boolean skipNextResumeCheck = false;
+
     String logTag = "StartActivity";
 
 	private BroadcastReceiver receiver = new StartActivityReceiver(this);
@@ -42,6 +44,7 @@ public class StartActivity extends Activity
 		 activityContext = this;
 		 
 		 checkInstallState();
+		 skipNextResumeCheck = true;
 
         LocalBroadcastManager.getInstance(appContext).registerReceiver(receiver, new IntentFilter("StartActivity"));
 
@@ -251,7 +254,10 @@ public class StartActivity extends Activity
 
         AppUtils.logInt(logTag, "InstallPhone initstep", step);
 
-        checkInstallState();
+        if (skipNextResumeCheck)
+            skipNextResumeCheck = false;
+        else
+            checkInstallState();
 
 	}
 
@@ -279,6 +285,8 @@ public class StartActivity extends Activity
 
 	@Override
 	public void onDestroy() {
+
+		LocalBroadcastManager.getInstance(appContext).unregisterReceiver(receiver);
 
 		super.onDestroy();
     }

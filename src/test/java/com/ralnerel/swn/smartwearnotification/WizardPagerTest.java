@@ -1,7 +1,6 @@
 package com.ralnerel.swn.smartwearnotification;
 
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -28,6 +26,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,7 +50,6 @@ public class WizardPagerTest {
     };
 
     ActivityController<StartActivity> launcher;
-    Intent secondStart;
 
     @Before
     public void setUp() {
@@ -59,25 +57,16 @@ public class WizardPagerTest {
     }
 
     /**
-     * The launcher's StartActivity on install step 2 opens the tour. It starts it from onCreate and
-     * again from onResume; the screen is singleTop, so the host hands the second start to the open tour.
+     * The launcher's StartActivity on install step 2 opens the tour, once: its onResume right after
+     * onCreate does not start it again.
      */
     WizardPager openTour() {
         AppUtils.saveInt("PhoneInitStep", 2);
         launcher = Robolectric.buildActivity(StartActivity.class).setup();
         Host.idle();
         WizardPager tour = Host.next(launcher.get(), WizardPager.class);
-        secondStart = shadowOf(launcher.get()).getNextStartedActivity();
-        assertEquals(WizardPager.class.getName(), secondStart.getComponent().getClassName());
+        assertNull(shadowOf(launcher.get()).getNextStartedActivity());
         return tour;
-    }
-
-    static int launchMode(Intent intent) {
-        try {
-            return RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The launcher screen comes back to the front; returns what it opens then. */
@@ -128,7 +117,6 @@ public class WizardPagerTest {
     @Test
     public void theLauncherOpensOneTourThatShowsItsNineStepsInOrder() {
         WizardPager tour = openTour();
-        assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, launchMode(secondStart));
         for (int i = 0; i < STEPS.length; i++) {
             assertEquals(step(tour, i), shownStep(tour));
             if (i < STEPS.length - 1) tap(tour, R.id.next_button);
