@@ -179,7 +179,8 @@ public class SwipeAreaFragment extends Fragment implements View.OnClickListener,
       float f = swipeSettings.getAlphaFraction();
       backgroundLayout.setBackgroundColor(AppUtils.withAlpha(Color.BLACK, f));
       // Maps the 0..1 fraction onto the 0..100 seek range; the cast truncates, so 0.457 gives 45.
-      alphaSeek.setProgress((int) (f * 100));
+      progress = (int) (f * 100);
+      alphaSeek.setProgress(progress);
       Bitmap bm = AppUtils.loadBitmap(appContext, "gridapps2"); 
       if(swipeSettings.getNbColumns() != 2) bm = AppUtils.tintBitmap(appContext, bm, Color.LTGRAY);
       column2Icon.setImageBitmap(bm); 
