@@ -324,6 +324,10 @@ public class TriggersFragment extends Fragment implements SearchView.OnQueryText
 
         selectedTrigger = Utils.getNotifItem(package_name);
 
+        if (selectedTrigger == null) {
+            selectedTrigger = new NotifItem(tag, true);
+        }
+
         selectedTrigger.setEnabled(b);
 
         Utils.saveNotifItem(selectedTrigger);
