@@ -44,7 +44,7 @@ final class UpdatePreferenceTask extends AsyncTask<Void, Void, Void> {
             pref = false;
             for (int i = 0; i < prefArray.length; i++) {
                 theSinglePref = pattern2.split(prefArray[i]);
-                pref = theSinglePref[0].equals(key1) & theSinglePref[1].equals(key2);
+                pref = theSinglePref.length == 3 && theSinglePref[0].equals(key1) & theSinglePref[1].equals(key2);
                 // A record matches only if it has exactly three parts and both keys are equal. A
                 // matched record is resent and logged only when its value differs.
                 if ((theSinglePref.length == 3) & pref)
@@ -65,8 +65,8 @@ final class UpdatePreferenceTask extends AsyncTask<Void, Void, Void> {
                         }
                     }
                 } else {
-                    // Records whose key2 fails isStoredKey are dropped from the saved string.
-                    if (Helper.isStoredKey(theSinglePref[1])) {
+                    // Records whose key2 is missing or fails isStoredKey are dropped from the saved string.
+                    if (theSinglePref.length > 1 && Helper.isStoredKey(theSinglePref[1])) {
                         newPreferences = newPreferences + ":pref:" + prefArray[i];
                     }
                 }
