@@ -19,7 +19,13 @@ final class WakeLockReleaser implements Runnable {
         // Needed because this thread has no looper. The wake lock is released 15000 ms (15 s)
         // after run starts, so the loop must still be running then.
         Looper.prepare();
-        new Handler().postDelayed(new WakeLockReleaseTask(this), 15000);
+        Handler releaseHandler = new Handler();
+        releaseHandler.postDelayed(new WakeLockReleaseTask(this), 15000);
+        releaseHandler.postDelayed(new Runnable() {
+            public void run() {
+                Looper.myLooper().quit();
+            }
+        }, 15000);
         // dummy Handler
         Handler noOpHandler = new WakeLockNoOpHandler(this);
         Message noOpMessage = noOpHandler.obtainMessage();
