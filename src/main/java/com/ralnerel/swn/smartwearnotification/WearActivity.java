@@ -301,6 +301,7 @@ public class WearActivity extends FragmentActivity implements SensorEventListene
     @Override
     public void onDestroy() {
         super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
 
 
     }
