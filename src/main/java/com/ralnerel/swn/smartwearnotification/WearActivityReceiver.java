@@ -90,7 +90,9 @@ class WearActivityReceiver extends BroadcastReceiver {
                 wearActivity.finish();
             } else if (s.equals("STAYON")) {
 
-                // Each STAYON creates a new lock and overwrites the static reference.
+                // Each STAYON releases any held lock, then creates a new one and overwrites the static reference.
+                if (WearActivity.wakeLock != null && WearActivity.wakeLock.isHeld())
+                    WearActivity.wakeLock.release();
                 WearActivity.wakeLock = WearActivity.powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK
                         | PowerManager.ACQUIRE_CAUSES_WAKEUP, "bbbb");
 
@@ -99,8 +101,8 @@ class WearActivityReceiver extends BroadcastReceiver {
 
                 Utils.logEvent(context, wearActivity.logTag, "STAYONOFF", "STAYONOFF");
 
-                // Releases only when a lock has been created.
-                if (WearActivity.wakeLock != null)
+                // Releases only when a lock is held.
+                if (WearActivity.wakeLock != null && WearActivity.wakeLock.isHeld())
 
                     WearActivity.wakeLock.release();
 
@@ -131,7 +133,7 @@ class WearActivityReceiver extends BroadcastReceiver {
 
 
                 // Releases the lock first, then leaves the screen through exitApp.
-                if (WearActivity.wakeLock != null)
+                if (WearActivity.wakeLock != null && WearActivity.wakeLock.isHeld())
 
                     WearActivity.wakeLock.release();
 

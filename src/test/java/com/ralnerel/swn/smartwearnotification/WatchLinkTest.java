@@ -192,8 +192,13 @@ public class WatchLinkTest {
 
         command("STAYON");
         Host.idle();
+        PowerManager.WakeLock first = ShadowPowerManager.getLatestWakeLock();
+        command("STAYON");
+        Host.idle();
         PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+        assertFalse("a second STAYON lets the first lock go", first.isHeld());
         assertTrue(lock.isHeld());
+        command("STAYONOFF");
         command("STAYONOFF");
         Host.idle();
         assertFalse(lock.isHeld());
