@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.q;
@@ -94,6 +95,7 @@ public class SendMessageService extends Service implements q, r {
     public void onDestroy() {
         super.onDestroy();
         // isRunning and apiClient are static and keep their values after this.
+        LocalBroadcastManager.getInstance(appContext).unregisterReceiver(commandReceiver);
         AppUtils.setBooleanState(appContext, "SendMessageServiceRunning", false);
         AppUtils.setBooleanPref(appContext, "SendMessageServiceOn", false);
     }
