@@ -238,6 +238,17 @@ public class BackgroundJobsTest {
 
     @Test
     @Config(qualifiers = "watch")
+    public void aSoundThatArrivesWhileAnotherPlaysWaitsForItsEnd() throws Exception {
+        MyApp.queueSound(queuedSound("notifsounds/bell0.mp3"));
+        assertEquals("notifsounds/bell0.mp3", played());
+        MyApp.queueSound(queuedSound("notifsounds/ding0.mp3"));
+        assertEquals("notifsounds/bell0.mp3", played());
+        shadowOf(MyApp.mediaPlayer).invokeCompletionListener();
+        assertEquals("notifsounds/ding0.mp3", played());
+    }
+
+    @Test
+    @Config(qualifiers = "watch")
     public void screenOffOnTheWatchStopsARingingCallInsteadOfPlayingTheQueue() throws Exception {
         Robolectric.buildService(ScreenOnOffService.class).create();
         MessageData ring = new MessageData();
@@ -287,7 +298,7 @@ public class BackgroundJobsTest {
         assertEquals("played here, not sent to the phone", 0, sounds);
         assertEquals("notifsounds/ding0.mp3", played());
 
-        MyApp.currentSound = null;
+        shadowOf(MyApp.mediaPlayer).invokeCompletionListener();
         battery(100);
         assertNull("still full: not again", played());
         battery(98);
@@ -390,6 +401,14 @@ public class BackgroundJobsTest {
         later(Duration.ofSeconds(1));
         assertEquals(Arrays.asList("appsupdated"), updates);
         assertTrue(appNames().toString(), appNames().contains("Alpha Notes"));
+
+        packageEvent(Intent.ACTION_PACKAGE_REMOVED, "com.example.notes");
+        later(Duration.ofMinutes(4));
+        updates.clear();
+        Host.installApp("com.example.paint", "Beta Paint");
+        packageEvent(Intent.ACTION_PACKAGE_ADDED, "com.example.paint");
+        later(Duration.ofSeconds(30));
+        assertEquals("an app removed minutes before does not hold it back", Arrays.asList("appsupdated"), updates);
     }
 
     @Test
