@@ -11,11 +11,11 @@ import com.google.android.gms.wearable.z;
  */
 class SendMessageTask extends AsyncTask<Void, Void, Void> {
     private final WearActivity outerActivity;
-    private final String mm;
+    private final String text;
 
-    SendMessageTask(WearActivity wearActivity, String mm) {
+    SendMessageTask(WearActivity wearActivity, String text) {
         outerActivity = wearActivity;
-        this.mm = mm;
+        this.text = text;
     }
 
     @Override
@@ -25,10 +25,10 @@ class SendMessageTask extends AsyncTask<Void, Void, Void> {
 
         // A message equal to the last one sent is skipped, so sending the same text twice in a row
         // sends it once.
-        if (!oldMessage.equals(mm)) {
+        if (!oldMessage.equals(text)) {
             // Appends the counter, e.g. "ping" with counter 3 sends "ping$3". The comparison and
             // the stored value use the text without the suffix.
-            final String message = mm + "$" + String.valueOf(outerActivity.messageCounter);
+            final String message = text + "$" + String.valueOf(outerActivity.messageCounter);
 
 
             outerActivity.messageCounter++;
@@ -36,16 +36,16 @@ class SendMessageTask extends AsyncTask<Void, Void, Void> {
             boolean saveLogIn = Utils.isMessageLogEnabled(WearActivity.appContext);
 
             if (saveLogIn) {
-                Utils.logMessage(WearActivity.appContext, mm);
+                Utils.logMessage(WearActivity.appContext, text);
             }
 
             // At most 499 characters are logged; a 600-character message logs its first 499.
-            if (mm.length() < 500) {
-                Utils.logEvent(WearActivity.appContext, outerActivity.logTag, "sendMessage", mm);
+            if (text.length() < 500) {
+                Utils.logEvent(WearActivity.appContext, outerActivity.logTag, "sendMessage", text);
 
 
             } else {
-                Utils.logEvent(WearActivity.appContext, outerActivity.logTag, "sendMessage", mm.substring(0, 499));
+                Utils.logEvent(WearActivity.appContext, outerActivity.logTag, "sendMessage", text.substring(0, 499));
 
             }
 
@@ -55,7 +55,7 @@ class SendMessageTask extends AsyncTask<Void, Void, Void> {
                     .setResultCallback(new SendMessageResultCallback(this));
 
             // Stored after the send is queued, not after its result arrives.
-            Utils.setPrefString(WearActivity.appContext, Utils.lastSentKey(), mm);
+            Utils.setPrefString(WearActivity.appContext, Utils.lastSentKey(), text);
 
 
 

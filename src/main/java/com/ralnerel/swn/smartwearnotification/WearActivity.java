@@ -306,8 +306,8 @@ public class WearActivity extends FragmentActivity implements SensorEventListene
 
     }
 
-    public void sendMessage( final String mm) {
-        new SendMessageTask(this, mm).execute();
+    public void sendMessage( final String text) {
+        new SendMessageTask(this, text).execute();
     }
 
 

@@ -16,9 +16,9 @@ class PackageRemovedRunnable implements Runnable {
 
     @Override
     public void run() {
-        String sss = AppUtils.getPref(context,"LastPackageadedd","");
+        String lastAdded = AppUtils.getPref(context,"LastPackageadedd","");
         // True when the removed package is not the one stored under "LastPackageadedd".
-        Boolean differentFromLast = ! receiver.packageName.equals(sss);
+        Boolean differentFromLast = ! receiver.packageName.equals(lastAdded);
 
         Long sendingSince = AppUtils.elapsedSince(AppUtils.getPref(context,"LastPackageadeddTime","0"));
         // The list is refreshed only when the package differs and the elapsed value is still below

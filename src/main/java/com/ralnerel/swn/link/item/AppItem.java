@@ -16,15 +16,15 @@ public class AppItem {
 	String selected;
 	
 	public AppItem (String message) {
-		String truc = "";
-		// truc is the text after the first eight characters, assuming the message starts with the
+		String afterNameTag = "";
+		// afterNameTag is the text after the first eight characters, assuming the message starts with the
 		// tag. For example, "::name::Foo::name::..." gives "Foo::name::...", which still holds the
 		// closing tag.
 		if (message.contains("::name::")) {
-			truc = message.substring("::name::".length());
+			afterNameTag = message.substring("::name::".length());
 		}
 		// Fully delimited tags use the current format, otherwise fall back to the older one.
-		if ((truc.equals("")) | (truc.contains("::name::"))) {
+		if ((afterNameTag.equals("")) | (afterNameTag.contains("::name::"))) {
 			name = AppUtils.getTagValue(message, "name");
 			pkg = AppUtils.getTagValue(message, "pkg");
 			activity = AppUtils.getTagValue(message, "activity");

@@ -36,7 +36,7 @@ public class ContactItem {
 		return name;
 	}
 
-	public void setHasPhoto(Boolean truc) {
-		this.hasPhoto = truc?"1":"0";
+	public void setHasPhoto(Boolean hasPhoto) {
+		this.hasPhoto = hasPhoto?"1":"0";
 	}
 }

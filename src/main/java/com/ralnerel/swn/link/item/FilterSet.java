@@ -114,18 +114,18 @@ public class FilterSet {
 	
 	// A notification matches when every included filter matches and no excluded filter does.
 	public Boolean matches (Notification2 notif) {
-		Boolean reto = true;
+		Boolean result = true;
 		// The loop stops at the first failing filter. An empty set matches every notification.
-		for (int i = 0; i < filters.size() & reto; i++) {
-			Boolean truc = ((Filter) filters.get(i)).matches(notif);
+		for (int i = 0; i < filters.size() & result; i++) {
+			Boolean filterMatches = ((Filter) filters.get(i)).matches(notif);
 			Boolean inc = ((Filter) filters.get(i)).isIncluded();
-			if (truc) {
-				if (!inc) { reto = false; }
+			if (filterMatches) {
+				if (!inc) { result = false; }
 			} else {
-				if (inc) { reto = false; }
+				if (inc) { result = false; }
 			}
 		}
-		return reto;
+		return result;
 	}
 
 	public void removeFilter(int position) {

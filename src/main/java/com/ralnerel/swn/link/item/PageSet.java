@@ -66,8 +66,8 @@ public class PageSet {
         if (!mpldata.equals("")) {
             String[] pl = AppUtils.split(mpldata, "::itemPanelData::");
             for (int i = 0; i < pl.length; i++) {
-                ItemPanel mip = new ItemPanel(pl[i], con);
-                itemPanels.add(mip);
+                ItemPanel panel = new ItemPanel(pl[i], con);
+                itemPanels.add(panel);
             }
         }
 
@@ -107,16 +107,16 @@ public class PageSet {
         if (!mpldata.equals("")) {
             String[] pl = AppUtils.split(mpldata, "::itemPanelData::");
             for (int i = 0; i < pl.length; i++) {
-                ItemPanel mip = new ItemPanel(pl[i], con);
-                itemPanels.add(mip);
+                ItemPanel panel = new ItemPanel(pl[i], con);
+                itemPanels.add(panel);
             }
         }
         mpldata = AppUtils.getTagValue(initstring, "subpanellistdata");
         if (!mpldata.equals("")) {
             String[] pl = AppUtils.split(mpldata, "::subPanelData::");
             for (int i = 0; i < pl.length; i++) {
-                ItemPanel mip = new ItemPanel(pl[i], con);
-                subPanels.add(mip);
+                ItemPanel panel = new ItemPanel(pl[i], con);
+                subPanels.add(panel);
             }
         }
 
@@ -152,8 +152,8 @@ public class PageSet {
         if (!mpldata.equals("")) {
             String[] pl = AppUtils.split(mpldata, "::itemPanelData::");
             for (int i = 0; i < pl.length; i++) {
-                ItemPanel mip = new ItemPanel(pl[i], con, lite);
-                itemPanels.add(mip);
+                ItemPanel panel = new ItemPanel(pl[i], con, lite);
+                itemPanels.add(panel);
             }
         }
         // Guarantees at least one item panel, which getCount, getFirstItemFrames and

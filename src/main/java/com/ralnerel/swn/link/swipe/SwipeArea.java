@@ -85,11 +85,11 @@ public class SwipeArea
     this.shown = AppUtils2.getTagValue(in, "shown");
     this.selected = AppUtils2.getTagValue(in, "isselected");
     this.angle = AppUtils2.getTagValue(in, "angle");
-    String ss = AppUtils2.getTagValue(in, "itemSwipeList");
+    String slotData = AppUtils2.getTagValue(in, "itemSwipeList");
     // An empty itemSwipeList leaves an empty list, not null.
     this.itemSwipes = new ArrayList();
-    if(!ss.equals("")){
-        String[] s = AppUtils2.splitString(ss,"::itemswipe::");
+    if(!slotData.equals("")){
+        String[] s = AppUtils2.splitString(slotData,"::itemswipe::");
         for(int i = 0; i < s.length;i++){
         AreaSlot a = new AreaSlot(context, s[i]);
         itemSwipes.add(a);
@@ -153,19 +153,19 @@ public class SwipeArea
         out = out + "::shown::" + this.shown + "::shown::";
         out = out + "::angle::" + this.angle + "::angle::";
         out = out + "::isselected::" + this.selected + "::isselected::";
-        String sss = "";
+        String slotList = "";
         if(itemSwipes != null){
             if(itemSwipes.size() > 0){
-                sss = "";
+                slotList = "";
                 // Items are joined with "::itemswipe::", the separator the parsing constructor
                 // splits on.
                 for(Object a : itemSwipes){
                         AreaSlot aa = (AreaSlot)a;
-                        sss = AppUtils2.appendItem(sss , "::itemswipe::", aa.serialize());
+                        slotList = AppUtils2.appendItem(slotList , "::itemswipe::", aa.serialize());
                     }
                 }
         }
-        out = out + "::itemSwipeList::" + sss + "::itemSwipeList::";
+        out = out + "::itemSwipeList::" + slotList + "::itemSwipeList::";
 
         return out;
     }

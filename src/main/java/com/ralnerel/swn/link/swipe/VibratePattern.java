@@ -43,9 +43,9 @@ public class VibratePattern
          rawData = in;
          String[] parts = in.split(";");
          name = parts[0];
-         String[] sss = parts[1].split(",");
-         for(int i = 0 ;i<sss.length;i++){
-         steps.add(sss[i]);
+         String[] joined = parts[1].split(",");
+         for(int i = 0 ;i<joined.length;i++){
+         steps.add(joined[i]);
          }
      }
      public String getName(){return name;}
@@ -88,18 +88,18 @@ public class VibratePattern
      }
      
      public String joinSteps(){
-         String sss = "";
+         String joined = "";
          
          if(steps.size() == 0){
-             sss = "";
+             joined = "";
          }else{
-         sss =  (String)steps.get(0);
+         joined =  (String)steps.get(0);
         for(int i = 1 ; i < steps.size(); i++){
-        sss += "," + (String)steps.get(i);
+        joined += "," + (String)steps.get(i);
          }}
         
         
-        return sss;
+        return joined;
          
      }
      
