@@ -20,9 +20,8 @@ class NotificationAccessClickListener implements QuestionListener
         if (choice == 2)
         {
             Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK (0x10000000), required to start an activity from
-            // a non-Activity context.
-            intent.addFlags(268435456);
+            // Required to start an activity from a non-Activity context.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.outer.context.startActivity(intent);
         }
     }

@@ -63,7 +63,7 @@ public class LockScreenOverlayService extends OverlayService {
             		activity = (Activity) LaunchServicesActivity.appContext;
             	}
     			try {
-    				activity.getWindow().setFlags( 512, 512);
+    				activity.getWindow().setFlags(LayoutParams.FLAG_LAYOUT_NO_LIMITS, LayoutParams.FLAG_LAYOUT_NO_LIMITS);
     			} catch (NullPointerException e) {
     				AppUtils.logEvent(instance,  "LockScreenOverlayService","NullPointerException","NullPointerException");
     				Log.e("LockScreenOverlayService", "error info", e);

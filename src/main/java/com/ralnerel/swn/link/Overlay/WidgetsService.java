@@ -90,7 +90,7 @@ public class WidgetsService extends OverlayService {
 				activity = (Activity) LaunchServicesActivity.appContext;
 			}
 			try {
-				activity.getWindow().setFlags( 512, 512);
+				activity.getWindow().setFlags(LayoutParams.FLAG_LAYOUT_NO_LIMITS, LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 			} catch (NullPointerException e) {
 				AppUtils.logEvent(instance, logTag,"NullPointerException","NullPointerException");
 				Log.e(logTag, "error info", e);
@@ -353,7 +353,6 @@ public class WidgetsService extends OverlayService {
 		// ::widgetpanel::.
 		String missing = "";
 		
-		Boolean.valueOf(false);
 		for (PageSet item1 : (ArrayList<PageSet>)WidgetsService.widgetGroupList) {
 			Boolean  found= false;
 			for (PageSet item2 : (ArrayList<PageSet>)newWidgetGroupList) {

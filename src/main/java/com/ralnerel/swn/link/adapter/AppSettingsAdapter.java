@@ -2,6 +2,7 @@ package com.ralnerel.swn.link.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,9 +55,9 @@ public class AppSettingsAdapter extends RecyclerView.Adapter {
         appContext = aContext;
         actionListener = aInterface;
 
-        speakerBitmap = AppUtils.getColoredIcon(aContext, "speaker", -16777216);
-        speakingBitmap = AppUtils.getColoredIcon(aContext, "speak", -16777216);
-        musicBitmap = AppUtils.getColoredIcon(aContext, "musicnote", -16777216);
+        speakerBitmap = AppUtils.getColoredIcon(aContext, "speaker", Color.BLACK);
+        speakingBitmap = AppUtils.getColoredIcon(aContext, "speak", Color.BLACK);
+        musicBitmap = AppUtils.getColoredIcon(aContext, "musicnote", Color.BLACK);
         enabledPackages = AppUtils.getEnabledPackages();
         AppUtils.debugLog(aContext, logTag, "onwatchfaces", tag);
     }
