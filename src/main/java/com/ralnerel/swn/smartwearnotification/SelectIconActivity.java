@@ -76,7 +76,7 @@ public class SelectIconActivity
         // On recupere les valeurs des extras de l'intent
         Bundle extras = getIntent().getExtras();
         // The "parent" extra is required, because every later branch compares against it.
-        parentName = (String) extras.getString("parent");
+        parentName = extras.getString("parent");
 
         setContentView(R.layout.grid_icones);
 

@@ -554,7 +554,7 @@ public class SetPieFragment extends Fragment implements SeekBar.OnSeekBarChangeL
      */
     public void captureSubPanels(String savePath) {
         if (pendingScreenshots > 0) {
-            ItemPanel thisPanel = (ItemPanel) subPanels.get(pendingScreenshots - 1);
+            ItemPanel thisPanel = subPanels.get(pendingScreenshots - 1);
             showSubPanel(thisPanel.getRef());
             // Saved as screenshot_<ref>.png inside savePath.
             screenshotPath = savePath + "/screenshot_" + thisPanel.getRef() + ".png";

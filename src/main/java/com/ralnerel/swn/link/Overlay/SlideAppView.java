@@ -426,7 +426,7 @@ public class SlideAppView extends OverlayView {
         }
         // Converts a 0–100 percentage to the 0–255 image alpha, truncating: 40 gives 102, and 33
         // gives 84.15, stored as 84.
-        float intAlpha = (float) (255.0f * (this.panelSet.getAlphaValue() / 100.0f));
+        float intAlpha = 255.0f * (this.panelSet.getAlphaValue() / 100.0f);
         this.backgroundImage.setImageAlpha((int) intAlpha);
     }
 

@@ -238,8 +238,8 @@ public class TouchAreasService extends OverlayService {
     public void refreshViews() {
         for (Object item : touchAreaViews) {
             TouchAreaView view = (TouchAreaView) item;
-            int wi = (int) (view.getItemTouchArea().getWidth() / 100f * (float) density);
-            int hi = (int) (view.getItemTouchArea().getHeight() / 100f * (float) density);
+            int wi = (int) (view.getItemTouchArea().getWidth() / 100f * density);
+            int hi = (int) (view.getItemTouchArea().getHeight() / 100f * density);
             setLayoutPosition(view.getViewX(), view.getViewY());
             if (windowManager == null) windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             try {
@@ -472,8 +472,8 @@ public class TouchAreasService extends OverlayService {
      * showTouchAreaWidgets can build them later.
      */
     public TouchAreaView createTouchAreaView(SwipeArea item, Boolean cached) {
-        int wi = (int) (item.getWidth() / 100f * (float) density);
-        int hi = (int) (item.getHeight() / 100f * (float) density);
+        int wi = (int) (item.getWidth() / 100f * density);
+        int hi = (int) (item.getHeight() / 100f * density);
 
         TouchAreaView view = new TouchAreaView(instance, wi, hi);
         if (touchAreas == null) touchAreas = new ArrayList();
@@ -504,8 +504,8 @@ public class TouchAreasService extends OverlayService {
             wi = 9999;
             hi = 9999;
         }else {
-            wi = (int) (item.x() / 100f * (float) density) / 2;
-            hi = (int) (item.y() / 100f * (float) density) / 2;
+            wi = (int) (item.x() / 100f * density) / 2;
+            hi = (int) (item.y() / 100f * density) / 2;
         }
 
         AppUtils.logInt(context, TAG, "addWidgetforSwipe x", wi);

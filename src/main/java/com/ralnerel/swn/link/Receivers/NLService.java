@@ -93,7 +93,7 @@ public class NLService extends NotificationListenerService {
                     }
                 }
 
-                if(AppUtils.elapsedSince(AppUtils.getPref(appContext, "LastIncomingCaller", "0"))>(int) 30000){
+                if(AppUtils.elapsedSince(AppUtils.getPref(appContext, "LastIncomingCaller", "0"))>30000){
                     AppUtils.setBool(appContext, "CallInProgress",  false);
                 }
                 boolean b = AppUtils.getBool("CallInProgress", false);

@@ -19,6 +19,6 @@ class FaceItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         int position = holder.e();
-        MyApp.playAssetSound(((String)host.sounds.get(position)), Boolean.valueOf(true));
+        MyApp.playAssetSound(host.sounds.get(position), Boolean.valueOf(true));
     }
 }

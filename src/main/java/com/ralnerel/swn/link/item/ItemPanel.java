@@ -1102,7 +1102,6 @@ public class ItemPanel {
             if (pendingData == null) pendingData = "";
             if (isRefreshing == null) isRefreshing = false;
 
-            new ArrayList();
             int panelCount = 1;
             for (Object iconView1 : iconViews) {
                 RelativeLayout iconView = (RelativeLayout) iconView1;

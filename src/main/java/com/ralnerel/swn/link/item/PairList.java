@@ -62,7 +62,7 @@ public class PairList {
 				JSONArray jsonArray;
 				try {
 					JSONObject jsonDoc = new JSONObject(alt);
-					jsonArray = (JSONArray) jsonDoc.getJSONArray("liste");
+					jsonArray = jsonDoc.getJSONArray("liste");
 					for (int n = 0; n < jsonArray.length(); n++ ) {
 					    // Each array element is read back as text and parsed by TagDataPair. If
 					    // the document is malformed, reading stops and the pairs already added are
