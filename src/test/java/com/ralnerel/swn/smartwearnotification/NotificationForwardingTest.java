@@ -55,7 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The phone forwards its notifications and calls to the watch under the user's rules, and keeps
- * a history of what it did (issue 6).
+ * a history of what it did.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationForwardingTest {
