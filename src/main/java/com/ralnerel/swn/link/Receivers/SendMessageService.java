@@ -72,7 +72,7 @@ public class SendMessageService extends Service implements q, r {
             AppUtils.logContext(appContext, logTag, "SendMessageService", "registerReceiver");
             // Listens for local broadcasts with action "SendMessageService"; receiverRegistered
             // keeps this instance from registering twice.
-            android.support.v4.b.o.a(appContext).a(commandReceiver, new IntentFilter("SendMessageService"));
+            LocalBroadcastManager.getInstance(appContext).registerReceiver(commandReceiver, new IntentFilter("SendMessageService"));
             receiverRegistered = true;
         } else {
             AppUtils.logContext(appContext, logTag, "SendMessageService", "already registerReceiver");
