@@ -487,7 +487,7 @@ public class PhoneActivity extends android.support.v7.a.e
 
 		cloudMenuItem = menu.add("Cloud");
 		cloudMenuItem.setOnMenuItemClickListener(new CloudMenuListener(this));
-		android.support.v4.view.at.a(cloudMenuItem, 1);
+		android.support.v4.view.MenuItemCompat.setShowAsAction(cloudMenuItem, 1);
 		cloudMenuItem.setIcon(R.drawable.settingswhite);
 
 		return true;
