@@ -2,12 +2,12 @@ package com.ralnerel.swn.link.wizardpager;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.aw;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
 import com.ralnerel.swn.link.wizardpager.core.model.Page;
 
-public class PageAdapter extends aw {
+public class PageAdapter extends FragmentStatePagerAdapter {
 
     final WizardPager pager;
     // Highest page index the user may reach; getCount() is clipped to it.
