@@ -45,7 +45,7 @@ import java.util.List;
  * currentFragment and toolbar are static, so static helpers and broadcasts address whichever
  * fragment is showing.
  */
-public class PhoneActivity extends android.support.v7.a.e
+public class PhoneActivity extends android.support.v7.app.AppCompatActivity
 {
 
 	static String classTag = "PhoneActivity";
@@ -184,7 +184,7 @@ public class PhoneActivity extends android.support.v7.a.e
 
 		toolbar = (Toolbar) findViewById(R.id.my_awesome_toolbar);
 
-		a(toolbar);
+		setSupportActionBar(toolbar);
 
 		drawerItems = getResources().getStringArray(R.array.navigation_drawer_items_array);
 
@@ -306,8 +306,8 @@ public class PhoneActivity extends android.support.v7.a.e
 				R.string.drawer_close
 		);
 
-		g().a(true);
-		g().b(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 
 		drawerLayout.setDrawerListener(drawerToggle);
 	}
@@ -342,7 +342,7 @@ public class PhoneActivity extends android.support.v7.a.e
 	 */
 	final void showFragment(String fragmentname) {
 		Fragment fragment = null;
-		android.support.v4.app.ak fragmentManager = f();
+		android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
 
 		currentFragment = fragmentname;
 
@@ -405,7 +405,7 @@ public class PhoneActivity extends android.support.v7.a.e
 		fragmentHistory.add(currentFragment);
 
 		if (fragment != null) {
-			fragmentManager.a().b(R.id.fragment_content, fragment).c();
+			fragmentManager.beginTransaction().replace(R.id.fragment_content, fragment).commit();
 
 			// This overwrites any title set in the switch, such as setsmartgroup, with the drawer
 			// item title.
