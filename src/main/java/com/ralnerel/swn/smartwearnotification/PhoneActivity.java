@@ -455,7 +455,7 @@ public class PhoneActivity extends android.support.v7.app.AppCompatActivity
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
 		if (drawerToggle != null) {
-			drawerToggle.a();
+			drawerToggle.syncState();
 		}
 	}
 
@@ -463,7 +463,7 @@ public class PhoneActivity extends android.support.v7.app.AppCompatActivity
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		if (drawerToggle != null) {
-			drawerToggle.a(newConfig);
+			drawerToggle.onConfigurationChanged(newConfig);
 		}
 	}
 
@@ -816,7 +816,7 @@ public class PhoneActivity extends android.support.v7.app.AppCompatActivity
 	}
 
 
-	private android.support.v7.a.f drawerToggle;
+	private android.support.v7.app.ActionBarDrawerToggle drawerToggle;
 	int drawerPosition;
 	int selectedItem;
 

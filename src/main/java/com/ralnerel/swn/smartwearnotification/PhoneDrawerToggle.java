@@ -8,7 +8,7 @@ import android.view.View;
 /**
  * The drawer toggle of the toolbar: opening or closing the drawer redraws the options menu.
  */
-class PhoneDrawerToggle extends android.support.v7.a.f {
+class PhoneDrawerToggle extends android.support.v7.app.ActionBarDrawerToggle {
     final PhoneActivity owner;
 
     PhoneDrawerToggle(PhoneActivity owner, Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int openRes, int closeRes) {
