@@ -428,7 +428,7 @@ public class SetSwipeAreaFragment extends Fragment implements View.OnClickListen
         if (pendingAction.equals("deleteArea")) {
 	        touchAreas.add(deletedIndex, deletedArea);
 	        AppUtils.saveTouchAreas(appContext, touchAreas, "0");
-	        touchAreaAdapter.d(deletedIndex);
+	        touchAreaAdapter.notifyItemInserted(deletedIndex);
             refreshLayouts();
         } else if (pendingAction.equals("deleteSwipe")) {
 		   	selectedArea.addSlot(pendingSwipe);
@@ -500,7 +500,7 @@ public class SetSwipeAreaFragment extends Fragment implements View.OnClickListen
 
 	    if(clearAll) {
 
-            touchAreaAdapter.e();
+            touchAreaAdapter.notifyDataSetChanged();
 
         }
 	    refreshLayouts();
@@ -535,7 +535,7 @@ public class SetSwipeAreaFragment extends Fragment implements View.OnClickListen
 		    touchArea.setSelected(false);
 		    if(touchAreaAdapter != null & matched)
 		    {
-			    touchAreaAdapter.c(counter);
+			    touchAreaAdapter.notifyItemChanged(counter);
 		    }
 		    counter++; 
 		    matched = false;    
@@ -557,7 +557,7 @@ public class SetSwipeAreaFragment extends Fragment implements View.OnClickListen
 
         }
 
-	    touchAreaAdapter.e();
+	    touchAreaAdapter.notifyDataSetChanged();
 
 
     }

@@ -128,7 +128,7 @@ class TouchAreaMessageReceiver extends BroadcastReceiver {
                     // refreshed as well.
                     int olderSelected = owner.selectedIndex;
                     owner.setAreaEnabled(position, isEnabled);
-                    owner.touchAreaAdapter.c(olderSelected);
+                    owner.touchAreaAdapter.notifyItemChanged(olderSelected);
 
                 } else if (message.equals("delete")) {
 
@@ -138,8 +138,8 @@ class TouchAreaMessageReceiver extends BroadcastReceiver {
                     owner.deletedArea = (SwipeArea)owner.touchAreas.get(owner.deletedIndex);
                     owner.touchAreas.remove(position);
                     AppUtils.saveTouchAreas(context, owner.touchAreas, "0");
-                    owner.touchAreaAdapter.e(position);
-                    owner.touchAreaAdapter.e();
+                    owner.touchAreaAdapter.notifyItemRemoved(position);
+                    owner.touchAreaAdapter.notifyDataSetChanged();
                     owner.refreshLayouts();
                     owner.showDeleteSnackbar("deleteArea", owner.rootView);
 
@@ -165,7 +165,7 @@ class TouchAreaMessageReceiver extends BroadcastReceiver {
                     AppUtils.logText(context, owner.logTag, "tag", tag);
 
                     owner.selectArea(tag, false);
-                    owner.touchAreaAdapter.c(olderSelected);
+                    owner.touchAreaAdapter.notifyItemChanged(olderSelected);
 
 
                 } else if (message.equals("startswipe")) {

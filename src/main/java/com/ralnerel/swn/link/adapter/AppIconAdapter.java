@@ -3,8 +3,7 @@ package com.ralnerel.swn.link.adapter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.support.v7.widget.ef;
-import android.support.v7.widget.ff;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +19,7 @@ import java.util.List;
  * Contact-picker rows over ContactItem entries, each showing a stored picture and the name; a tap
  * reports the position to the ContactSelectDialog.
  */
-public class AppIconAdapter extends ef {
+public class AppIconAdapter extends RecyclerView.Adapter {
     String tag = "";
     private List items;
     private int layoutId;
@@ -36,13 +35,13 @@ public class AppIconAdapter extends ef {
 
     // Binds the row at the given position.
     @Override
-    public void a(ff viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         bindItem((AppViewHolder) viewHolder, position);
     }
 
     // Creates the holder for a new row.
     @Override
-    public ff b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return inflateItem(parent, viewType);
     }
 
@@ -85,7 +84,7 @@ public class AppIconAdapter extends ef {
 
     // Number of rows.
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 }

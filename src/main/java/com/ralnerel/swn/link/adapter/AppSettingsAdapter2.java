@@ -3,8 +3,7 @@ package com.ralnerel.swn.link.adapter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.support.v7.widget.ef;
-import android.support.v7.widget.ff;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +20,7 @@ import java.util.List;
  * Row adapter over ContactItem entries. Rows show a stored picture and the name; for listed names
  * they also show the matching notification settings and an enable switch.
  */
-public class AppSettingsAdapter2 extends ef {
+public class AppSettingsAdapter2 extends RecyclerView.Adapter {
     String tag = "";
     private List items;
     private int layoutId;
@@ -39,13 +38,13 @@ public class AppSettingsAdapter2 extends ef {
 
     // Binds the row at the given position.
     @Override
-    public void a(ff viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         bindItem((AppSettingsViewHolder2) viewHolder, position);
     }
 
     // Creates the holder for a new row.
     @Override
-    public ff b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return inflateItem(parent, viewType);
     }
 
@@ -131,7 +130,7 @@ public class AppSettingsAdapter2 extends ef {
 
     // Number of rows.
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -139,7 +138,7 @@ public class AppSettingsAdapter2 extends ef {
     public void refresh() {
         // Replaced before the redraw call so the rebinding sees the new list.
         enabledApps = AppUtils.getAppEnabledList();
-        e();
+        notifyDataSetChanged();
     }
 
 }

@@ -3,8 +3,7 @@ package com.ralnerel.swn.link.adapter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.support.v7.widget.ef;
-import android.support.v7.widget.ff;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +20,7 @@ import java.util.List;
  * Counterpart of the settings adapter for the status list. Settings come from findNotifItemStatus,
  * and the speak-out icon is never shown.
  */
-public class AppStatusAdapter extends ef {
+public class AppStatusAdapter extends RecyclerView.Adapter {
     String tag = "";
     private List items;
     private int layoutId;
@@ -39,13 +38,13 @@ public class AppStatusAdapter extends ef {
 
     // Binds the row at the given position.
     @Override
-    public void a(ff viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         bindItem((AppStatusViewHolder) viewHolder, position);
     }
 
     // Creates the holder for a new row.
     @Override
-    public ff b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return inflateItem(parent, viewType);
     }
 
@@ -128,7 +127,7 @@ public class AppStatusAdapter extends ef {
 
     // Number of rows.
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -136,6 +135,6 @@ public class AppStatusAdapter extends ef {
     public void refresh() {
         // Replaced before the redraw call so rows rebind against the new string.
         enabledApps = AppUtils.getContactEnabledList();
-        e();
+        notifyDataSetChanged();
     }
 }

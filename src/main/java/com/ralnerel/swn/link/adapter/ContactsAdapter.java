@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
-import android.support.v7.widget.ef;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +22,7 @@ import java.util.List;
  * Lists filters as rows. App filters show the app icon and name, contact filters show a photo or
  * an avatar, and other filters show a text icon.
  */
-public class ContactsAdapter extends ef<ContactViewHolder> {
+public class ContactsAdapter extends RecyclerView.Adapter<ContactViewHolder> {
 
     String logTag = "ContactsAdapter";
 
@@ -56,7 +56,7 @@ public class ContactsAdapter extends ef<ContactViewHolder> {
 
 
     @Override
-    public ContactViewHolder b(ViewGroup parent, int type) {
+    public ContactViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         View view= LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false);
 
 
@@ -74,7 +74,7 @@ public class ContactsAdapter extends ef<ContactViewHolder> {
 
 
     @Override
-    public void a(ContactViewHolder holder, int position) {
+    public void onBindViewHolder(ContactViewHolder holder, int position) {
         Filter contact=contacts.get(position);
 
 
@@ -141,7 +141,7 @@ public class ContactsAdapter extends ef<ContactViewHolder> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return contacts.size();
     }
 

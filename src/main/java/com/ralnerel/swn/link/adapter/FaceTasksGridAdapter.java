@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
-import android.support.v7.widget.ef;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +21,7 @@ import java.util.List;
  * Grid of face previews. An item starts selected when it already has a face task, and selection is
  * kept in selected, one flag per item.
  */
-public class FaceTasksGridAdapter extends ef<FaceTaskViewHolder> {
+public class FaceTasksGridAdapter extends RecyclerView.Adapter<FaceTaskViewHolder> {
 
     String logTag = "FaceTasksGridAdapter";
 
@@ -83,7 +83,7 @@ public class FaceTasksGridAdapter extends ef<FaceTaskViewHolder> {
 
 
     @Override
-    public FaceTaskViewHolder b(ViewGroup parent, int type) {
+    public FaceTaskViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         View view= LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false);
 
 
@@ -95,7 +95,7 @@ public class FaceTasksGridAdapter extends ef<FaceTaskViewHolder> {
 
 
     @Override
-    public void a(FaceTaskViewHolder holder, int position) {
+    public void onBindViewHolder(FaceTaskViewHolder holder, int position) {
 
         // Taps on the row outside the preview do nothing; only the preview toggles selection.
         holder.itemView.setOnClickListener(new FaceTaskNoopListener(this));
@@ -150,7 +150,7 @@ public class FaceTasksGridAdapter extends ef<FaceTaskViewHolder> {
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return(items.size());
     }
 

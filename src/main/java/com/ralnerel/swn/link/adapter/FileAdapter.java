@@ -4,8 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
-import android.support.v7.widget.ef;
-import android.support.v7.widget.ff;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +20,7 @@ import java.util.List;
  * Row adapter over AppItem entries. Each row shows an icon loaded from a path under external
  * storage, plus the item's name; a tap reports the row position to the AppSelectDialog.
  */
-public class FileAdapter extends ef {
+public class FileAdapter extends RecyclerView.Adapter {
     String tag = "";
     private List items;
     private int layoutId;
@@ -37,13 +36,13 @@ public class FileAdapter extends ef {
 
     // Binds the row at the given position.
     @Override
-    public void a(ff viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         bindItem((FileViewHolder) viewHolder, position);
     }
 
     // Creates the holder for a new row.
     @Override
-    public ff b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return inflateItem(parent, viewType);
     }
 
@@ -77,7 +76,7 @@ public class FileAdapter extends ef {
 
     // Number of rows.
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 }

@@ -3,7 +3,7 @@ package com.ralnerel.swn.link.adapter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.support.v7.widget.ef;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +21,7 @@ import java.util.List;
  * Rows of notification sounds, each listing the notifications assigned to that sound under its
  * name.
  */
-public class NotifSoundsAdapter extends ef<FaceViewHolder> {
+public class NotifSoundsAdapter extends RecyclerView.Adapter<FaceViewHolder> {
     private String logTag = "NotifSoundsAdapter";
     List<String> sounds;
     private int layoutRes;
@@ -47,14 +47,14 @@ public class NotifSoundsAdapter extends ef<FaceViewHolder> {
 
     // Total number of rows = sounds list size
     @Override
-    public int a() {
+    public int getItemCount() {
         return sounds.size();
     }
 
 
 
     @Override
-    public FaceViewHolder b(ViewGroup parent, int type) {
+    public FaceViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         View view = LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false);
         FaceViewHolder holder = new FaceViewHolder(view);
 
@@ -67,7 +67,7 @@ public class NotifSoundsAdapter extends ef<FaceViewHolder> {
     }
 
     @Override
-    public void a(FaceViewHolder holder, int position) {
+    public void onBindViewHolder(FaceViewHolder holder, int position) {
         // The cleaned name is also the key used to find the notifications for this sound.
         String name = cleanSoundName(sounds.get(position));
         holder.nameText.setText(name);

@@ -2,7 +2,7 @@ package com.ralnerel.swn.link.adapter;
 
 import android.content.Context;
 import android.os.Environment;
-import android.support.v7.widget.ef;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +18,7 @@ import java.util.List;
  * Rows of stored notifications showing app icon, title, message and status. A tap opens the dialog
  * for that row.
  */
-public class NotificationAppAdapter extends ef<NotificationViewHolder> {
+public class NotificationAppAdapter extends RecyclerView.Adapter<NotificationViewHolder> {
 
     String logTag = "";
 
@@ -44,7 +44,7 @@ public class NotificationAppAdapter extends ef<NotificationViewHolder> {
 
 
     @Override
-    public NotificationViewHolder b(ViewGroup parent, int type) {
+    public NotificationViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         View view= LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false);
 
 
@@ -58,7 +58,7 @@ public class NotificationAppAdapter extends ef<NotificationViewHolder> {
 
 
     @Override
-    public void a(NotificationViewHolder holder, int position) {
+    public void onBindViewHolder(NotificationViewHolder holder, int position) {
         Notification2 notification =items.get(position);
 
 
@@ -94,7 +94,7 @@ public class NotificationAppAdapter extends ef<NotificationViewHolder> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 

@@ -1,7 +1,7 @@
 package com.ralnerel.swn.link.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.ef;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Each row is an icon group: a label plus the first 18 asset files of its folder under newicons.
  */
-public class SelectIconAdapter extends ef<SelectIconViewHolder> {
+public class SelectIconAdapter extends RecyclerView.Adapter<SelectIconViewHolder> {
 
     private List<String> iconNames;
     private int layoutRes;
@@ -30,7 +30,7 @@ public class SelectIconAdapter extends ef<SelectIconViewHolder> {
     }
 
     @Override
-    public SelectIconViewHolder b(ViewGroup parent, int type) {
+    public SelectIconViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         View view = LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false);
 
         SelectIconViewHolder holder = new SelectIconViewHolder(view);
@@ -40,7 +40,7 @@ public class SelectIconAdapter extends ef<SelectIconViewHolder> {
     }
 
     @Override
-    public void a(SelectIconViewHolder holder, int position) {
+    public void onBindViewHolder(SelectIconViewHolder holder, int position) {
         String folderName = (String) iconNames.get(position);
 
         // Folder names double as string resource names. A folder with no matching string gives id
@@ -91,7 +91,7 @@ public class SelectIconAdapter extends ef<SelectIconViewHolder> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return iconNames.size();
     }
 

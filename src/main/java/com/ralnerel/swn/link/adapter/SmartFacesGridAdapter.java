@@ -2,8 +2,7 @@ package com.ralnerel.swn.link.adapter;
 
 import android.content.Context;
 import android.os.Environment;
-import android.support.v7.widget.ef;
-import android.support.v7.widget.ff;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +20,7 @@ import java.util.List;
  * adapts list of watchfaces for display in grid
  *
  */
-public class SmartFacesGridAdapter extends ef {
+public class SmartFacesGridAdapter extends RecyclerView.Adapter {
     private List items;
     private int layoutResId;
     static Context context;
@@ -30,11 +29,11 @@ public class SmartFacesGridAdapter extends ef {
     private String logTag = "SmartFacesGridAdapter";
     public boolean[] selected;
 
-    @Override public void a(ff holder, int position) {
+    @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindFace((FaceImageViewHolder) holder, position);
     }
 
-    @Override public ff b(ViewGroup parent, int viewType) {
+    @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createFaceHolder(parent,viewType);
     }
 
@@ -103,7 +102,7 @@ public class SmartFacesGridAdapter extends ef {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 

@@ -2,8 +2,7 @@ package com.ralnerel.swn.link.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.v7.widget.ef;
-import android.support.v7.widget.ff;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +18,7 @@ import java.util.List;
  * adapts list of groups for display, handles click actions
  *
  */
-public class SmartGroupsRecyclerAdapter extends ef {
+public class SmartGroupsRecyclerAdapter extends RecyclerView.Adapter {
     List items;
     private int layoutResId;
     static Bitmap moreBitmap;
@@ -28,11 +27,11 @@ public class SmartGroupsRecyclerAdapter extends ef {
     String logTag = "SmartGroupsRecyclerAdapter";
     String parentName;
 
-    @Override public void a(ff holder, int position) {
+    @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindGroup((GroupViewHolder) holder, position);
     }
 
-    @Override public ff b(ViewGroup parent, int viewType) {
+    @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createGroupHolder(parent,viewType);
     }
 
@@ -157,7 +156,7 @@ public class SmartGroupsRecyclerAdapter extends ef {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 

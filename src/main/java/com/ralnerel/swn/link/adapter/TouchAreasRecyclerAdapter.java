@@ -3,8 +3,7 @@ package com.ralnerel.swn.link.adapter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.support.v7.widget.ef;
-import android.support.v7.widget.ff;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +23,7 @@ import java.util.List;
  * adapts list of touch areas for display, handles swipe and click actions
  *
  */
-public class TouchAreasRecyclerAdapter extends ef {
+public class TouchAreasRecyclerAdapter extends RecyclerView.Adapter {
     List items;
     private int layoutResId;
     static Context context;
@@ -45,11 +44,11 @@ public class TouchAreasRecyclerAdapter extends ef {
     static Bitmap arrowBitmap;
     static Bitmap shortArrowBitmap;
 
-    @Override public void a(ff holder, int position) {
+    @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindArea((SwipeViewHolder) holder, position);
     }
 
-    @Override public ff b(ViewGroup parent, int viewType) {
+    @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createAreaHolder(parent,viewType);
     }
 
@@ -198,7 +197,7 @@ public class TouchAreasRecyclerAdapter extends ef {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
