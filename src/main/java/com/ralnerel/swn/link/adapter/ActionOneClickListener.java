@@ -13,7 +13,7 @@ class ActionOneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        int position = holder.e();
+        int position = holder.getAdapterPosition();
         // Ignored when the holder reports -1; otherwise slot 1 is sent for this row.
         if(position != -1) {
             adapter.sendButtonClick(position, 1);

@@ -15,7 +15,7 @@ class AppIconClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int position = holder.e();
+        int position = holder.getAdapterPosition();
         AppUtils.log(adapter.logTag, "onClick position", position);
         // An icon tap calls the same onRowLongClick as a long press on the row.
         adapter.actionListener.onRowLongClick(position);

@@ -17,7 +17,7 @@ class AppItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Read at click time, since one listener instance stays with its holder while the holder
         // is rebound to other rows.
-        int position = holder.e();
+        int position = holder.getAdapterPosition();
         AppUtils.log(adapter.logTag, "onClick position", position);
         adapter.actionListener.onRowClick(position);
     }

@@ -13,7 +13,7 @@ class AppItemLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        int position = holder.e();
+        int position = holder.getAdapterPosition();
         adapter.actionListener.onRowLongClick(position);
         // Returning true consumes the long press, so the root's click listener does not also fire.
         return true;

@@ -16,7 +16,7 @@ class AppSettingsLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        int pos = this.holder.e();
+        int pos = this.holder.getAdapterPosition();
         this.adapter.settingsListener.onItemLongClick(pos);
         return true;
     }

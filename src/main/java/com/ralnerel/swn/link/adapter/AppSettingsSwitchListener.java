@@ -19,7 +19,7 @@ class AppSettingsSwitchListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Switch enabledSwitch = (Switch) view;
-        int pos = holder.e();
+        int pos = holder.getAdapterPosition();
         adapter.settingsListener.updateSpeakerFlag(pos, enabledSwitch.isChecked());
     }
 }

@@ -15,7 +15,7 @@ import com.ralnerel.swn.smartwearnotification.R;
  * Views are looked up once per inflated row, and the adapter binds through these package-private
  * fields. Any id missing from the layout leaves its field null.
  */
-public class AppSettingsViewHolder extends android.support.v7.widget.ff {
+public class AppSettingsViewHolder extends RecyclerView.ViewHolder {
     TextView appName;
     TextView soundName;
     CircularImageView icon;

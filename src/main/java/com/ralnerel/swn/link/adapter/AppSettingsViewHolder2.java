@@ -1,6 +1,6 @@
 package com.ralnerel.swn.link.adapter;
 
-import android.support.v7.widget.ff;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -16,7 +16,7 @@ import com.ralnerel.swn.smartwearnotification.R;
  * soundname, icone, soundicon, enabled and speakout; icone must be a CircularImageView and enabled
  * a Switch, or the casts throw.
  */
-public class AppSettingsViewHolder2 extends ff {
+public class AppSettingsViewHolder2 extends RecyclerView.ViewHolder {
     Switch enabledSwitch;
     CircularImageView iconView;
     View itemView;

@@ -15,7 +15,7 @@ class AppSoundItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int position = holder.e();
+        int position = holder.getAdapterPosition();
         AppUtils.log(adapter.logTag, "onClick position", position);
         adapter.actionListener.onRowClick(position);
         // Each tap on the name installs a new listener on soundIcon. The icon does nothing until

@@ -16,7 +16,7 @@ class AppStatusLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        int pos = this.holder.e();
+        int pos = this.holder.getAdapterPosition();
         this.adapter.statusListener.onItemLongClick(pos);
         return true;
     }

@@ -18,7 +18,7 @@ class AppStatusSoundNameClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int pos = holder.e();
+        int pos = holder.getAdapterPosition();
         AppUtils.log(adapter.tag, "onClick position", pos);
         adapter.statusListener.onItemClick(pos);
     }

@@ -18,7 +18,7 @@ class AppStatusSwitchListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Switch enabledSwitch = (Switch) view;
-        int pos = holder.e();
+        int pos = holder.getAdapterPosition();
         adapter.statusListener.updateSpeakerFlag(pos, enabledSwitch.isChecked());
     }
 }

@@ -1,6 +1,6 @@
 package com.ralnerel.swn.link.adapter;
 
-import android.support.v7.widget.ff;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -15,7 +15,7 @@ import com.ralnerel.swn.smartwearnotification.R;
  * Looks up one status row's subviews once, at creation. The layout needs info, appname, soundname,
  * icone, soundicon, enabled and speakout; icone must be a CircularImageView and enabled a Switch.
  */
-public class AppStatusViewHolder extends ff {
+public class AppStatusViewHolder extends RecyclerView.ViewHolder {
     Switch enabledSwitch;
     CircularImageView iconView;
     View itemView;

@@ -16,7 +16,7 @@ class AppSwitchListener implements View.OnClickListener {
     public void onClick(View v) {
         Switch mySwitch = (Switch) v;
         // isChecked is read after the click has toggled the switch, so it gives the new state.
-        int pass = holder.e();
+        int pass = holder.getAdapterPosition();
         adapter.actionListener.setNotifications(pass, mySwitch.isChecked());
     }
 }

@@ -12,7 +12,7 @@ import com.ralnerel.swn.smartwearnotification.R;
  * Caches the row views once per inflated row. A layout missing one of these ids leaves that field
  * null.
  */
-public class AppViewHolder extends android.support.v7.widget.ff {
+public class AppViewHolder extends RecyclerView.ViewHolder {
     TextView appName;
     TextView soundName;
     CircularImageView icon;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.ralnerel.swn.smartwearnotification.R;
 
-public class AppViewHolder2 extends android.support.v7.widget.ff {
+public class AppViewHolder2 extends RecyclerView.ViewHolder {
     View itemView;
     TextView appName;
     TextView soundName;

@@ -15,7 +15,7 @@ class ContactRemoveListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int position=holder.e();
+        int position=holder.getAdapterPosition();
         AppUtils.logInt(adapter.logTag, "onClick position", position);
         // The delete icon forwards the row's index to the dialog's selectItem, not to onItemClick.
         adapter.listener.selectItem(position);

@@ -15,7 +15,7 @@ class ContactSelectListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int position=holder.e();
+        int position=holder.getAdapterPosition();
         AppUtils.logInt(adapter.logTag, "onClick position", position);
         // Passes the row's index to the dialog's onItemClick, and the dialog resolves the filter.
         adapter.listener.onItemClick(position);

@@ -1,6 +1,6 @@
 package com.ralnerel.swn.link.adapter;
 
-import android.support.v7.widget.ff;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -9,7 +9,7 @@ import cn.kongnannan.circularavatar.CircularImageView;
 
 import com.ralnerel.swn.smartwearnotification.R;
 
-public class ContactViewHolder extends ff {
+public class ContactViewHolder extends RecyclerView.ViewHolder {
     View itemView;
     TextView appNameView;
     TextView soundNameView;

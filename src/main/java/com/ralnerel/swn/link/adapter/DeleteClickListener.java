@@ -15,9 +15,9 @@ class DeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int pass = holder.e();
-        // When e() returns -1 no delete message is sent; otherwise the value goes out as the
-        // "position" string.
+        int pass = holder.getAdapterPosition();
+        // When getAdapterPosition() returns -1 no delete message is sent; otherwise the value goes
+        // out as the "position" string.
         if (pass != -1) {
             sendMessage(fragment.context, "SetSwipeAreaFragment", "Message", "delete", "position", String.valueOf(pass));
         }

@@ -28,7 +28,7 @@ class EnableSwitchListener implements View.OnClickListener {
         if (!mySwitch.isChecked()) {
             enabledBool = "0";
         }
-        int pass = holder.e();
+        int pass = holder.getAdapterPosition();
         if (pass != -1) {
             // Every element of items is assumed to be a SwipeArea; any other type throws
             // ClassCastException here.

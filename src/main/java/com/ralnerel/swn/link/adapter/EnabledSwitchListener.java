@@ -17,7 +17,7 @@ class EnabledSwitchListener implements View.OnClickListener {
         // Attach this only to a Switch. The click is delivered after the switch toggles, so
         // isChecked is the new state.
         Switch setting = ((Switch) v);
-        int position = holder.e();
+        int position = holder.getAdapterPosition();
         adapter.actionListener.setItemEnabled(position, setting.isChecked());
     }
 

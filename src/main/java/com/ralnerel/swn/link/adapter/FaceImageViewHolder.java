@@ -1,6 +1,6 @@
 package com.ralnerel.swn.link.adapter;
 
-import android.support.v7.widget.ff;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -9,7 +9,7 @@ import com.ralnerel.swn.smartwearnotification.R;
 /**
  * Holds the views for adding it to image and text
  */
-public class FaceImageViewHolder extends ff {
+public class FaceImageViewHolder extends RecyclerView.ViewHolder {
     /**
      * Holds only the preview image; the adapter sets its size after creation.
      */

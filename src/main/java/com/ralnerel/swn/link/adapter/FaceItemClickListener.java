@@ -18,7 +18,7 @@ class FaceItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        int position = holder.e();
+        int position = holder.getAdapterPosition();
         MyApp.playAssetSound(((String)host.sounds.get(position)), Boolean.valueOf(true));
     }
 }

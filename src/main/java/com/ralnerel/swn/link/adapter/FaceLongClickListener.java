@@ -21,7 +21,7 @@ class FaceLongClickListener implements View.OnLongClickListener {
      */
     @Override
     public boolean onLongClick(final View v) {
-        int position = holder.e();
+        int position = holder.getAdapterPosition();
         adapter.listener.confirmRemoveFace(position);
         return true;
     }

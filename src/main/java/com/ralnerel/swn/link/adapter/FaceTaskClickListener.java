@@ -16,7 +16,7 @@ class FaceTaskClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int position=holder.e();
+        int position=holder.getAdapterPosition();
         AppUtils.logInt(adapter.logTag, "position", position);
 
         String item = adapter.items.get(position);

@@ -1,13 +1,13 @@
 package com.ralnerel.swn.link.adapter;
 
-import android.support.v7.widget.ff;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.ralnerel.swn.smartwearnotification.R;
 
-public class FaceTaskViewHolder extends ff {
+public class FaceTaskViewHolder extends RecyclerView.ViewHolder {
     View itemView;
     ImageView preview;
     ImageView selectedMark;

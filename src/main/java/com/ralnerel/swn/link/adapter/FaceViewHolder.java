@@ -1,6 +1,6 @@
 package com.ralnerel.swn.link.adapter;
 
-import android.support.v7.widget.ff;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -12,7 +12,7 @@ import com.ralnerel.swn.smartwearnotification.R;
  * Caches the row views. The play icons come from static NotifSoundsAdapter bitmaps, so those must
  * be loaded before any holder is built, or the images stay empty.
  */
-public class FaceViewHolder extends ff {
+public class FaceViewHolder extends RecyclerView.ViewHolder {
     View itemView;
     LinearLayout notifsLayout;
     TextView nameText;

@@ -19,7 +19,7 @@ class FileClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int pos = holder.e();
+        int pos = holder.getAdapterPosition();
         AppUtils.log(adapter.tag, "onClick position", pos);
         adapter.listener.selectApp(pos);
     }

@@ -1,6 +1,6 @@
 package com.ralnerel.swn.link.adapter;
 
-import android.support.v7.widget.ff;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,7 +11,7 @@ import com.ralnerel.swn.smartwearnotification.R;
  * Looks up the row's subviews once, at creation. The layout must contain appname, soundname and
  * icone, or these fields stay null.
  */
-public class FileViewHolder extends ff {
+public class FileViewHolder extends RecyclerView.ViewHolder {
     View itemView;
     ImageView iconView;
     TextView appNameView;

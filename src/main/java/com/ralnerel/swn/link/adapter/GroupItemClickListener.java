@@ -20,7 +20,7 @@ class GroupItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        int position = holder.e();
+        int position = holder.getAdapterPosition();
         PageSet group = (PageSet)adapter.items.get(position);
         AppUtils.logText(adapter.logTag, "sparent", adapter.parentName);
         // The action depends on the screen that built the adapter: the selection activity gets the

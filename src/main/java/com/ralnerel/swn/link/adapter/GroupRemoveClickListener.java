@@ -21,7 +21,7 @@ class GroupRemoveClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         // Removal sends the index, not a ref, so the receiver must hold the list in the same order
         // as this adapter.
-        int position = holder.e();
+        int position = holder.getAdapterPosition();
         AppUtils.sendMessage(adapter.context, "SelectSmartGroupFragment", "Message", "removewidgetgroup","position", String.valueOf(position));
         AppUtils.contextLogNumber(adapter.context, adapter.logTag, "position", position);
     }

@@ -1,7 +1,7 @@
 package com.ralnerel.swn.link.adapter;
 
 import android.support.v7.widget.CardView;
-import android.support.v7.widget.ff;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -11,7 +11,7 @@ import com.ralnerel.swn.smartwearnotification.R;
 /**
  * Holds the views for adding it to row and click handling
  */
-public class GroupViewHolder extends ff {
+public class GroupViewHolder extends RecyclerView.ViewHolder {
     /**
      * Five icon slots; only slots 2 to 5 have cards, as bindGroup always fills slot 1. The more
      * and delete images come from SmartGroupsRecyclerAdapter's static bitmaps, so an adapter must

@@ -15,10 +15,10 @@ class ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int pass = holder.e();
+        int pass = holder.getAdapterPosition();
         logEvent(adapter.logTag, "onClick position", pass);
-        // Unlike the swipe listeners, there is no -1 check, so whatever e() returns is logged and
-        // passed on.
+        // Unlike the swipe listeners, there is no -1 check, so whatever getAdapterPosition()
+        // returns is logged and passed on.
         adapter.actionListener.onAppClick(pass);
     }
 }

@@ -15,9 +15,9 @@ class ItemSelectListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // This behaves like ItemClickListener: there is no -1 check, and the value from e() is
-        // logged and passed on.
-        int pass = holder.e();
+        // This behaves like ItemClickListener: there is no -1 check, and the value from
+        // getAdapterPosition() is logged and passed on.
+        int pass = holder.getAdapterPosition();
         logEvent(adapter.logTag, "onClick position", pass);
         adapter.actionListener.onAppClick(pass);
     }

@@ -16,7 +16,7 @@ class NotifSoundClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int position = holder.e();
+        int position = holder.getAdapterPosition();
         // Forwards the row's index to the dialog's onSoundClicked.
         adapter.listener.onSoundClicked(position);
 

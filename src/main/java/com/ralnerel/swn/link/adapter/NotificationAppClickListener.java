@@ -15,7 +15,7 @@ class NotificationAppClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int position=holder.e();
+        int position=holder.getAdapterPosition();
         AppUtils.logInt(adapter.logTag, "onClick position", position);
         // Forwards the row's index to the dialog's showItemDialog.
         adapter.listener.showItemDialog(position);

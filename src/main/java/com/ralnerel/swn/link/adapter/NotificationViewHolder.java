@@ -1,13 +1,13 @@
 package com.ralnerel.swn.link.adapter;
 
-import android.support.v7.widget.ff;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralnerel.swn.smartwearnotification.R;
 
-public class NotificationViewHolder extends ff {
+public class NotificationViewHolder extends RecyclerView.ViewHolder {
     View itemView;
     TextView titleView;
     TextView messageView;

@@ -5,7 +5,8 @@ import android.view.View;
 import com.ralnerel.swn.smartwearnotification.AppUtils;
 
 /**
- * Forwards a click to the owner's actionListener with a position from viewHolder.e().
+ * Forwards a click to the owner's actionListener with a position from
+ * viewHolder.getAdapterPosition().
  */
 class PositionClickListener implements View.OnClickListener {
     final LongPressAdapter owner;
@@ -19,7 +20,7 @@ class PositionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The position is read when the click happens, not stored when the row was bound.
-        int position = viewHolder.e();
+        int position = viewHolder.getAdapterPosition();
         AppUtils.logInt(owner.logTag, "onClick position", position);
         owner.actionListener.onAppClick(position);
     }

@@ -16,7 +16,7 @@ class SelectIconClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        int position = this.holder.e();
+        int position = this.holder.getAdapterPosition();
         // Sends the group's index as a string to SelectIconActivity under "selectgroup", and the
         // activity acts on the choice.
         AppUtils.sendMessage(adapter.appContext, "SelectIconActivity", "Message", "selectgroup", "position", String.valueOf(position));

@@ -1,6 +1,6 @@
 package com.ralnerel.swn.link.adapter;
 
-import android.support.v7.widget.ff;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,7 +11,7 @@ import com.ralnerel.swn.smartwearnotification.R;
  * Holds a label and eighteen image views, i1 to i18. The adapter fills them in order from the
  * group's first eighteen asset files, so adding a view needs a matching file index there.
  */
-public class SelectIconViewHolder extends ff {
+public class SelectIconViewHolder extends RecyclerView.ViewHolder {
     View itemView;
     TextView label;
 

@@ -152,7 +152,7 @@ public class SmartGroupsRecyclerAdapter extends RecyclerView.Adapter {
         }
 
         //store for button handling
-        groupViewHolder.a.setTag(group);
+        groupViewHolder.itemView.setTag(group);
     }
 
     @Override

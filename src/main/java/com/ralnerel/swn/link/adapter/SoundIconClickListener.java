@@ -15,7 +15,7 @@ class SoundIconClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Reaches the holder and adapter through the parent listener and calls the same
         // onRowClick.
-        int position = parentListener.holder.e();
+        int position = parentListener.holder.getAdapterPosition();
         AppUtils.log(parentListener.adapter.logTag, "onClick position", position);
         parentListener.adapter.actionListener.onRowClick(position);;
 

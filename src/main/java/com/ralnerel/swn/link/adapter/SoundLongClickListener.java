@@ -13,7 +13,7 @@ class SoundLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        int position=holder.e();
+        int position=holder.getAdapterPosition();
         adapter.actionListener.onAppLongClick(position);
         // Returning true consumes the long press, so no click is delivered after it.
         return true;

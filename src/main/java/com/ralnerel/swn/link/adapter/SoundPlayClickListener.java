@@ -16,7 +16,7 @@ class SoundPlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int position = holder.e();
+        int position = holder.getAdapterPosition();
         // Sends the unmodified entry, such as "notifsounds/bell0.mp3", with the forced-play
         // command.
         AppUtils.sendToWatch("PlayAssetSoundForced", adapter.sounds.get(position));

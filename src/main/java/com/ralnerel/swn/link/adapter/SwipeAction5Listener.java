@@ -13,9 +13,9 @@ class SwipeAction5Listener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int pass = holder.e();
-        // A result of -1 from e() is ignored, so swipe action 5 is only dispatched for other
-        // values.
+        int pass = holder.getAdapterPosition();
+        // A result of -1 from getAdapterPosition() is ignored, so swipe action 5 is only
+        // dispatched for other values.
         if (pass != -1) {
             fragment.sendButtonClick(pass, 5);
         }

@@ -29,7 +29,7 @@ class SwipeAreaListener extends com.daimajia.swipe.c_2 {
         // A -1 position is skipped. An already selected area sends nothing, so repeated swipes do
         // not resend. Otherwise the fragment gets the position and tag, the row turns gray and the
         // area is marked selected.
-        int position = holder.e();
+        int position = holder.getAdapterPosition();
         if(position != -1) {
             AppUtils.contextLogNumber(adapter.context, adapter.logTag, "position",position);
             SwipeArea area = (SwipeArea) adapter.items.get(position);

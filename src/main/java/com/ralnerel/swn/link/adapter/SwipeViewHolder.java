@@ -10,7 +10,7 @@ import com.kyleduo.switchbutton.SwitchButton;
 import com.ralnerel.swn.smartwearnotification.R;
 
 // Used for the swiping view with multiple actions
-public class SwipeViewHolder extends android.support.v7.widget.ff {
+public class SwipeViewHolder extends RecyclerView.ViewHolder {
     /**
      * The fields are package-private so the listeners in this package can reach them, as
      * EnableSwitchListener does with background1 to background3.

@@ -193,7 +193,7 @@ public class TouchAreasRecyclerAdapter extends RecyclerView.Adapter {
         swipeViewHolder.heightDownButton.setOnClickListener(new HeightDownClickListener(this, area));
 
         //store for button handling
-        swipeViewHolder.a.setTag(area);
+        swipeViewHolder.itemView.setTag(area);
     }
 
     @Override

@@ -15,8 +15,9 @@ class TriggerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // There is no -1 check here; the value from e() goes straight to onItemClick.
-        int pass = holder.e();
+        // There is no -1 check here; the value from getAdapterPosition() goes straight to
+        // onItemClick.
+        int pass = holder.getAdapterPosition();
         logEvent(adapter.logTag, "onClick position", pass);
         adapter.listener.onItemClick(pass);
     }

@@ -16,7 +16,7 @@ class TriggerItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A tap on the sound name is routed to the same onItemClick as a tap on the whole row.
-        int pass = holder.e();
+        int pass = holder.getAdapterPosition();
         logEvent(adapter.logTag, "onClick position", pass);
         adapter.listener.onItemClick(pass);
     }

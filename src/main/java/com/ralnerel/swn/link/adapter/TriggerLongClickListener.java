@@ -13,7 +13,7 @@ class TriggerLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        int pass = holder.e();
+        int pass = holder.getAdapterPosition();
         adapter.listener.onItemLongClick(pass);
         // Returning true consumes the long press, so no click is delivered after it.
         return true;

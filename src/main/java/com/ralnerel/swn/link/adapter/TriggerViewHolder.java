@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.ralnerel.swn.smartwearnotification.R;
 
-public class TriggerViewHolder extends android.support.v7.widget.ff {
+public class TriggerViewHolder extends RecyclerView.ViewHolder {
     View itemView;
     TextView appName;
     TextView soundName;

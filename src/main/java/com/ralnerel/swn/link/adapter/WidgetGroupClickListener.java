@@ -15,7 +15,7 @@ class WidgetGroupClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int pass = holder.e();
+        int pass = holder.getAdapterPosition();
         // There is no -1 check, and the item string is sent unchanged as "ref" along with the
         // action chosen from the adapter's type.
         String ref = (String) adapter.items.get(pass);

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.ralnerel.swn.smartwearnotification.R;
 
-public class WidgetGroupViewHolder extends android.support.v7.widget.ff {
+public class WidgetGroupViewHolder extends RecyclerView.ViewHolder {
 
     ImageView screenshot;
     View itemView;

@@ -15,7 +15,7 @@ class WidgetPresetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int pass = holder.e();
+        int pass = holder.getAdapterPosition();
         // The whole "id,title" string is sent as "ref", not just the id, and there is no -1 check.
         String ref = (String) adapter.items.get(pass);
         sendMessage(adapter.context, "PhoneActivity", "Message", "newwidgetgroup", "ref", ref);

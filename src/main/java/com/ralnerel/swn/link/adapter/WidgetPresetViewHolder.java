@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.ralnerel.swn.smartwearnotification.R;
 
-public class WidgetPresetViewHolder extends android.support.v7.widget.ff {
+public class WidgetPresetViewHolder extends RecyclerView.ViewHolder {
 
     ImageView screenshot;
     ImageView roundMask;
