@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
 import com.ralnerel.swn.smartwearnotification.R;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class AssetImageAdapter extends ArrayAdapter {
             holder = (SingleImageHolder)row.getTag();
 
         String path = "file:///android_asset/" + assetFolder + item;
-        f_2.c(context).a(path).a(holder.image);
+        Glide.with(context).load(path).into(holder.image);
 
         return row;
     }

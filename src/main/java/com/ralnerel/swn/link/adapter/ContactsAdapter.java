@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
 import com.ralnerel.swn.link.dialogs.EditCustomFilterDialog;
 import com.ralnerel.swn.link.item.Filter;
 import com.ralnerel.swn.smartwearnotification.AppUtils;
@@ -100,7 +100,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactViewHolder> {
 
 
 
-            f_2.c(appContext).a(filePath).a(holder.secondIconView);
+            Glide.with(appContext).load(filePath).into(holder.secondIconView);
             holder.secondIconView.setVisibility(View.VISIBLE);
             holder.iconView.setVisibility(View.INVISIBLE);
             holder.appNameView.setText(AppUtils.getAppName(appContext, contact.getValue()));

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
 import com.ralnerel.swn.smartwearnotification.AppUtils;
 import com.ralnerel.swn.smartwearnotification.R;
 
@@ -114,7 +114,7 @@ public class FaceGridAdapter extends ArrayAdapter {
         }
         // Every relative path is resolved against the external storage root.
         filePath = "file://" + Environment.getExternalStorageDirectory() + filePath;
-        f_2.c(context).a(filePath).a(holder.firstImage);
+        Glide.with(context).load(filePath).into(holder.firstImage);
 
         return row;
     }

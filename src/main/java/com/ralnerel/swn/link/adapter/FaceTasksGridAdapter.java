@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
 import com.ralnerel.swn.link.item.WidgetItem;
 import com.ralnerel.swn.smartwearnotification.AppUtils;
 import com.ralnerel.swn.smartwearnotification.MyApp;
@@ -132,7 +132,7 @@ public class FaceTasksGridAdapter extends RecyclerView.Adapter<FaceTaskViewHolde
 
         String filePath = "file://" + Environment.getExternalStorageDirectory() + localPath;
 
-        f_2.c(appContext).a(filePath).a(holder.preview);
+        Glide.with(appContext).load(filePath).into(holder.preview);
 
         // Missing items always show the alert icon, whatever their flag. Other items show the
         // check only when selected.

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
 import com.ralnerel.swn.link.dialogs.AppSelectDialog;
 import com.ralnerel.swn.link.item.AppItem;
 import com.ralnerel.swn.smartwearnotification.AppUtils;
@@ -69,7 +69,7 @@ public class FileAdapter extends RecyclerView.Adapter {
         String path = appItem.getLabel(context);
         String filePath = "file://" + Environment.getExternalStorageDirectory() + path;
         AppUtils.log(context, tag, "filePath", filePath);
-        f_2.c(context).a(filePath).a(holder.iconView);
+        Glide.with(context).load(filePath).into(holder.iconView);
         holder.appNameView.setText(appItem.getName());
         holder.soundNameView.setText("");
     }

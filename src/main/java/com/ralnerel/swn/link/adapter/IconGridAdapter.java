@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
 import com.ralnerel.swn.smartwearnotification.AppUtils;
 import com.ralnerel.swn.smartwearnotification.R;
 
@@ -69,11 +69,11 @@ public class IconGridAdapter extends ArrayAdapter {
                 filePath = imageFolder + item;
                 filePath = "file:///android_asset/" + filePath;
             }
-            f_2.c(context).a(filePath).a(holder.imageView);
+            Glide.with(context).load(filePath).into(holder.imageView);
         } else if (imageFolder.equals("userpics/")) {
             String filePath = context.getString(R.string.userphotospath) + item;
             filePath = "file://" + Environment.getExternalStorageDirectory() + filePath;
-            f_2.c(context).a(filePath).a(holder.imageView);
+            Glide.with(context).load(filePath).into(holder.imageView);
         } else {
             Bitmap image;
             // Any name containing "number" is read from numbers/, whatever imageFolder is.

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
 import com.ralnerel.swn.smartwearnotification.AppUtils;
 import com.ralnerel.swn.smartwearnotification.R;
 
@@ -76,7 +76,7 @@ public class ImageGridAdapter extends ArrayAdapter {
             filePath = "file://" + Environment.getExternalStorageDirectory() + context.getString(type.equals("widgetgroup") ? R.string.widgetgroupspath : R.string.smartgroupspath) + context.getString(R.string.widgetgroup) + item + ".png";
         }
 
-        f_2.c(context).a(filePath).a(new com.a.a.h.b_2(signature)).a(holder.image);
+        Glide.with(context).load(filePath).signature(new com.bumptech.glide.signature.StringSignature(signature)).into(holder.image);
 
         return row;
     }

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
 import com.ralnerel.swn.link.item.AppItem;
 import com.ralnerel.swn.link.item.NotifItem;
 import com.ralnerel.swn.smartwearnotification.ApplicationsFragment;
@@ -92,7 +92,7 @@ public class LongPressAdapter extends RecyclerView.Adapter {
         String filePath = item.getLabel(appContext);
         filePath = "file://" + Environment.getExternalStorageDirectory() + filePath;
         AppUtils.debugLog(appContext, logTag, "filePath", filePath);
-        f_2.c(appContext).a(filePath).a(holder.icon);
+        Glide.with(appContext).load(filePath).into(holder.icon);
         holder.appName.setText(item.getName());
         // Cleared so a recycled row does not keep the previous row's text.
         holder.soundName.setText("");

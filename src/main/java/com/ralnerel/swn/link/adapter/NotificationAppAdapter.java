@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
 import com.ralnerel.swn.link.model.Notification2;
 import com.ralnerel.swn.link.dialogs.HistoryDialog;
 import com.ralnerel.swn.smartwearnotification.AppUtils;
@@ -68,7 +68,7 @@ public class NotificationAppAdapter extends RecyclerView.Adapter<NotificationVie
         AppUtils.logWithContext(appContext, logTag, "filePath", filePath);
 
 
-        f_2.c(appContext).a(filePath).a(holder.iconView);
+        Glide.with(appContext).load(filePath).into(holder.iconView);
 
         holder.titleView.setText(notification.getTitle());
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
 import com.ralnerel.swn.link.item.ThemeTypeface;
 import com.ralnerel.swn.smartwearnotification.AppUtils;
 import com.ralnerel.swn.smartwearnotification.R;
@@ -75,13 +75,13 @@ public class PanelScreenshotAdapter extends ArrayAdapter {
             fullPath = "file://" + Environment.getExternalStorageDirectory() + requestPath;
             // Only the first of the three paths is logged.
             AppUtils.logString(context, logTag, "filePath", fullPath);
-            f_2.c(context).a(fullPath).a(holder.firstImage);
+            Glide.with(context).load(fullPath).into(holder.firstImage);
         requestPath = context.getString(R.string.panelsetsavespath) + panelName + "/screenshot_" + 1 + ".png";
         fullPath =  "file://" + Environment.getExternalStorageDirectory() + requestPath;
-        f_2.c(context).a(fullPath).a(holder.secondImage);
+        Glide.with(context).load(fullPath).into(holder.secondImage);
         requestPath = context.getString(R.string.panelsetsavespath) + panelName + "/screenshot_" + 2 + ".png";
         fullPath =  "file://" + Environment.getExternalStorageDirectory() + requestPath;
-        f_2.c(context).a(fullPath).a(holder.thirdImage);
+        Glide.with(context).load(fullPath).into(holder.thirdImage);
 
         return row;
     }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
 import com.ralnerel.swn.smartwearnotification.AppUtils;
 
 import java.util.ArrayList;
@@ -53,41 +53,41 @@ public class SelectIconAdapter extends RecyclerView.Adapter<SelectIconViewHolder
         ArrayList<String> fileNames = AppUtils.listAssetFiles(appContext, "newicons/" + folderName);
         // File n goes to icon n+1, so file 0 fills icon1 and file 17 fills icon18.
         String filePath = "file:///android_asset/newicons/" + folderName + "/" + fileNames.get(0);
-        f_2.c(appContext).a(filePath).a(holder.icon1);
+        Glide.with(appContext).load(filePath).into(holder.icon1);
         filePath = "file:///android_asset/newicons/" + folderName + "/" + fileNames.get(1);
-        f_2.c(appContext).a(filePath).a(holder.icon2);
+        Glide.with(appContext).load(filePath).into(holder.icon2);
         filePath = "file:///android_asset/newicons/" + folderName + "/" + fileNames.get(2);
-        f_2.c(appContext).a(filePath).a(holder.icon3);
+        Glide.with(appContext).load(filePath).into(holder.icon3);
         filePath = "file:///android_asset/newicons/" + folderName + "/" + fileNames.get(3);
-        f_2.c(appContext).a(filePath).a(holder.icon4);
+        Glide.with(appContext).load(filePath).into(holder.icon4);
         filePath = "file:///android_asset/newicons/" + folderName + "/" + fileNames.get(4);
-        f_2.c(appContext).a(filePath).a(holder.icon5);
+        Glide.with(appContext).load(filePath).into(holder.icon5);
         filePath = "file:///android_asset/newicons/" + folderName + "/" + fileNames.get(5);
-        f_2.c(appContext).a(filePath).a(holder.icon6);
+        Glide.with(appContext).load(filePath).into(holder.icon6);
         filePath = "file:///android_asset/newicons/" + folderName + "/" + fileNames.get(6);
-        f_2.c(appContext).a(filePath).a(holder.icon7);
+        Glide.with(appContext).load(filePath).into(holder.icon7);
         filePath = "file:///android_asset/newicons/" + folderName + "/" + fileNames.get(7);
-        f_2.c(appContext).a(filePath).a(holder.icon8);
+        Glide.with(appContext).load(filePath).into(holder.icon8);
         filePath = "file:///android_asset/newicons/" + folderName + "/" + fileNames.get(8);
-        f_2.c(appContext).a(filePath).a(holder.icon9);
+        Glide.with(appContext).load(filePath).into(holder.icon9);
         filePath = "file:///android_asset/newicons/" + folderName + "/" + fileNames.get(9);
-        f_2.c(appContext).a(filePath).a(holder.icon10);
+        Glide.with(appContext).load(filePath).into(holder.icon10);
         filePath = "file:///android_asset/newicons/" + folderName + "/" + fileNames.get(10);
-        f_2.c(appContext).a(filePath).a(holder.icon11);
+        Glide.with(appContext).load(filePath).into(holder.icon11);
         filePath = "file:///android_asset/newicons/" + folderName + "/" + fileNames.get(11);
-        f_2.c(appContext).a(filePath).a(holder.icon12);
+        Glide.with(appContext).load(filePath).into(holder.icon12);
         filePath = "file:///android_asset/newicons/" + folderName + "/" + fileNames.get(12);
-        f_2.c(appContext).a(filePath).a(holder.icon13);
+        Glide.with(appContext).load(filePath).into(holder.icon13);
         filePath = "file:///android_asset/newicons/" + folderName + "/" + fileNames.get(13);
-        f_2.c(appContext).a(filePath).a(holder.icon14);
+        Glide.with(appContext).load(filePath).into(holder.icon14);
         filePath = "file:///android_asset/newicons/" + folderName + "/" + fileNames.get(14);
-        f_2.c(appContext).a(filePath).a(holder.icon15);
+        Glide.with(appContext).load(filePath).into(holder.icon15);
         filePath = "file:///android_asset/newicons/" + folderName + "/" + fileNames.get(15);
-        f_2.c(appContext).a(filePath).a(holder.icon16);
+        Glide.with(appContext).load(filePath).into(holder.icon16);
         filePath = "file:///android_asset/newicons/" + folderName + "/" + fileNames.get(16);
-        f_2.c(appContext).a(filePath).a(holder.icon17);
+        Glide.with(appContext).load(filePath).into(holder.icon17);
         filePath = "file:///android_asset/newicons/" + folderName + "/" + fileNames.get(17);
-        f_2.c(appContext).a(filePath).a(holder.icon18);
+        Glide.with(appContext).load(filePath).into(holder.icon18);
     }
 
     @Override

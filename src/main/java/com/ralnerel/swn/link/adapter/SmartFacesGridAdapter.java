@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
 import com.ralnerel.swn.link.item.WidgetItem;
 import com.ralnerel.swn.smartwearnotification.AppUtils;
 import com.ralnerel.swn.smartwearnotification.R;
@@ -98,7 +98,7 @@ public class SmartFacesGridAdapter extends RecyclerView.Adapter {
         // The preview path is a fixed folder under external storage plus that name, logged before
         // loading.
         AppUtils.contextLogText(context, logTag, "filePath", filePath);
-        f_2.c(context).a(filePath).a(faceImageViewHolder.iconImage);
+        Glide.with(context).load(filePath).into(faceImageViewHolder.iconImage);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
 import com.ralnerel.swn.smartwearnotification.AppUtils;
 import com.ralnerel.swn.smartwearnotification.R;
 
@@ -67,7 +67,7 @@ public class ThumbnailAdapter extends ArrayAdapter {
                 String path = context.getString(R.string.materialbackgroundspath) + "backgroundcolored" + item + backgroundColor.replace("#", "") + ".png";
                 String detailFileURL = "file://" + Environment.getExternalStorageDirectory() + path;
 
-                f_2.c(context).a(detailFileURL).a(holder.image);
+                Glide.with(context).load(detailFileURL).into(holder.image);
             }else{
                 Bitmap image;
                 // Any item containing "number" is loaded from "numbers/", whatever folder this

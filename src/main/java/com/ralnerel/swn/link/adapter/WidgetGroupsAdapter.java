@@ -8,8 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.f_2;
-import com.a.a.h.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.signature.StringSignature;
 import com.ralnerel.swn.smartwearnotification.R;
 
 import java.util.List;
@@ -80,11 +80,11 @@ public class WidgetGroupsAdapter extends RecyclerView.Adapter {
         }
         logValue(context, logTag, "filePath", filePath);
 
-        f_2.c(context)
-                .a(filePath)
-                .a(new b_2(basePath))
-                .a(R.drawable.spinner9)
-                .a(holder.screenshot);
+        Glide.with(context)
+                .load(filePath)
+                .signature(new StringSignature(basePath))
+                .placeholder(R.drawable.spinner9)
+                .into(holder.screenshot);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -78,9 +78,9 @@ public class WidgetPresetsAdapter extends RecyclerView.Adapter {
         }
         String filePath = "presets/" + bits[0] + newFileName + ".png";
         filePath = "file:///android_asset/" + filePath;
-        f_2.c(context)
-                .a(filePath)
-                .a(holder.screenshot);
+        Glide.with(context)
+                .load(filePath)
+                .into(holder.screenshot);
     }
 
     @Override

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
 import com.ralnerel.swn.link.item.MessageData;
 import com.ralnerel.swn.link.model.Notification2;
 import com.ralnerel.swn.smartwearnotification.AppUtils;
@@ -95,7 +95,7 @@ public void setup(HistoryItemListener l,Notification2 historyItem) {
 		String filePath=AppUtils.getIconPath(context,historyItem.getPackageName(),historyItem.getPackageName());
 		filePath="file://"+ Environment.getExternalStorageDirectory() + filePath;
 		AppUtils.logWithContext(context,tag,"filePath",filePath);
-		f_2.c(context).a(filePath).a(icone);
+		Glide.with(context).load(filePath).into(icone);
 
 		TextView titre = (((TextView) root.findViewById(R.id.titre))); 
 		titre.setText(historyItem.getTitle() );

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import cn.kongnannan.circularavatar.CircularImageView;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
 import com.ralnerel.swn.link.model.Notification2;
 import com.ralnerel.swn.link.dialogs.DefCallNotificationDialog;
 import com.ralnerel.swn.link.dialogs.EditNotifConfDialog;
@@ -238,7 +238,7 @@ public class NotifItem {
         ImageView smallicone = (ImageView) parent.findViewById(R.id.icone2);
         CircularImageView circularImageView = (CircularImageView) parent.findViewById(R.id.icone);
         if (isAppType()) {
-            f_2.c(c).a("file://" + Environment.getExternalStorageDirectory() + AppUtils.getIconPath(c, this.target, this.target)).a(smallicone);
+            Glide.with(c).load("file://" + Environment.getExternalStorageDirectory() + AppUtils.getIconPath(c, this.target, this.target)).into(smallicone);
             smallicone.setVisibility(View.VISIBLE);
             circularImageView.setVisibility(View.INVISIBLE);
         } else if (isContactType() | isCallType()) {
