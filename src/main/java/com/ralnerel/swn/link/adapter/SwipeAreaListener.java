@@ -7,9 +7,9 @@ import com.ralnerel.swn.link.item.SwipeArea;
 import com.ralnerel.swn.smartwearnotification.AppUtils;
 
 /**
- * Only b acts; a is left empty.
+ * Only onOpen acts; onStartOpen is left empty.
  */
-class SwipeAreaListener extends com.daimajia.swipe.c_2 {
+class SwipeAreaListener extends com.daimajia.swipe.SimpleSwipeListener {
 
     final TouchAreasRecyclerAdapter adapter;
     final SwipeViewHolder holder;
@@ -20,12 +20,12 @@ class SwipeAreaListener extends com.daimajia.swipe.c_2 {
     }
 
     @Override
-    public void a(SwipeLayout layout) {
+    public void onStartOpen(SwipeLayout layout) {
 
     }
 
     @Override
-    public void b(SwipeLayout layout) {
+    public void onOpen(SwipeLayout layout) {
         // A -1 position is skipped. An already selected area sends nothing, so repeated swipes do
         // not resend. Otherwise the fragment gets the position and tag, the row turns gray and the
         // area is marked selected.

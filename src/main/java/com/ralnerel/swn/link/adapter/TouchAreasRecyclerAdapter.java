@@ -94,7 +94,7 @@ public class TouchAreasRecyclerAdapter extends RecyclerView.Adapter {
 
         SwipeViewHolder viewHolder = new SwipeViewHolder(itemView);
 
-        viewHolder.swipeLayout.setShowMode(com.daimajia.swipe.l.LayDown);
+        viewHolder.swipeLayout.setShowMode(com.daimajia.swipe.SwipeLayout.ShowMode.LayDown);
 
         // Handling different events when swiping
         viewHolder.swipeLayout.addSwipeListener(new SwipeAreaListener(this, viewHolder));
