@@ -4,12 +4,12 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
-import android.support.v7.widget.ef;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
 import com.ralnerel.swn.link.dialogs.EditCustomFilterDialog;
 import com.ralnerel.swn.link.item.Filter;
 import com.ralnerel.swn.smartwearnotification.AppUtils;
@@ -22,7 +22,7 @@ import java.util.List;
  * Lists filters as rows. App filters show the app icon and name, contact filters show a photo or
  * an avatar, and other filters show a text icon.
  */
-public class ContactsAdapter extends ef<ContactViewHolder> {
+public class ContactsAdapter extends RecyclerView.Adapter<ContactViewHolder> {
 
     String logTag = "ContactsAdapter";
 
@@ -56,7 +56,7 @@ public class ContactsAdapter extends ef<ContactViewHolder> {
 
 
     @Override
-    public ContactViewHolder b(ViewGroup parent, int type) {
+    public ContactViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         View view= LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false);
 
 
@@ -74,7 +74,7 @@ public class ContactsAdapter extends ef<ContactViewHolder> {
 
 
     @Override
-    public void a(ContactViewHolder holder, int position) {
+    public void onBindViewHolder(ContactViewHolder holder, int position) {
         Filter contact=contacts.get(position);
 
 
@@ -100,7 +100,7 @@ public class ContactsAdapter extends ef<ContactViewHolder> {
 
 
 
-            f_2.c(appContext).a(filePath).a(holder.secondIconView);
+            Glide.with(appContext).load(filePath).into(holder.secondIconView);
             holder.secondIconView.setVisibility(View.VISIBLE);
             holder.iconView.setVisibility(View.INVISIBLE);
             holder.appNameView.setText(AppUtils.getAppName(appContext, contact.getValue()));
@@ -141,7 +141,7 @@ public class ContactsAdapter extends ef<ContactViewHolder> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return contacts.size();
     }
 

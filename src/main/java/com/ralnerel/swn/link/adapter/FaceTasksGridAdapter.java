@@ -4,12 +4,12 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
-import android.support.v7.widget.ef;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
 import com.ralnerel.swn.link.item.WidgetItem;
 import com.ralnerel.swn.smartwearnotification.AppUtils;
 import com.ralnerel.swn.smartwearnotification.MyApp;
@@ -21,7 +21,7 @@ import java.util.List;
  * Grid of face previews. An item starts selected when it already has a face task, and selection is
  * kept in selected, one flag per item.
  */
-public class FaceTasksGridAdapter extends ef<FaceTaskViewHolder> {
+public class FaceTasksGridAdapter extends RecyclerView.Adapter<FaceTaskViewHolder> {
 
     String logTag = "FaceTasksGridAdapter";
 
@@ -83,7 +83,7 @@ public class FaceTasksGridAdapter extends ef<FaceTaskViewHolder> {
 
 
     @Override
-    public FaceTaskViewHolder b(ViewGroup parent, int type) {
+    public FaceTaskViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         View view= LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false);
 
 
@@ -95,7 +95,7 @@ public class FaceTasksGridAdapter extends ef<FaceTaskViewHolder> {
 
 
     @Override
-    public void a(FaceTaskViewHolder holder, int position) {
+    public void onBindViewHolder(FaceTaskViewHolder holder, int position) {
 
         // Taps on the row outside the preview do nothing; only the preview toggles selection.
         holder.itemView.setOnClickListener(new FaceTaskNoopListener(this));
@@ -132,7 +132,7 @@ public class FaceTasksGridAdapter extends ef<FaceTaskViewHolder> {
 
         String filePath = "file://" + Environment.getExternalStorageDirectory() + localPath;
 
-        f_2.c(appContext).a(filePath).a(holder.preview);
+        Glide.with(appContext).load(filePath).into(holder.preview);
 
         // Missing items always show the alert icon, whatever their flag. Other items show the
         // check only when selected.
@@ -150,7 +150,7 @@ public class FaceTasksGridAdapter extends ef<FaceTaskViewHolder> {
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return(items.size());
     }
 

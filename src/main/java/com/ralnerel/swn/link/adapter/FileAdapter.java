@@ -4,13 +4,12 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
-import android.support.v7.widget.ef;
-import android.support.v7.widget.ff;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
 import com.ralnerel.swn.link.dialogs.AppSelectDialog;
 import com.ralnerel.swn.link.item.AppItem;
 import com.ralnerel.swn.smartwearnotification.AppUtils;
@@ -21,7 +20,7 @@ import java.util.List;
  * Row adapter over AppItem entries. Each row shows an icon loaded from a path under external
  * storage, plus the item's name; a tap reports the row position to the AppSelectDialog.
  */
-public class FileAdapter extends ef {
+public class FileAdapter extends RecyclerView.Adapter {
     String tag = "";
     private List items;
     private int layoutId;
@@ -37,13 +36,13 @@ public class FileAdapter extends ef {
 
     // Binds the row at the given position.
     @Override
-    public void a(ff viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         bindItem((FileViewHolder) viewHolder, position);
     }
 
     // Creates the holder for a new row.
     @Override
-    public ff b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return inflateItem(parent, viewType);
     }
 
@@ -70,14 +69,14 @@ public class FileAdapter extends ef {
         String path = appItem.getLabel(context);
         String filePath = "file://" + Environment.getExternalStorageDirectory() + path;
         AppUtils.log(context, tag, "filePath", filePath);
-        f_2.c(context).a(filePath).a(holder.iconView);
+        Glide.with(context).load(filePath).into(holder.iconView);
         holder.appNameView.setText(appItem.getName());
         holder.soundNameView.setText("");
     }
 
     // Number of rows.
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 }

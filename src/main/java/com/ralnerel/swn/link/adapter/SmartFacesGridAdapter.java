@@ -2,13 +2,12 @@ package com.ralnerel.swn.link.adapter;
 
 import android.content.Context;
 import android.os.Environment;
-import android.support.v7.widget.ef;
-import android.support.v7.widget.ff;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
 import com.ralnerel.swn.link.item.WidgetItem;
 import com.ralnerel.swn.smartwearnotification.AppUtils;
 import com.ralnerel.swn.smartwearnotification.R;
@@ -21,7 +20,7 @@ import java.util.List;
  * adapts list of watchfaces for display in grid
  *
  */
-public class SmartFacesGridAdapter extends ef {
+public class SmartFacesGridAdapter extends RecyclerView.Adapter {
     private List items;
     private int layoutResId;
     static Context context;
@@ -30,11 +29,11 @@ public class SmartFacesGridAdapter extends ef {
     private String logTag = "SmartFacesGridAdapter";
     public boolean[] selected;
 
-    @Override public void a(ff holder, int position) {
+    @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindFace((FaceImageViewHolder) holder, position);
     }
 
-    @Override public ff b(ViewGroup parent, int viewType) {
+    @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createFaceHolder(parent,viewType);
     }
 
@@ -99,11 +98,11 @@ public class SmartFacesGridAdapter extends ef {
         // The preview path is a fixed folder under external storage plus that name, logged before
         // loading.
         AppUtils.contextLogText(context, logTag, "filePath", filePath);
-        f_2.c(context).a(filePath).a(faceImageViewHolder.iconImage);
+        Glide.with(context).load(filePath).into(faceImageViewHolder.iconImage);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
