@@ -41,7 +41,7 @@ public class SelectIconAdapter extends RecyclerView.Adapter<SelectIconViewHolder
 
     @Override
     public void onBindViewHolder(SelectIconViewHolder holder, int position) {
-        String folderName = (String) iconNames.get(position);
+        String folderName = iconNames.get(position);
 
         // Folder names double as string resource names. A folder with no matching string gives id
         // 0, and getText then throws.
