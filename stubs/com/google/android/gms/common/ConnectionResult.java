@@ -9,8 +9,7 @@ public final class ConnectionResult {
         this.code = code;
     }
 
-    /** getErrorCode(). */
-    public int c() {
+    public int getErrorCode() {
         return code;
     }
 

@@ -19,7 +19,7 @@ public class ActivityRecognitionApi {
     }
 
     public PendingResult<Status> requestActivityUpdates(GoogleApiClient client, long intervalMillis, PendingIntent callbackIntent) {
-        if (!client.d()) {
+        if (!client.isConnected()) {
             return new PendingResult<Status>(new Status(17));
         }
         pendingIntent = callbackIntent;

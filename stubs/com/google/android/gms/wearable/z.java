@@ -24,7 +24,7 @@ public final class z {
 
     /** Outcome of a call through client to nodeId (null: no target node). A null client throws. */
     static Status check(GoogleApiClient client, String nodeId) {
-        if (!client.d()) {
+        if (!client.isConnected()) {
             return new Status(17);
         }
         if (nodeId != null && !PEER.equals(nodeId)) {

@@ -47,8 +47,7 @@ public class DataLayerListenerService extends WearableListenerService {
         super.onCreate();
         appContext = getApplicationContext();
         googleApiClient = new GoogleApiClient.Builder(this).addApi(Wearable.API).build();
-        // connect()
-        googleApiClient.b();
+        googleApiClient.connect();
         LocalBroadcastManager.getInstance(appContext).registerReceiver(dataReceiver, new IntentFilter("DataLayerListenerService"));
         AppUtils.log(appContext, tag, "onCreate", "onCreate");
     }

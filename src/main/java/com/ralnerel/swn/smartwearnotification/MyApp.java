@@ -157,7 +157,7 @@ public class MyApp extends Application implements TextToSpeech.OnInitListener,
         // activity recognition: onConnected asks for the updates
         apiClient = new GoogleApiClient.Builder(this).addApi(ActivityRecognition.API)
                 .addConnectionCallbacks(connectionCallbacks).addOnConnectionFailedListener(connectionFailedListener).build();
-        apiClient.b();
+        apiClient.connect();
 
         AppUtils2.log(appContext, logTag, "onCreate", "onCreate");
         AppUtils2.logValue(appContext, logTag, "H.isWear(context)", AppUtils2.isWear(appContext));
@@ -1277,12 +1277,12 @@ public class MyApp extends Application implements TextToSpeech.OnInitListener,
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
         Log.i("myapp", "Connection failed: " + "ConnectionResult.getErrorCode() = "
-                + connectionResult.c());
+                + connectionResult.getErrorCode());
     }
 
     @Override
     public void onConnectionSuspended(int i) {
-        apiClient.b();
+        apiClient.connect();
     }
 
     public static void resetNotificationHistory() {

@@ -97,7 +97,7 @@ public class PhoneActivity extends android.support.v7.a.e
 	Boolean waiting = false;
 	int index = 0;
 
-	com.google.android.gms.common.api.n apiClient;
+	com.google.android.gms.common.api.GoogleApiClient apiClient;
 
 	static String cachedText;
 

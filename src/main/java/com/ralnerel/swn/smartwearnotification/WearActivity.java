@@ -95,8 +95,7 @@ public class WearActivity extends FragmentActivity implements SensorEventListene
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         compassSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
         apiClient = new GoogleApiClient.Builder(this).addApi(Wearable.API).build();
-        // connect()
-        apiClient.b();
+        apiClient.connect();
 
         // Fullscreen and keyguard dismissal are set before setContentView.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -83,7 +83,7 @@ public class NotificationForwardingTest {
         MyApp.isPlayingSound = false;
         toWatch.clear();
         GoogleApiClient client = new GoogleApiClient.Builder(MyApp.appContext).addApi(Wearable.API).build();
-        client.b();
+        client.connect();
         Wearable.MessageApi.addListener(client, watchSide);
     }
 
@@ -261,7 +261,7 @@ public class NotificationForwardingTest {
         List<String> link = new ArrayList<String>();
         MessageApi.MessageListener watch = event -> link.add(event.getPath());
         GoogleApiClient client = new GoogleApiClient.Builder(MyApp.appContext).addApi(Wearable.API).build();
-        client.b();
+        client.connect();
         Wearable.MessageApi.addListener(client, watch);
         try {
             deliver(new CallReceiver(), phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, null));

@@ -263,7 +263,7 @@ public class WatchLinkTest {
             }
         };
         GoogleApiClient client = new GoogleApiClient.Builder(app()).addApi(Wearable.API).build();
-        client.b();
+        client.connect();
         Wearable.MessageApi.addListener(client, sides);
         try {
             MyApp.messageParts = sender;

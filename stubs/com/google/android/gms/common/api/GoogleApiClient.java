@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A client of the in-process link. connect (b()) marks it connected at once and posts onConnected
- * of each registered callback on the main Looper. Both builders (o and Builder) return an n.
+ * A client of the in-process link. connect() marks it connected at once and posts onConnected
+ * of each registered callback on the main Looper.
  */
 public class GoogleApiClient {
 
@@ -27,13 +27,16 @@ public class GoogleApiClient {
         void onConnectionFailed(ConnectionResult result);
     }
 
-    public static class Builder extends o {
+    public static class Builder {
+        private final Context context;
+        private final List<ConnectionCallbacks> callbacks = new ArrayList<ConnectionCallbacks>();
+
         public Builder(Context context) {
-            super(context);
+            this.context = context;
         }
 
+        /** Every API is available on the in-process link, so nothing is recorded. */
         public Builder addApi(Api api) {
-            a(api);
             return this;
         }
 
@@ -48,7 +51,7 @@ public class GoogleApiClient {
         }
 
         public GoogleApiClient build() {
-            return b();
+            return new GoogleApiClient(context, callbacks);
         }
     }
 
@@ -61,8 +64,8 @@ public class GoogleApiClient {
         this.callbacks = new ArrayList<ConnectionCallbacks>(callbacks);
     }
 
-    /** connect(): connected at once; onConnected is posted on the main Looper. */
-    public void b() {
+    /** Connected at once; onConnected is posted on the main Looper. */
+    public void connect() {
         if (connected) {
             return;
         }
@@ -77,8 +80,7 @@ public class GoogleApiClient {
         });
     }
 
-    /** isConnected(). */
-    public boolean d() {
+    public boolean isConnected() {
         return connected;
     }
 

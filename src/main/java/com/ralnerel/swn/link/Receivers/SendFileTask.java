@@ -27,8 +27,8 @@ final class SendFileTask extends AsyncTask {
         if( SendMessageService.apiClient == null){
             SendMessageService.connectApiClient();
         }
-        // Nothing is sent unless apiClient.d() returns true.
-        if (SendMessageService.apiClient.d()) {
+        // Nothing is sent unless apiClient.isConnected() returns true.
+        if (SendMessageService.apiClient.isConnected()) {
             List nodes = ((v) z.d.a(SendMessageService.apiClient).a()).b();
             // Only the first listed node is used. With no nodes, nodeId keeps whatever an earlier
             // call stored.

@@ -13,8 +13,7 @@ import android.os.IBinder;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.q;
-import com.google.android.gms.common.api.r;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.wearable.PutDataRequest;
 import com.google.android.gms.wearable.t;
 import com.google.android.gms.wearable.y;
@@ -31,13 +30,13 @@ import java.util.List;
  * Service holding the static client, node and counter state that the tasks and callbacks in this
  * package read and write from background threads.
  */
-public class SendMessageService extends Service implements q, r {
+public class SendMessageService extends Service implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
     static String logTag = "";
 
     private static Context instance;
     static Context appContext;
     private Context mainContext;
-    static com.google.android.gms.common.api.n apiClient;
+    static GoogleApiClient apiClient;
     static String nodeId;
     static String messageKey;
     static int messageCounter = 0;
@@ -116,11 +115,11 @@ public class SendMessageService extends Service implements q, r {
     static void connectApiClient()
     {
         // Every call replaces apiClient with a new client built from instance.
-        apiClient = new com.google.android.gms.common.api.o(instance)
-                .a(z.l)
-                .a(new ConnectionFailureListener())
-                .b();
-        apiClient.b();
+        apiClient = new GoogleApiClient.Builder(instance)
+                .addApi(z.l)
+                .addOnConnectionFailedListener(new ConnectionFailureListener())
+                .build();
+        apiClient.connect();
 
         // Runs right after the connect call, on a background SendStartTask.
         sendStartMessages();
@@ -184,18 +183,18 @@ public class SendMessageService extends Service implements q, r {
     }
 
     @Override
-    public void a(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
         // connected is written only by these three callbacks.
         connected = true;
     }
 
     @Override
-    public void a(int i) {
+    public void onConnectionSuspended(int i) {
         connected = false;
     }
 
     @Override
-    public void a(ConnectionResult connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
         connected = false;
     }
 
