@@ -44,10 +44,10 @@ public final class Channel {
 
     /** sendFile(). Status 8 (INTERNAL_ERROR) when the file can't be read. */
     public com.google.android.gms.common.api.t a(GoogleApiClient client, Uri uri) {
-        Status status = z.check(client, nodeId);
+        Status status = Wearable.check(client, nodeId);
         if (status.e()) {
             try {
-                final Channel received = new Channel(z.PEER, path, Files.readAllBytes(new File(uri.getPath()).toPath()));
+                final Channel received = new Channel(Wearable.PEER, path, Files.readAllBytes(new File(uri.getPath()).toPath()));
                 final Context context = client.getContext();
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
@@ -64,7 +64,7 @@ public final class Channel {
 
     /** receiveFile(): append is not supported. Status 8 (INTERNAL_ERROR) when the file can't be written. */
     public PendingResult<Status> receiveFile(GoogleApiClient client, Uri uri, boolean append) {
-        Status status = z.check(client, null);
+        Status status = Wearable.check(client, null);
         if (status.e()) {
             try (OutputStream out = new FileOutputStream(new File(uri.getPath()))) {
                 out.write(content);

@@ -11,7 +11,7 @@ public class DataApi {
 
     /** putDataItem(). */
     public com.google.android.gms.common.api.t a(GoogleApiClient client, PutDataRequest request) {
-        return new com.google.android.gms.common.api.t(new Put(z.check(client, null)));
+        return new com.google.android.gms.common.api.t(new Put(Wearable.check(client, null)));
     }
 
     private static final class Put implements h {

@@ -42,7 +42,7 @@ public class MessageApi {
     }
 
     public PendingResult<Status> addListener(GoogleApiClient client, MessageListener listener) {
-        Status status = z.check(client, null);
+        Status status = Wearable.check(client, null);
         if (status.e()) {
             listeners.add(listener);
         }
@@ -55,10 +55,10 @@ public class MessageApi {
     }
 
     private Sent send(GoogleApiClient client, String nodeId, String path, byte[] data) {
-        Status status = z.check(client, nodeId);
+        Status status = Wearable.check(client, nodeId);
         if (status.e()) {
             final Context context = client.getContext();
-            final MessageEvent event = new MessageEvent(z.PEER, path, data == null ? null : data.clone());
+            final MessageEvent event = new MessageEvent(Wearable.PEER, path, data == null ? null : data.clone());
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {

@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 
 import com.google.android.gms.wearable.Wearable;
 import com.google.android.gms.wearable.v;
-import com.google.android.gms.wearable.z;
 
 /**
  * Sends a message to the watch off the main thread.
@@ -50,7 +49,7 @@ class SendMessageTask extends AsyncTask<Void, Void, Void> {
             }
 
             // The watch's one connected node: the phone.
-            outerActivity.nodeApi = ((v) z.d.a(outerActivity.apiClient).a()).b().get(0);
+            outerActivity.nodeApi = ((v) Wearable.NodeApi.a(outerActivity.apiClient).a()).b().get(0);
             Wearable.MessageApi.sendMessage(outerActivity.apiClient, outerActivity.nodeApi.a(), message, null)
                     .setResultCallback(new SendMessageResultCallback(this));
 

@@ -1,7 +1,7 @@
 package com.ralnerel.swn.link.Receivers;
 
 import com.google.android.gms.common.api.t;
-import com.google.android.gms.wearable.z;
+import com.google.android.gms.wearable.Wearable;
 import com.ralnerel.swn.smartwearnotification.AppUtils;
 
 class PeerSendRunnable implements Runnable {
@@ -18,7 +18,7 @@ class PeerSendRunnable implements Runnable {
         try {
             // The static messageKey is read when this thread runs, so a newer task may already
             // have replaced it.
-            t test = z.c.a(SendMessageService.apiClient, SendMessageService.peerNode.a(), SendMessageService.messageKey, null);
+            t test = Wearable.MessageApi.a(SendMessageService.apiClient, SendMessageService.peerNode.a(), SendMessageService.messageKey, null);
             AppUtils.log(SendMessageService.logTag,"peerNode.getId()", SendMessageService.peerNode.a());
             test.a(new PeerSendResultCallback(this));
         } catch (NullPointerException e) {

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.google.android.gms.wearable.t;
 import com.google.android.gms.wearable.v;
-import com.google.android.gms.wearable.z;
+import com.google.android.gms.wearable.Wearable;
 
 import java.util.List;
 
@@ -29,14 +29,14 @@ final class SendFileTask extends AsyncTask {
         }
         // Nothing is sent unless apiClient.isConnected() returns true.
         if (SendMessageService.apiClient.isConnected()) {
-            List nodes = ((v) z.d.a(SendMessageService.apiClient).a()).b();
+            List nodes = ((v) Wearable.NodeApi.a(SendMessageService.apiClient).a()).b();
             // Only the first listed node is used. With no nodes, nodeId keeps whatever an earlier
             // call stored.
             if( nodes.size()>0 ) {
                 SendMessageService.nodeId = ((t) nodes.get(0)).a();
             }
             if ( SendMessageService.nodeId != null ) {
-                com.google.android.gms.common.api.w steam = z.e.a(SendMessageService.apiClient, SendMessageService.nodeId,path).a();
+                com.google.android.gms.common.api.w steam = Wearable.ChannelApi.a(SendMessageService.apiClient, SendMessageService.nodeId,path).a();
                 ((com.google.android.gms.wearable.f) steam).b().a(SendMessageService.apiClient,uri);
             }
         }

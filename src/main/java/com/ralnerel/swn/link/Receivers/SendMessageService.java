@@ -17,7 +17,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.wearable.PutDataRequest;
 import com.google.android.gms.wearable.t;
 import com.google.android.gms.wearable.y;
-import com.google.android.gms.wearable.z;
+import com.google.android.gms.wearable.Wearable;
 import com.ralnerel.swn.smartwearnotification.PhoneActivity;
 import com.ralnerel.swn.smartwearnotification.R;
 import com.ralnerel.swn.smartwearnotification.AppUtils;
@@ -116,7 +116,7 @@ public class SendMessageService extends Service implements GoogleApiClient.Conne
     {
         // Every call replaces apiClient with a new client built from instance.
         apiClient = new GoogleApiClient.Builder(instance)
-                .addApi(z.l)
+                .addApi(Wearable.API)
                 .addOnConnectionFailedListener(new ConnectionFailureListener())
                 .build();
         apiClient.connect();
@@ -166,7 +166,7 @@ public class SendMessageService extends Service implements GoogleApiClient.Conne
         dataApiKey.a().a("BACKGROUND_IMAGE", byteStream1.toByteArray());
 
         PutDataRequest putRequest = dataApiKey.b();
-        z.a.a(apiClient, putRequest).a(new WatchUpdateCallback(this));
+        Wearable.DataApi.a(apiClient, putRequest).a(new WatchUpdateCallback(this));
     }
 
     // Puts the stored web page into the data layer
@@ -179,7 +179,7 @@ public class SendMessageService extends Service implements GoogleApiClient.Conne
 
         PutDataRequest putRequest = dataApiKey.b();
 
-        z.a.a(apiClient, putRequest).a(new WebPageCallback(this));
+        Wearable.DataApi.a(apiClient, putRequest).a(new WebPageCallback(this));
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.google.android.gms.wearable.t;
 import com.google.android.gms.wearable.v;
-import com.google.android.gms.wearable.z;
+import com.google.android.gms.wearable.Wearable;
 import com.ralnerel.swn.smartwearnotification.AppUtils;
 
 import java.util.List;
@@ -46,9 +46,9 @@ final class SendMessageTask extends AsyncTask {
             if (SendMessageService.peerNode == null) {
 
                 AppUtils.logContext(SendMessageService.appContext,SendMessageService.logTag, "sendMessage3 4", "sendMessage3 4");
-                List nodes = ((v) z.d.a(SendMessageService.apiClient).a()).b();
+                List nodes = ((v) Wearable.NodeApi.a(SendMessageService.apiClient).a()).b();
                 for (t node : (List<t>) nodes) {
-                    com.google.android.gms.common.api.t urp = z.c.a(SendMessageService.apiClient, node.a(), SendMessageService.messageKey, null);
+                    com.google.android.gms.common.api.t urp = Wearable.MessageApi.a(SendMessageService.apiClient, node.a(), SendMessageService.messageKey, null);
                     urp.a(new SendNodeCallback(this, node));
                 }
             } else {

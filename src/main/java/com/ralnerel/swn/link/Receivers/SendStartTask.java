@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.google.android.gms.wearable.t;
 import com.google.android.gms.wearable.v;
-import com.google.android.gms.wearable.z;
+import com.google.android.gms.wearable.Wearable;
 import com.ralnerel.swn.smartwearnotification.AppUtils;
 
 import java.util.List;
@@ -21,10 +21,10 @@ final class SendStartTask extends AsyncTask {
         AppUtils.logContext(SendMessageService.appContext, SendMessageService.logTag, "sendStartMessage", "sendStartMessage");
         // Each listed node gets "/start". Each StartNodeCallback then stores its node as peerNode,
         // so the last callback to run wins.
-        List nodes = ((v) z.d.a(SendMessageService.apiClient).a()).b();
+        List nodes = ((v) Wearable.NodeApi.a(SendMessageService.apiClient).a()).b();
         for (t node : (List<t>) nodes) {
             AppUtils.logContext(SendMessageService.appContext, SendMessageService.logTag, "Node: ", node.a());
-            com.google.android.gms.common.api.t urp = z.c.a(SendMessageService.apiClient, node.a(), "/start", null);
+            com.google.android.gms.common.api.t urp = Wearable.MessageApi.a(SendMessageService.apiClient, node.a(), "/start", null);
             urp.a(new StartNodeCallback(this, node));
         }
         return null;
