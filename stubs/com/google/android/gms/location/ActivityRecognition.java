@@ -4,8 +4,7 @@ package com.google.android.gms.location;
 import com.google.android.gms.common.api.Api;
 
 public final class ActivityRecognition {
-    /** ActivityRecognitionApi. */
-    public static final ActivityRecognitionApi b = new ActivityRecognitionApi();
+    public static final ActivityRecognitionApi ActivityRecognitionApi = new ActivityRecognitionApi();
     public static final Api API = new Api("ActivityRecognition.API");
 
     private ActivityRecognition() {

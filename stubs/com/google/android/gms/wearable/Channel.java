@@ -45,7 +45,7 @@ public final class Channel {
     /** sendFile(). Status 8 (INTERNAL_ERROR) when the file can't be read. */
     public com.google.android.gms.common.api.t a(GoogleApiClient client, Uri uri) {
         Status status = Wearable.check(client, nodeId);
-        if (status.e()) {
+        if (status.isSuccess()) {
             try {
                 final Channel received = new Channel(Wearable.PEER, path, Files.readAllBytes(new File(uri.getPath()).toPath()));
                 final Context context = client.getContext();
@@ -65,7 +65,7 @@ public final class Channel {
     /** receiveFile(): append is not supported. Status 8 (INTERNAL_ERROR) when the file can't be written. */
     public PendingResult<Status> receiveFile(GoogleApiClient client, Uri uri, boolean append) {
         Status status = Wearable.check(client, null);
-        if (status.e()) {
+        if (status.isSuccess()) {
             try (OutputStream out = new FileOutputStream(new File(uri.getPath()))) {
                 out.write(content);
                 final Context context = client.getContext();

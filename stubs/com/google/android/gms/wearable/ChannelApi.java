@@ -9,7 +9,7 @@ public class ChannelApi {
 
     /** openChannel(): a Channel to the peer node, or none (null) for another node or an unconnected client. */
     public com.google.android.gms.common.api.t a(GoogleApiClient client, String nodeId, String path) {
-        final Channel channel = Wearable.check(client, nodeId).e() ? new Channel(nodeId, path) : null;
+        final Channel channel = Wearable.check(client, nodeId).isSuccess() ? new Channel(nodeId, path) : null;
         return new com.google.android.gms.common.api.t(new f() {
             @Override
             public Channel b() {

@@ -43,7 +43,7 @@ public class MessageApi {
 
     public PendingResult<Status> addListener(GoogleApiClient client, MessageListener listener) {
         Status status = Wearable.check(client, null);
-        if (status.e()) {
+        if (status.isSuccess()) {
             listeners.add(listener);
         }
         return new PendingResult<Status>(status);
@@ -56,7 +56,7 @@ public class MessageApi {
 
     private Sent send(GoogleApiClient client, String nodeId, String path, byte[] data) {
         Status status = Wearable.check(client, nodeId);
-        if (status.e()) {
+        if (status.isSuccess()) {
             final Context context = client.getContext();
             final MessageEvent event = new MessageEvent(Wearable.PEER, path, data == null ? null : data.clone());
             new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -12,7 +12,7 @@ public class NodeApi {
 
     /** getConnectedNodes(): the peer node while the client is connected, else none. */
     public com.google.android.gms.common.api.t a(GoogleApiClient client) {
-        List<t> nodes = Wearable.check(client, null).e()
+        List<t> nodes = Wearable.check(client, null).isSuccess()
                 ? Collections.singletonList(new t(Wearable.PEER))
                 : Collections.<t>emptyList();
         return new com.google.android.gms.common.api.t(new Nodes(nodes));

@@ -1270,7 +1270,7 @@ public class MyApp extends Application implements TextToSpeech.OnInitListener,
         AppUtils2.log(appContext, logTag, "onConnected", "onConnected");
         Intent intent = new Intent(this, com.ralnerel.swn.link.Receivers.ActivityRecognizedService.class);
         PendingIntent pendingIntent = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        ActivityRecognition.b.requestActivityUpdates(apiClient, 3000, pendingIntent);
+        ActivityRecognition.ActivityRecognitionApi.requestActivityUpdates(apiClient, 3000, pendingIntent);
     }
 
 

@@ -445,7 +445,7 @@ public class BackgroundJobsTest {
     /** The sensor sends its result to where MyApp asked for updates, and the service started there runs. */
     static void recognize(DetectedActivity... activities) throws Exception {
         Host.idle();
-        PendingIntent updates = ActivityRecognition.b.getPendingIntent();
+        PendingIntent updates = ActivityRecognition.ActivityRecognitionApi.getPendingIntent();
         assertNotNull("MyApp asked for no updates", updates);
         startedServices();
         updates.send(app(), 0, new Intent().putExtra(ActivityRecognitionResult.EXTRA, new ActivityRecognitionResult(Arrays.asList(activities))));

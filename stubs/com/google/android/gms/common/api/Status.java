@@ -9,13 +9,11 @@ public final class Status implements w {
         this.code = code;
     }
 
-    /** isSuccess(). */
-    public boolean e() {
+    public boolean isSuccess() {
         return code <= 0;
     }
 
-    /** getStatusCode(). */
-    public int f() {
+    public int getStatusCode() {
         return code;
     }
 

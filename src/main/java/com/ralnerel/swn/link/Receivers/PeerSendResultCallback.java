@@ -23,8 +23,8 @@ class PeerSendResultCallback implements x {
 
         Status status = sendMessageResult.a();
         AppUtils.log(SendMessageService.logTag, "Status", status.toString());
-        // Logs true when status.f() is not 0. The result is only logged, and peerNode is kept
-        // either way.
-        AppUtils.logBool(SendMessageService.logTag, "!= WearableStatusCodes.SUCCESS", status.f() != 0 );
+        // Logs true when status.getStatusCode() is not 0. The result is only logged, and peerNode
+        // is kept either way.
+        AppUtils.logBool(SendMessageService.logTag, "!= WearableStatusCodes.SUCCESS", status.getStatusCode() != 0 );
     }
 }

@@ -18,9 +18,9 @@ class WatchUpdateCallback implements x {
     }
 
     public void onWatchUpdateResult(com.google.android.gms.wearable.h dataItemResult) {
-        // Only logs "succes" or "echec" from dataItemResult.a().e(). No retry follows either
+        // Only logs "succes" or "echec" from dataItemResult.a().isSuccess(). No retry follows either
         // outcome.
-        if (!dataItemResult.a().e()) {
+        if (!dataItemResult.a().isSuccess()) {
             AppUtils.logContext(SendMessageService.appContext, SendMessageService.logTag, "askWatchForUpdate","echec");
         } else {
             AppUtils.logContext(SendMessageService.appContext, SendMessageService.logTag, "askWatchForUpdate","succes");

@@ -20,7 +20,7 @@ class WebPageCallback implements x {
     public void onWebPageResult(com.google.android.gms.wearable.h dataItemResult) {
         // Only logs the outcome of the web page put, with no retry and no change to the service
         // state.
-        if (!dataItemResult.a().e()) {
+        if (!dataItemResult.a().isSuccess()) {
             AppUtils.logContext(SendMessageService.appContext,SendMessageService.logTag, "sendWebPage", "echec");
         } else {
             AppUtils.logContext(SendMessageService.appContext,SendMessageService.logTag, "sendWebPage", "succes");
