@@ -10,18 +10,11 @@ public class DataMap {
     DataMap() {
     }
 
-    /** putString. */
-    public void a(String key, String value) {
+    public void putString(String key, String value) {
         values.put(key, value);
     }
 
-    /** putLong. */
-    public void a(String key, long value) {
-        values.put(key, value);
-    }
-
-    /** putByteArray. */
-    public void a(String key, byte[] value) {
+    public void putByteArray(String key, byte[] value) {
         values.put(key, value);
     }
 

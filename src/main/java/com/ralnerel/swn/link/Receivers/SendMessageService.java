@@ -14,9 +14,9 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.wearable.PutDataMapRequest;
 import com.google.android.gms.wearable.PutDataRequest;
 import com.google.android.gms.wearable.t;
-import com.google.android.gms.wearable.y;
 import com.google.android.gms.wearable.Wearable;
 import com.ralnerel.swn.smartwearnotification.PhoneActivity;
 import com.ralnerel.swn.smartwearnotification.R;
@@ -153,9 +153,9 @@ public class SendMessageService extends Service implements GoogleApiClient.Conne
 
     // Puts a test image into the data layer
     final void sendTestImage() {
-        y dataApiKey = y.a("/testpic");
-        dataApiKey.a().a("titre", "here is the pic");
-        dataApiKey.a().a("time", AppUtils.timestamp());
+        PutDataMapRequest dataApiKey = PutDataMapRequest.create("/testpic");
+        dataApiKey.getDataMap().putString("titre", "here is the pic");
+        dataApiKey.getDataMap().putString("time", AppUtils.timestamp());
 
         Bitmap bitmap = AppUtils.loadBitmap(appContext, "whatsappicone");
 
@@ -163,9 +163,9 @@ public class SendMessageService extends Service implements GoogleApiClient.Conne
         // JPEG at quality 50; the bytes go into the data item under "BACKGROUND_IMAGE".
         bitmap.compress(Bitmap.CompressFormat.JPEG, 50, byteStream1);
 
-        dataApiKey.a().a("BACKGROUND_IMAGE", byteStream1.toByteArray());
+        dataApiKey.getDataMap().putByteArray("BACKGROUND_IMAGE", byteStream1.toByteArray());
 
-        PutDataRequest putRequest = dataApiKey.b();
+        PutDataRequest putRequest = dataApiKey.asPutDataRequest();
         Wearable.DataApi.a(apiClient, putRequest).a(new WatchUpdateCallback(this));
     }
 
@@ -173,11 +173,11 @@ public class SendMessageService extends Service implements GoogleApiClient.Conne
     final void sendWebPage() {
         String webpage = AppUtils.getPrefFromRes(appContext, R.string.webcache, R.string.webpage);
 
-        y dataApiKey = y.a("/newwebpage");
-        dataApiKey.a().a("webpage", webpage);
-        dataApiKey.a().a("time", AppUtils.timestamp());
+        PutDataMapRequest dataApiKey = PutDataMapRequest.create("/newwebpage");
+        dataApiKey.getDataMap().putString("webpage", webpage);
+        dataApiKey.getDataMap().putString("time", AppUtils.timestamp());
 
-        PutDataRequest putRequest = dataApiKey.b();
+        PutDataRequest putRequest = dataApiKey.asPutDataRequest();
 
         Wearable.DataApi.a(apiClient, putRequest).a(new WebPageCallback(this));
     }
