@@ -12,21 +12,21 @@ public class NodeApi {
 
     /** getConnectedNodes(): the peer node while the client is connected, else none. */
     public com.google.android.gms.common.api.t a(GoogleApiClient client) {
-        List<t> nodes = Wearable.check(client, null).isSuccess()
-                ? Collections.singletonList(new t(Wearable.PEER))
-                : Collections.<t>emptyList();
+        List<Node> nodes = Wearable.check(client, null).isSuccess()
+                ? Collections.singletonList(new Node(Wearable.PEER))
+                : Collections.<Node>emptyList();
         return new com.google.android.gms.common.api.t(new Nodes(nodes));
     }
 
     private static final class Nodes implements v {
-        private final List<t> nodes;
+        private final List<Node> nodes;
 
-        Nodes(List<t> nodes) {
+        Nodes(List<Node> nodes) {
             this.nodes = nodes;
         }
 
         @Override
-        public List<t> b() {
+        public List<Node> b() {
             return nodes;
         }
     }

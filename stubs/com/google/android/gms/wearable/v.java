@@ -7,5 +7,5 @@ import java.util.List;
 
 public interface v extends w {
     /** getNodes(). */
-    List<t> b();
+    List<Node> b();
 }

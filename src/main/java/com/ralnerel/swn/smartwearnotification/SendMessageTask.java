@@ -50,7 +50,7 @@ class SendMessageTask extends AsyncTask<Void, Void, Void> {
 
             // The watch's one connected node: the phone.
             outerActivity.nodeApi = ((v) Wearable.NodeApi.a(outerActivity.apiClient).a()).b().get(0);
-            Wearable.MessageApi.sendMessage(outerActivity.apiClient, outerActivity.nodeApi.a(), message, null)
+            Wearable.MessageApi.sendMessage(outerActivity.apiClient, outerActivity.nodeApi.getId(), message, null)
                     .setResultCallback(new SendMessageResultCallback(this));
 
             // Stored after the send is queued, not after its result arrives.

@@ -58,7 +58,7 @@ public class WearActivity extends FragmentActivity implements SensorEventListene
     String logTag = "WearActivity";
 
     GoogleApiClient apiClient;
-    com.google.android.gms.wearable.t nodeApi;
+    com.google.android.gms.wearable.Node nodeApi;
 
     private BroadcastReceiver receiver = new WearActivityReceiver(this);
 

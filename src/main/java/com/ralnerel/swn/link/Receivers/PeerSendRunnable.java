@@ -18,8 +18,8 @@ class PeerSendRunnable implements Runnable {
         try {
             // The static messageKey is read when this thread runs, so a newer task may already
             // have replaced it.
-            t test = Wearable.MessageApi.a(SendMessageService.apiClient, SendMessageService.peerNode.a(), SendMessageService.messageKey, null);
-            AppUtils.log(SendMessageService.logTag,"peerNode.getId()", SendMessageService.peerNode.a());
+            t test = Wearable.MessageApi.a(SendMessageService.apiClient, SendMessageService.peerNode.getId(), SendMessageService.messageKey, null);
+            AppUtils.log(SendMessageService.logTag,"peerNode.getId()", SendMessageService.peerNode.getId());
             test.a(new PeerSendResultCallback(this));
         } catch (NullPointerException e) {
             AppUtils.log(SendMessageService.logTag,"NullPointerException", e.toString());

@@ -3,7 +3,7 @@ package com.ralnerel.swn.link.Receivers;
 import android.net.Uri;
 import android.os.AsyncTask;
 
-import com.google.android.gms.wearable.t;
+import com.google.android.gms.wearable.Node;
 import com.google.android.gms.wearable.v;
 import com.google.android.gms.wearable.Wearable;
 
@@ -33,7 +33,7 @@ final class SendFileTask extends AsyncTask {
             // Only the first listed node is used. With no nodes, nodeId keeps whatever an earlier
             // call stored.
             if( nodes.size()>0 ) {
-                SendMessageService.nodeId = ((t) nodes.get(0)).a();
+                SendMessageService.nodeId = ((Node) nodes.get(0)).getId();
             }
             if ( SendMessageService.nodeId != null ) {
                 com.google.android.gms.common.api.w steam = Wearable.ChannelApi.a(SendMessageService.apiClient, SendMessageService.nodeId,path).a();

@@ -14,9 +14,9 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.wearable.Node;
 import com.google.android.gms.wearable.PutDataMapRequest;
 import com.google.android.gms.wearable.PutDataRequest;
-import com.google.android.gms.wearable.t;
 import com.google.android.gms.wearable.Wearable;
 import com.ralnerel.swn.smartwearnotification.PhoneActivity;
 import com.ralnerel.swn.smartwearnotification.R;
@@ -40,7 +40,7 @@ public class SendMessageService extends Service implements GoogleApiClient.Conne
     static String nodeId;
     static String messageKey;
     static int messageCounter = 0;
-    static t peerNode;
+    static Node peerNode;
     private List pendingItems;
     public static Boolean isRunning = false;
     private final int flagOff = 0;

@@ -2,7 +2,7 @@ package com.ralnerel.swn.link.Receivers;
 
 import android.os.AsyncTask;
 
-import com.google.android.gms.wearable.t;
+import com.google.android.gms.wearable.Node;
 import com.google.android.gms.wearable.v;
 import com.google.android.gms.wearable.Wearable;
 import com.ralnerel.swn.smartwearnotification.AppUtils;
@@ -47,8 +47,8 @@ final class SendMessageTask extends AsyncTask {
 
                 AppUtils.logContext(SendMessageService.appContext,SendMessageService.logTag, "sendMessage3 4", "sendMessage3 4");
                 List nodes = ((v) Wearable.NodeApi.a(SendMessageService.apiClient).a()).b();
-                for (t node : (List<t>) nodes) {
-                    com.google.android.gms.common.api.t urp = Wearable.MessageApi.a(SendMessageService.apiClient, node.a(), SendMessageService.messageKey, null);
+                for (Node node : (List<Node>) nodes) {
+                    com.google.android.gms.common.api.t urp = Wearable.MessageApi.a(SendMessageService.apiClient, node.getId(), SendMessageService.messageKey, null);
                     urp.a(new SendNodeCallback(this, node));
                 }
             } else {

@@ -3,7 +3,7 @@ package com.ralnerel.swn.link.Receivers;
 import com.google.android.gms.common.api.w;
 import com.google.android.gms.common.api.x;
 import com.google.android.gms.wearable.r;
-import com.google.android.gms.wearable.t;
+import com.google.android.gms.wearable.Node;
 import com.ralnerel.swn.smartwearnotification.AppUtils;
 
 /**
@@ -11,9 +11,9 @@ import com.ralnerel.swn.smartwearnotification.AppUtils;
  */
 class SendNodeCallback implements x {
     final SendMessageTask outerTask ;
-    final t node;
+    final Node node;
 
-    SendNodeCallback(SendMessageTask outerTask, t node) {
+    SendNodeCallback(SendMessageTask outerTask, Node node) {
         this.outerTask = outerTask;
         this.node = node;
     }

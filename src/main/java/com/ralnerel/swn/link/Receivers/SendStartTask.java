@@ -2,7 +2,7 @@ package com.ralnerel.swn.link.Receivers;
 
 import android.os.AsyncTask;
 
-import com.google.android.gms.wearable.t;
+import com.google.android.gms.wearable.Node;
 import com.google.android.gms.wearable.v;
 import com.google.android.gms.wearable.Wearable;
 import com.ralnerel.swn.smartwearnotification.AppUtils;
@@ -22,9 +22,9 @@ final class SendStartTask extends AsyncTask {
         // Each listed node gets "/start". Each StartNodeCallback then stores its node as peerNode,
         // so the last callback to run wins.
         List nodes = ((v) Wearable.NodeApi.a(SendMessageService.apiClient).a()).b();
-        for (t node : (List<t>) nodes) {
-            AppUtils.logContext(SendMessageService.appContext, SendMessageService.logTag, "Node: ", node.a());
-            com.google.android.gms.common.api.t urp = Wearable.MessageApi.a(SendMessageService.apiClient, node.a(), "/start", null);
+        for (Node node : (List<Node>) nodes) {
+            AppUtils.logContext(SendMessageService.appContext, SendMessageService.logTag, "Node: ", node.getId());
+            com.google.android.gms.common.api.t urp = Wearable.MessageApi.a(SendMessageService.apiClient, node.getId(), "/start", null);
             urp.a(new StartNodeCallback(this, node));
         }
         return null;

@@ -3,7 +3,7 @@ package com.ralnerel.swn.link.Receivers;
 import com.google.android.gms.common.api.w;
 import com.google.android.gms.common.api.x;
 import com.google.android.gms.wearable.r;
-import com.google.android.gms.wearable.t;
+import com.google.android.gms.wearable.Node;
 import com.ralnerel.swn.smartwearnotification.AppUtils;
 
 /**
@@ -12,9 +12,9 @@ import com.ralnerel.swn.smartwearnotification.AppUtils;
  */
 class StartNodeCallback implements x {
     final SendStartTask outerTask ;
-    final t node;
+    final Node node;
 
-    StartNodeCallback(SendStartTask outerTask, t node) {
+    StartNodeCallback(SendStartTask outerTask, Node node) {
         this.outerTask = outerTask;
         this.node = node;
     }
