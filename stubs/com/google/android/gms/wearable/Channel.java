@@ -17,10 +17,10 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 
 /**
- * sendFile (a(client, uri)) reads the file (a file: Uri) while the client is connected, and the
- * other side's listener services get the channel, on the main Looper (onChannelOpened). There
- * receiveFile writes what was sent to a file: Uri, and then the listener services are told that
- * the input is complete (onInputClosed, reason 0 = normal).
+ * sendFile reads the file (a file: Uri) while the client is connected, and the other side's
+ * listener services get the channel, on the main Looper (onChannelOpened). There receiveFile
+ * writes what was sent to a file: Uri, and then the listener services are told that the input is
+ * complete (onInputClosed, reason 0 = normal).
  */
 public final class Channel {
     private final String nodeId;
@@ -42,8 +42,8 @@ public final class Channel {
         return path;
     }
 
-    /** sendFile(). Status 8 (INTERNAL_ERROR) when the file can't be read. */
-    public com.google.android.gms.common.api.t a(GoogleApiClient client, Uri uri) {
+    /** Status 8 (INTERNAL_ERROR) when the file can't be read. */
+    public PendingResult<Status> sendFile(GoogleApiClient client, Uri uri) {
         Status status = Wearable.check(client, nodeId);
         if (status.isSuccess()) {
             try {
@@ -59,7 +59,7 @@ public final class Channel {
                 status = new Status(8);
             }
         }
-        return new com.google.android.gms.common.api.t(status);
+        return new PendingResult<Status>(status);
     }
 
     /** receiveFile(): append is not supported. Status 8 (INTERNAL_ERROR) when the file can't be written. */

@@ -2,19 +2,25 @@
 package com.google.android.gms.wearable;
 
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 
 /** putDataItem is accepted while the client is connected; no listener of data items exists in the app. */
 public class DataApi {
+
+    public interface DataItemResult extends Result {
+        Status getStatus();
+    }
+
     DataApi() {
     }
 
-    /** putDataItem(). */
-    public com.google.android.gms.common.api.t a(GoogleApiClient client, PutDataRequest request) {
-        return new com.google.android.gms.common.api.t(new Put(Wearable.check(client, null)));
+    public PendingResult<DataItemResult> putDataItem(GoogleApiClient client, PutDataRequest request) {
+        return new PendingResult<DataItemResult>(new Put(Wearable.check(client, null)));
     }
 
-    private static final class Put implements h {
+    private static final class Put implements DataItemResult {
         private final Status status;
 
         Put(Status status) {
@@ -22,7 +28,7 @@ public class DataApi {
         }
 
         @Override
-        public Status a() {
+        public Status getStatus() {
             return status;
         }
     }

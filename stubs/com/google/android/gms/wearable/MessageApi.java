@@ -21,6 +21,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class MessageApi {
 
     public interface SendMessageResult extends Result {
+        Status getStatus();
     }
 
     public interface MessageListener {
@@ -34,11 +35,6 @@ public class MessageApi {
 
     public PendingResult<SendMessageResult> sendMessage(GoogleApiClient client, String nodeId, String path, byte[] data) {
         return new PendingResult<SendMessageResult>(send(client, nodeId, path, data));
-    }
-
-    /** sendMessage under its short name. */
-    public com.google.android.gms.common.api.t a(GoogleApiClient client, String nodeId, String path, byte[] data) {
-        return new com.google.android.gms.common.api.t(send(client, nodeId, path, data));
     }
 
     public PendingResult<Status> addListener(GoogleApiClient client, MessageListener listener) {
@@ -72,7 +68,7 @@ public class MessageApi {
         return new Sent(status);
     }
 
-    private static final class Sent implements r, SendMessageResult {
+    private static final class Sent implements SendMessageResult {
         private final Status status;
 
         Sent(Status status) {
@@ -80,7 +76,7 @@ public class MessageApi {
         }
 
         @Override
-        public Status a() {
+        public Status getStatus() {
             return status;
         }
     }

@@ -2,23 +2,30 @@
 package com.google.android.gms.wearable;
 
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Result;
 
 import java.util.Collections;
 import java.util.List;
 
 public class NodeApi {
+
+    public interface GetConnectedNodesResult extends Result {
+        List<Node> getNodes();
+    }
+
     NodeApi() {
     }
 
-    /** getConnectedNodes(): the peer node while the client is connected, else none. */
-    public com.google.android.gms.common.api.t a(GoogleApiClient client) {
+    /** The peer node while the client is connected, else none. */
+    public PendingResult<GetConnectedNodesResult> getConnectedNodes(GoogleApiClient client) {
         List<Node> nodes = Wearable.check(client, null).isSuccess()
                 ? Collections.singletonList(new Node(Wearable.PEER))
                 : Collections.<Node>emptyList();
-        return new com.google.android.gms.common.api.t(new Nodes(nodes));
+        return new PendingResult<GetConnectedNodesResult>(new Nodes(nodes));
     }
 
-    private static final class Nodes implements v {
+    private static final class Nodes implements GetConnectedNodesResult {
         private final List<Node> nodes;
 
         Nodes(List<Node> nodes) {
@@ -26,7 +33,7 @@ public class NodeApi {
         }
 
         @Override
-        public List<Node> b() {
+        public List<Node> getNodes() {
             return nodes;
         }
     }

@@ -2,8 +2,8 @@ package com.ralnerel.swn.smartwearnotification;
 
 import android.os.AsyncTask;
 
+import com.google.android.gms.wearable.NodeApi;
 import com.google.android.gms.wearable.Wearable;
-import com.google.android.gms.wearable.v;
 
 /**
  * Sends a message to the watch off the main thread.
@@ -49,7 +49,7 @@ class SendMessageTask extends AsyncTask<Void, Void, Void> {
             }
 
             // The watch's one connected node: the phone.
-            outerActivity.nodeApi = ((v) Wearable.NodeApi.a(outerActivity.apiClient).a()).b().get(0);
+            outerActivity.nodeApi = ((NodeApi.GetConnectedNodesResult) Wearable.NodeApi.getConnectedNodes(outerActivity.apiClient).await()).getNodes().get(0);
             Wearable.MessageApi.sendMessage(outerActivity.apiClient, outerActivity.nodeApi.getId(), message, null)
                     .setResultCallback(new SendMessageResultCallback(this));
 

@@ -12,6 +12,11 @@ public class PendingResult<R extends Result> {
         this.result = result;
     }
 
+    /** The call has already completed. */
+    public R await() {
+        return result;
+    }
+
     public void setResultCallback(final ResultCallback<? super R> callback) {
         post(new Runnable() {
             @Override

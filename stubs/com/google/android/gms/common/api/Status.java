@@ -2,7 +2,7 @@
 package com.google.android.gms.common.api;
 
 /** Code 0 is success; the link uses 17 (client not connected) and 4000 (target node not connected). */
-public final class Status implements w {
+public final class Status implements Result {
     private final int code;
 
     public Status(int code) {

@@ -1,12 +1,12 @@
 package com.ralnerel.swn.link.Receivers;
 
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.w;
-import com.google.android.gms.common.api.x;
-import com.google.android.gms.wearable.r;
+import com.google.android.gms.wearable.MessageApi;
 import com.ralnerel.swn.smartwearnotification.AppUtils;
 
-class PeerSendResultCallback implements x {
+class PeerSendResultCallback implements ResultCallback<Result> {
     final PeerSendRunnable runnerTask ;
 
     PeerSendResultCallback(PeerSendRunnable outerTask) {
@@ -14,14 +14,14 @@ class PeerSendResultCallback implements x {
     }
 
     @Override
-    public void a(w result) {
-        onSendResult((r) result);
+    public void onResult(Result result) {
+        onSendResult((MessageApi.SendMessageResult) result);
     }
     // Logs the status of the sent message
-    public void onSendResult(r sendMessageResult) {
-        AppUtils.logContext(SendMessageService.appContext,SendMessageService.logTag, "sendMessage2", sendMessageResult.a().toString());
+    public void onSendResult(MessageApi.SendMessageResult sendMessageResult) {
+        AppUtils.logContext(SendMessageService.appContext,SendMessageService.logTag, "sendMessage2", sendMessageResult.getStatus().toString());
 
-        Status status = sendMessageResult.a();
+        Status status = sendMessageResult.getStatus();
         AppUtils.log(SendMessageService.logTag, "Status", status.toString());
         // Logs true when status.getStatusCode() is not 0. The result is only logged, and peerNode
         // is kept either way.

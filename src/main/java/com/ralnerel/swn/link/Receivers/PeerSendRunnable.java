@@ -1,6 +1,7 @@
 package com.ralnerel.swn.link.Receivers;
 
-import com.google.android.gms.common.api.t;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.wearable.MessageApi;
 import com.google.android.gms.wearable.Wearable;
 import com.ralnerel.swn.smartwearnotification.AppUtils;
 
@@ -18,9 +19,9 @@ class PeerSendRunnable implements Runnable {
         try {
             // The static messageKey is read when this thread runs, so a newer task may already
             // have replaced it.
-            t test = Wearable.MessageApi.a(SendMessageService.apiClient, SendMessageService.peerNode.getId(), SendMessageService.messageKey, null);
+            PendingResult<MessageApi.SendMessageResult> test = Wearable.MessageApi.sendMessage(SendMessageService.apiClient, SendMessageService.peerNode.getId(), SendMessageService.messageKey, null);
             AppUtils.log(SendMessageService.logTag,"peerNode.getId()", SendMessageService.peerNode.getId());
-            test.a(new PeerSendResultCallback(this));
+            test.setResultCallback(new PeerSendResultCallback(this));
         } catch (NullPointerException e) {
             AppUtils.log(SendMessageService.logTag,"NullPointerException", e.toString());
         }

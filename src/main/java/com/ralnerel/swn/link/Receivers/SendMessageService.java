@@ -166,7 +166,7 @@ public class SendMessageService extends Service implements GoogleApiClient.Conne
         dataApiKey.getDataMap().putByteArray("BACKGROUND_IMAGE", byteStream1.toByteArray());
 
         PutDataRequest putRequest = dataApiKey.asPutDataRequest();
-        Wearable.DataApi.a(apiClient, putRequest).a(new WatchUpdateCallback(this));
+        Wearable.DataApi.putDataItem(apiClient, putRequest).setResultCallback(new WatchUpdateCallback(this));
     }
 
     // Puts the stored web page into the data layer
@@ -179,7 +179,7 @@ public class SendMessageService extends Service implements GoogleApiClient.Conne
 
         PutDataRequest putRequest = dataApiKey.asPutDataRequest();
 
-        Wearable.DataApi.a(apiClient, putRequest).a(new WebPageCallback(this));
+        Wearable.DataApi.putDataItem(apiClient, putRequest).setResultCallback(new WebPageCallback(this));
     }
 
     @Override

@@ -2,8 +2,10 @@ package com.ralnerel.swn.link.Receivers;
 
 import android.os.AsyncTask;
 
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.wearable.MessageApi;
 import com.google.android.gms.wearable.Node;
-import com.google.android.gms.wearable.v;
+import com.google.android.gms.wearable.NodeApi;
 import com.google.android.gms.wearable.Wearable;
 import com.ralnerel.swn.smartwearnotification.AppUtils;
 
@@ -46,10 +48,10 @@ final class SendMessageTask extends AsyncTask {
             if (SendMessageService.peerNode == null) {
 
                 AppUtils.logContext(SendMessageService.appContext,SendMessageService.logTag, "sendMessage3 4", "sendMessage3 4");
-                List nodes = ((v) Wearable.NodeApi.a(SendMessageService.apiClient).a()).b();
+                List nodes = ((NodeApi.GetConnectedNodesResult) Wearable.NodeApi.getConnectedNodes(SendMessageService.apiClient).await()).getNodes();
                 for (Node node : (List<Node>) nodes) {
-                    com.google.android.gms.common.api.t urp = Wearable.MessageApi.a(SendMessageService.apiClient, node.getId(), SendMessageService.messageKey, null);
-                    urp.a(new SendNodeCallback(this, node));
+                    PendingResult<MessageApi.SendMessageResult> urp = Wearable.MessageApi.sendMessage(SendMessageService.apiClient, node.getId(), SendMessageService.messageKey, null);
+                    urp.setResultCallback(new SendNodeCallback(this, node));
                 }
             } else {
                 // The peer send runs on its own thread. Storing "lastsentmessage" below does not

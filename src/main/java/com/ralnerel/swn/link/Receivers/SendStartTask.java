@@ -2,8 +2,10 @@ package com.ralnerel.swn.link.Receivers;
 
 import android.os.AsyncTask;
 
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.wearable.MessageApi;
 import com.google.android.gms.wearable.Node;
-import com.google.android.gms.wearable.v;
+import com.google.android.gms.wearable.NodeApi;
 import com.google.android.gms.wearable.Wearable;
 import com.ralnerel.swn.smartwearnotification.AppUtils;
 
@@ -21,11 +23,11 @@ final class SendStartTask extends AsyncTask {
         AppUtils.logContext(SendMessageService.appContext, SendMessageService.logTag, "sendStartMessage", "sendStartMessage");
         // Each listed node gets "/start". Each StartNodeCallback then stores its node as peerNode,
         // so the last callback to run wins.
-        List nodes = ((v) Wearable.NodeApi.a(SendMessageService.apiClient).a()).b();
+        List nodes = ((NodeApi.GetConnectedNodesResult) Wearable.NodeApi.getConnectedNodes(SendMessageService.apiClient).await()).getNodes();
         for (Node node : (List<Node>) nodes) {
             AppUtils.logContext(SendMessageService.appContext, SendMessageService.logTag, "Node: ", node.getId());
-            com.google.android.gms.common.api.t urp = Wearable.MessageApi.a(SendMessageService.apiClient, node.getId(), "/start", null);
-            urp.a(new StartNodeCallback(this, node));
+            PendingResult<MessageApi.SendMessageResult> urp = Wearable.MessageApi.sendMessage(SendMessageService.apiClient, node.getId(), "/start", null);
+            urp.setResultCallback(new StartNodeCallback(this, node));
         }
         return null;
     }

@@ -1,8 +1,8 @@
 package com.ralnerel.swn.link.Receivers;
 
-import com.google.android.gms.common.api.w;
-import com.google.android.gms.common.api.x;
-import com.google.android.gms.wearable.r;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.wearable.MessageApi;
 import com.google.android.gms.wearable.Node;
 import com.ralnerel.swn.smartwearnotification.AppUtils;
 
@@ -10,7 +10,7 @@ import com.ralnerel.swn.smartwearnotification.AppUtils;
  * Stores its node as peerNode whatever the result status. From then on SendMessageTask sends to
  * that one node.
  */
-class StartNodeCallback implements x {
+class StartNodeCallback implements ResultCallback<Result> {
     final SendStartTask outerTask ;
     final Node node;
 
@@ -20,10 +20,10 @@ class StartNodeCallback implements x {
     }
 
     @Override
-    public void a(w result) {
-        onNodeConnected((r) result);
+    public void onResult(Result result) {
+        onNodeConnected((MessageApi.SendMessageResult) result);
     }
-    public void onNodeConnected(r nodes) {
+    public void onNodeConnected(MessageApi.SendMessageResult nodes) {
         AppUtils.logContext(SendMessageService.appContext, SendMessageService.logTag, "connectDevice", "Our callback is done.");
         SendMessageService.peerNode = node;
     }

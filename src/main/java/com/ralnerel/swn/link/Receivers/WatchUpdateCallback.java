@@ -1,10 +1,10 @@
 package com.ralnerel.swn.link.Receivers;
 
-import com.google.android.gms.common.api.w;
-import com.google.android.gms.common.api.x;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 import com.ralnerel.swn.smartwearnotification.AppUtils;
 
-class WatchUpdateCallback implements x {
+class WatchUpdateCallback implements ResultCallback<Result> {
 
     final SendMessageService service ;
 
@@ -13,14 +13,14 @@ class WatchUpdateCallback implements x {
     }
 
     @Override
-    public void a(w result) {
-        onWatchUpdateResult((com.google.android.gms.wearable.h) result);
+    public void onResult(Result result) {
+        onWatchUpdateResult((com.google.android.gms.wearable.DataApi.DataItemResult) result);
     }
 
-    public void onWatchUpdateResult(com.google.android.gms.wearable.h dataItemResult) {
-        // Only logs "succes" or "echec" from dataItemResult.a().isSuccess(). No retry follows either
-        // outcome.
-        if (!dataItemResult.a().isSuccess()) {
+    public void onWatchUpdateResult(com.google.android.gms.wearable.DataApi.DataItemResult dataItemResult) {
+        // Only logs "succes" or "echec" from dataItemResult.getStatus().isSuccess(). No retry
+        // follows either outcome.
+        if (!dataItemResult.getStatus().isSuccess()) {
             AppUtils.logContext(SendMessageService.appContext, SendMessageService.logTag, "askWatchForUpdate","echec");
         } else {
             AppUtils.logContext(SendMessageService.appContext, SendMessageService.logTag, "askWatchForUpdate","succes");

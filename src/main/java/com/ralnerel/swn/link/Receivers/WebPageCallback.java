@@ -1,10 +1,10 @@
 package com.ralnerel.swn.link.Receivers;
 
-import com.google.android.gms.common.api.w;
-import com.google.android.gms.common.api.x;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 import com.ralnerel.swn.smartwearnotification.AppUtils;
 
-class WebPageCallback implements x {
+class WebPageCallback implements ResultCallback<Result> {
 
     final SendMessageService service ;
 
@@ -13,14 +13,14 @@ class WebPageCallback implements x {
     }
 
     @Override
-    public void a(w result) {
-        onWebPageResult((com.google.android.gms.wearable.h) result);
+    public void onResult(Result result) {
+        onWebPageResult((com.google.android.gms.wearable.DataApi.DataItemResult) result);
     }
 
-    public void onWebPageResult(com.google.android.gms.wearable.h dataItemResult) {
+    public void onWebPageResult(com.google.android.gms.wearable.DataApi.DataItemResult dataItemResult) {
         // Only logs the outcome of the web page put, with no retry and no change to the service
         // state.
-        if (!dataItemResult.a().isSuccess()) {
+        if (!dataItemResult.getStatus().isSuccess()) {
             AppUtils.logContext(SendMessageService.appContext,SendMessageService.logTag, "sendWebPage", "echec");
         } else {
             AppUtils.logContext(SendMessageService.appContext,SendMessageService.logTag, "sendWebPage", "succes");
