@@ -21,6 +21,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class MessageApi {
 
     public interface SendMessageResult extends Result {
+        Status getStatus();
     }
 
     public interface MessageListener {
@@ -36,14 +37,9 @@ public class MessageApi {
         return new PendingResult<SendMessageResult>(send(client, nodeId, path, data));
     }
 
-    /** sendMessage under its short name. */
-    public com.google.android.gms.common.api.t a(GoogleApiClient client, String nodeId, String path, byte[] data) {
-        return new com.google.android.gms.common.api.t(send(client, nodeId, path, data));
-    }
-
     public PendingResult<Status> addListener(GoogleApiClient client, MessageListener listener) {
-        Status status = z.check(client, null);
-        if (status.e()) {
+        Status status = Wearable.check(client, null);
+        if (status.isSuccess()) {
             listeners.add(listener);
         }
         return new PendingResult<Status>(status);
@@ -55,10 +51,10 @@ public class MessageApi {
     }
 
     private Sent send(GoogleApiClient client, String nodeId, String path, byte[] data) {
-        Status status = z.check(client, nodeId);
-        if (status.e()) {
+        Status status = Wearable.check(client, nodeId);
+        if (status.isSuccess()) {
             final Context context = client.getContext();
-            final MessageEvent event = new MessageEvent(z.PEER, path, data == null ? null : data.clone());
+            final MessageEvent event = new MessageEvent(Wearable.PEER, path, data == null ? null : data.clone());
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
@@ -72,7 +68,7 @@ public class MessageApi {
         return new Sent(status);
     }
 
-    private static final class Sent implements r, SendMessageResult {
+    private static final class Sent implements SendMessageResult {
         private final Status status;
 
         Sent(Status status) {
@@ -80,7 +76,7 @@ public class MessageApi {
         }
 
         @Override
-        public Status a() {
+        public Status getStatus() {
             return status;
         }
     }

@@ -2,9 +2,8 @@ package com.ralnerel.swn.smartwearnotification;
 
 import android.os.AsyncTask;
 
+import com.google.android.gms.wearable.NodeApi;
 import com.google.android.gms.wearable.Wearable;
-import com.google.android.gms.wearable.v;
-import com.google.android.gms.wearable.z;
 
 /**
  * Sends a message to the watch off the main thread.
@@ -50,8 +49,8 @@ class SendMessageTask extends AsyncTask<Void, Void, Void> {
             }
 
             // The watch's one connected node: the phone.
-            outerActivity.nodeApi = ((v) z.d.a(outerActivity.apiClient).a()).b().get(0);
-            Wearable.MessageApi.sendMessage(outerActivity.apiClient, outerActivity.nodeApi.a(), message, null)
+            outerActivity.nodeApi = ((NodeApi.GetConnectedNodesResult) Wearable.NodeApi.getConnectedNodes(outerActivity.apiClient).await()).getNodes().get(0);
+            Wearable.MessageApi.sendMessage(outerActivity.apiClient, outerActivity.nodeApi.getId(), message, null)
                     .setResultCallback(new SendMessageResultCallback(this));
 
             // Stored after the send is queued, not after its result arrives.

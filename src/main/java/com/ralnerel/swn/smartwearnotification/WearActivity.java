@@ -58,7 +58,7 @@ public class WearActivity extends FragmentActivity implements SensorEventListene
     String logTag = "WearActivity";
 
     GoogleApiClient apiClient;
-    com.google.android.gms.wearable.t nodeApi;
+    com.google.android.gms.wearable.Node nodeApi;
 
     private BroadcastReceiver receiver = new WearActivityReceiver(this);
 
@@ -95,8 +95,7 @@ public class WearActivity extends FragmentActivity implements SensorEventListene
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         compassSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
         apiClient = new GoogleApiClient.Builder(this).addApi(Wearable.API).build();
-        // connect()
-        apiClient.b();
+        apiClient.connect();
 
         // Fullscreen and keyguard dismissal are set before setContentView.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -3,9 +3,9 @@ package com.ralnerel.swn.link.Receivers;
 import android.net.Uri;
 import android.os.AsyncTask;
 
-import com.google.android.gms.wearable.t;
-import com.google.android.gms.wearable.v;
-import com.google.android.gms.wearable.z;
+import com.google.android.gms.wearable.Node;
+import com.google.android.gms.wearable.NodeApi;
+import com.google.android.gms.wearable.Wearable;
 
 import java.util.List;
 
@@ -27,17 +27,17 @@ final class SendFileTask extends AsyncTask {
         if( SendMessageService.apiClient == null){
             SendMessageService.connectApiClient();
         }
-        // Nothing is sent unless apiClient.d() returns true.
-        if (SendMessageService.apiClient.d()) {
-            List nodes = ((v) z.d.a(SendMessageService.apiClient).a()).b();
+        // Nothing is sent unless apiClient.isConnected() returns true.
+        if (SendMessageService.apiClient.isConnected()) {
+            List nodes = ((NodeApi.GetConnectedNodesResult) Wearable.NodeApi.getConnectedNodes(SendMessageService.apiClient).await()).getNodes();
             // Only the first listed node is used. With no nodes, nodeId keeps whatever an earlier
             // call stored.
             if( nodes.size()>0 ) {
-                SendMessageService.nodeId = ((t) nodes.get(0)).a();
+                SendMessageService.nodeId = ((Node) nodes.get(0)).getId();
             }
             if ( SendMessageService.nodeId != null ) {
-                com.google.android.gms.common.api.w steam = z.e.a(SendMessageService.apiClient, SendMessageService.nodeId,path).a();
-                ((com.google.android.gms.wearable.f) steam).b().a(SendMessageService.apiClient,uri);
+                com.google.android.gms.common.api.Result steam = Wearable.ChannelApi.openChannel(SendMessageService.apiClient, SendMessageService.nodeId,path).await();
+                ((com.google.android.gms.wearable.ChannelApi.OpenChannelResult) steam).getChannel().sendFile(SendMessageService.apiClient,uri);
             }
         }
         return null;

@@ -13,12 +13,11 @@ import android.os.IBinder;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.q;
-import com.google.android.gms.common.api.r;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.wearable.Node;
+import com.google.android.gms.wearable.PutDataMapRequest;
 import com.google.android.gms.wearable.PutDataRequest;
-import com.google.android.gms.wearable.t;
-import com.google.android.gms.wearable.y;
-import com.google.android.gms.wearable.z;
+import com.google.android.gms.wearable.Wearable;
 import com.ralnerel.swn.smartwearnotification.PhoneActivity;
 import com.ralnerel.swn.smartwearnotification.R;
 import com.ralnerel.swn.smartwearnotification.AppUtils;
@@ -31,17 +30,17 @@ import java.util.List;
  * Service holding the static client, node and counter state that the tasks and callbacks in this
  * package read and write from background threads.
  */
-public class SendMessageService extends Service implements q, r {
+public class SendMessageService extends Service implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
     static String logTag = "";
 
     private static Context instance;
     static Context appContext;
     private Context mainContext;
-    static com.google.android.gms.common.api.n apiClient;
+    static GoogleApiClient apiClient;
     static String nodeId;
     static String messageKey;
     static int messageCounter = 0;
-    static t peerNode;
+    static Node peerNode;
     private List pendingItems;
     public static Boolean isRunning = false;
     private final int flagOff = 0;
@@ -116,11 +115,11 @@ public class SendMessageService extends Service implements q, r {
     static void connectApiClient()
     {
         // Every call replaces apiClient with a new client built from instance.
-        apiClient = new com.google.android.gms.common.api.o(instance)
-                .a(z.l)
-                .a(new ConnectionFailureListener())
-                .b();
-        apiClient.b();
+        apiClient = new GoogleApiClient.Builder(instance)
+                .addApi(Wearable.API)
+                .addOnConnectionFailedListener(new ConnectionFailureListener())
+                .build();
+        apiClient.connect();
 
         // Runs right after the connect call, on a background SendStartTask.
         sendStartMessages();
@@ -154,9 +153,9 @@ public class SendMessageService extends Service implements q, r {
 
     // Puts a test image into the data layer
     final void sendTestImage() {
-        y dataApiKey = y.a("/testpic");
-        dataApiKey.a().a("titre", "here is the pic");
-        dataApiKey.a().a("time", AppUtils.timestamp());
+        PutDataMapRequest dataApiKey = PutDataMapRequest.create("/testpic");
+        dataApiKey.getDataMap().putString("titre", "here is the pic");
+        dataApiKey.getDataMap().putString("time", AppUtils.timestamp());
 
         Bitmap bitmap = AppUtils.loadBitmap(appContext, "whatsappicone");
 
@@ -164,38 +163,38 @@ public class SendMessageService extends Service implements q, r {
         // JPEG at quality 50; the bytes go into the data item under "BACKGROUND_IMAGE".
         bitmap.compress(Bitmap.CompressFormat.JPEG, 50, byteStream1);
 
-        dataApiKey.a().a("BACKGROUND_IMAGE", byteStream1.toByteArray());
+        dataApiKey.getDataMap().putByteArray("BACKGROUND_IMAGE", byteStream1.toByteArray());
 
-        PutDataRequest putRequest = dataApiKey.b();
-        z.a.a(apiClient, putRequest).a(new WatchUpdateCallback(this));
+        PutDataRequest putRequest = dataApiKey.asPutDataRequest();
+        Wearable.DataApi.putDataItem(apiClient, putRequest).setResultCallback(new WatchUpdateCallback(this));
     }
 
     // Puts the stored web page into the data layer
     final void sendWebPage() {
         String webpage = AppUtils.getPrefFromRes(appContext, R.string.webcache, R.string.webpage);
 
-        y dataApiKey = y.a("/newwebpage");
-        dataApiKey.a().a("webpage", webpage);
-        dataApiKey.a().a("time", AppUtils.timestamp());
+        PutDataMapRequest dataApiKey = PutDataMapRequest.create("/newwebpage");
+        dataApiKey.getDataMap().putString("webpage", webpage);
+        dataApiKey.getDataMap().putString("time", AppUtils.timestamp());
 
-        PutDataRequest putRequest = dataApiKey.b();
+        PutDataRequest putRequest = dataApiKey.asPutDataRequest();
 
-        z.a.a(apiClient, putRequest).a(new WebPageCallback(this));
+        Wearable.DataApi.putDataItem(apiClient, putRequest).setResultCallback(new WebPageCallback(this));
     }
 
     @Override
-    public void a(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
         // connected is written only by these three callbacks.
         connected = true;
     }
 
     @Override
-    public void a(int i) {
+    public void onConnectionSuspended(int i) {
         connected = false;
     }
 
     @Override
-    public void a(ConnectionResult connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
         connected = false;
     }
 

@@ -2,9 +2,11 @@ package com.ralnerel.swn.link.Receivers;
 
 import android.os.AsyncTask;
 
-import com.google.android.gms.wearable.t;
-import com.google.android.gms.wearable.v;
-import com.google.android.gms.wearable.z;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.wearable.MessageApi;
+import com.google.android.gms.wearable.Node;
+import com.google.android.gms.wearable.NodeApi;
+import com.google.android.gms.wearable.Wearable;
 import com.ralnerel.swn.smartwearnotification.AppUtils;
 
 import java.util.List;
@@ -21,11 +23,11 @@ final class SendStartTask extends AsyncTask {
         AppUtils.logContext(SendMessageService.appContext, SendMessageService.logTag, "sendStartMessage", "sendStartMessage");
         // Each listed node gets "/start". Each StartNodeCallback then stores its node as peerNode,
         // so the last callback to run wins.
-        List nodes = ((v) z.d.a(SendMessageService.apiClient).a()).b();
-        for (t node : (List<t>) nodes) {
-            AppUtils.logContext(SendMessageService.appContext, SendMessageService.logTag, "Node: ", node.a());
-            com.google.android.gms.common.api.t urp = z.c.a(SendMessageService.apiClient, node.a(), "/start", null);
-            urp.a(new StartNodeCallback(this, node));
+        List nodes = ((NodeApi.GetConnectedNodesResult) Wearable.NodeApi.getConnectedNodes(SendMessageService.apiClient).await()).getNodes();
+        for (Node node : (List<Node>) nodes) {
+            AppUtils.logContext(SendMessageService.appContext, SendMessageService.logTag, "Node: ", node.getId());
+            PendingResult<MessageApi.SendMessageResult> urp = Wearable.MessageApi.sendMessage(SendMessageService.apiClient, node.getId(), "/start", null);
+            urp.setResultCallback(new StartNodeCallback(this, node));
         }
         return null;
     }
