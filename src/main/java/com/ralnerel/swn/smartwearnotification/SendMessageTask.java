@@ -2,7 +2,6 @@ package com.ralnerel.swn.smartwearnotification;
 
 import android.os.AsyncTask;
 
-import com.google.android.gms.wearable.NodeApi;
 import com.google.android.gms.wearable.Wearable;
 
 /**
@@ -49,7 +48,7 @@ class SendMessageTask extends AsyncTask<Void, Void, Void> {
             }
 
             // The watch's one connected node: the phone.
-            outerActivity.nodeApi = ((NodeApi.GetConnectedNodesResult) Wearable.NodeApi.getConnectedNodes(outerActivity.apiClient).await()).getNodes().get(0);
+            outerActivity.nodeApi = Wearable.NodeApi.getConnectedNodes(outerActivity.apiClient).await().getNodes().get(0);
             Wearable.MessageApi.sendMessage(outerActivity.apiClient, outerActivity.nodeApi.getId(), message, null)
                     .setResultCallback(new SendMessageResultCallback(this));
 

@@ -19,9 +19,9 @@ class PeerSendRunnable implements Runnable {
         try {
             // The static messageKey is read when this thread runs, so a newer task may already
             // have replaced it.
-            PendingResult<MessageApi.SendMessageResult> test = Wearable.MessageApi.sendMessage(SendMessageService.apiClient, SendMessageService.peerNode.getId(), SendMessageService.messageKey, null);
+            PendingResult<MessageApi.SendMessageResult> pendingSend = Wearable.MessageApi.sendMessage(SendMessageService.apiClient, SendMessageService.peerNode.getId(), SendMessageService.messageKey, null);
             AppUtils.log(SendMessageService.logTag,"peerNode.getId()", SendMessageService.peerNode.getId());
-            test.setResultCallback(new PeerSendResultCallback(this));
+            pendingSend.setResultCallback(new PeerSendResultCallback(this));
         } catch (NullPointerException e) {
             AppUtils.log(SendMessageService.logTag,"NullPointerException", e.toString());
         }

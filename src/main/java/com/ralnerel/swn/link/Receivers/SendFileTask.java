@@ -4,7 +4,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 
 import com.google.android.gms.wearable.Node;
-import com.google.android.gms.wearable.NodeApi;
 import com.google.android.gms.wearable.Wearable;
 
 import java.util.List;
@@ -29,15 +28,14 @@ final class SendFileTask extends AsyncTask {
         }
         // Nothing is sent unless apiClient.isConnected() returns true.
         if (SendMessageService.apiClient.isConnected()) {
-            List nodes = ((NodeApi.GetConnectedNodesResult) Wearable.NodeApi.getConnectedNodes(SendMessageService.apiClient).await()).getNodes();
+            List nodes = Wearable.NodeApi.getConnectedNodes(SendMessageService.apiClient).await().getNodes();
             // Only the first listed node is used. With no nodes, nodeId keeps whatever an earlier
             // call stored.
             if( nodes.size()>0 ) {
                 SendMessageService.nodeId = ((Node) nodes.get(0)).getId();
             }
             if ( SendMessageService.nodeId != null ) {
-                com.google.android.gms.common.api.Result steam = Wearable.ChannelApi.openChannel(SendMessageService.apiClient, SendMessageService.nodeId,path).await();
-                ((com.google.android.gms.wearable.ChannelApi.OpenChannelResult) steam).getChannel().sendFile(SendMessageService.apiClient,uri);
+                Wearable.ChannelApi.openChannel(SendMessageService.apiClient, SendMessageService.nodeId,path).await().getChannel().sendFile(SendMessageService.apiClient,uri);
             }
         }
         return null;

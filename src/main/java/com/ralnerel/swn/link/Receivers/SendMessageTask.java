@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.wearable.MessageApi;
 import com.google.android.gms.wearable.Node;
-import com.google.android.gms.wearable.NodeApi;
 import com.google.android.gms.wearable.Wearable;
 import com.ralnerel.swn.smartwearnotification.AppUtils;
 
@@ -48,10 +47,10 @@ final class SendMessageTask extends AsyncTask {
             if (SendMessageService.peerNode == null) {
 
                 AppUtils.logContext(SendMessageService.appContext,SendMessageService.logTag, "sendMessage3 4", "sendMessage3 4");
-                List nodes = ((NodeApi.GetConnectedNodesResult) Wearable.NodeApi.getConnectedNodes(SendMessageService.apiClient).await()).getNodes();
+                List nodes = Wearable.NodeApi.getConnectedNodes(SendMessageService.apiClient).await().getNodes();
                 for (Node node : (List<Node>) nodes) {
-                    PendingResult<MessageApi.SendMessageResult> urp = Wearable.MessageApi.sendMessage(SendMessageService.apiClient, node.getId(), SendMessageService.messageKey, null);
-                    urp.setResultCallback(new SendNodeCallback(this, node));
+                    PendingResult<MessageApi.SendMessageResult> pendingSend = Wearable.MessageApi.sendMessage(SendMessageService.apiClient, node.getId(), SendMessageService.messageKey, null);
+                    pendingSend.setResultCallback(new SendNodeCallback(this, node));
                 }
             } else {
                 // The peer send runs on its own thread. Storing "lastsentmessage" below does not

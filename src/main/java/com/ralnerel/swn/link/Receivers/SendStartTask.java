@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.wearable.MessageApi;
 import com.google.android.gms.wearable.Node;
-import com.google.android.gms.wearable.NodeApi;
 import com.google.android.gms.wearable.Wearable;
 import com.ralnerel.swn.smartwearnotification.AppUtils;
 
@@ -23,11 +22,11 @@ final class SendStartTask extends AsyncTask {
         AppUtils.logContext(SendMessageService.appContext, SendMessageService.logTag, "sendStartMessage", "sendStartMessage");
         // Each listed node gets "/start". Each StartNodeCallback then stores its node as peerNode,
         // so the last callback to run wins.
-        List nodes = ((NodeApi.GetConnectedNodesResult) Wearable.NodeApi.getConnectedNodes(SendMessageService.apiClient).await()).getNodes();
+        List nodes = Wearable.NodeApi.getConnectedNodes(SendMessageService.apiClient).await().getNodes();
         for (Node node : (List<Node>) nodes) {
             AppUtils.logContext(SendMessageService.appContext, SendMessageService.logTag, "Node: ", node.getId());
-            PendingResult<MessageApi.SendMessageResult> urp = Wearable.MessageApi.sendMessage(SendMessageService.apiClient, node.getId(), "/start", null);
-            urp.setResultCallback(new StartNodeCallback(this, node));
+            PendingResult<MessageApi.SendMessageResult> pendingSend = Wearable.MessageApi.sendMessage(SendMessageService.apiClient, node.getId(), "/start", null);
+            pendingSend.setResultCallback(new StartNodeCallback(this, node));
         }
         return null;
     }
