@@ -73,13 +73,15 @@ public class BackgroundJobsTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Host.runTasksAtOnce();
         // the host's clock starts near 1970; a device's is now
         SystemClock.setCurrentTimeMillis(at(14, 25, 30));
         Host.idle();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
         // MyApp's queue is static: each test starts with nothing played or queued
+        // a sound thread left from the test before finishes first
+        if (MyApp.soundThread != null) MyApp.soundThread.join(5000);
         MyApp.mediaPlayer = null;
         MyApp.soundThread = null;
         MyApp.currentSound = null;

@@ -77,6 +77,8 @@ public class NotificationForwardingTest {
         AppUtils.putBoolean(MyApp.appContext, "enablehistoryenabled", true);
         ding = sound("ding.mp3");
         // the watch side's player keeps its state in statics between tests
+        // a sound thread left from the test before finishes first
+        if (MyApp.soundThread != null) MyApp.soundThread.join(5000);
         MyApp.mediaPlayer = null;
         MyApp.currentSound = null;
         MyApp.soundQueue.clear();

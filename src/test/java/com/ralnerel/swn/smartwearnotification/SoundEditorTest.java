@@ -55,13 +55,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class SoundEditorTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Host.runTasksAtOnce();
         Host.installApp("com.example.mail", "Beta Mail");
         // the host's media player knows every sound; a sound file is told by its first bytes
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
         DataSource.setFileDescriptorTransform((fd, offset) -> firstBytes(fd, offset));
         // MyApp's queue is static: each test starts with nothing played or queued
+        // a sound thread left from the test before finishes first
+        if (MyApp.soundThread != null) MyApp.soundThread.join(5000);
         MyApp.mediaPlayer = null;
         MyApp.soundThread = null;
         MyApp.currentSound = null;
