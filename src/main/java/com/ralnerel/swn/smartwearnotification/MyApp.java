@@ -877,17 +877,9 @@ public class MyApp extends Application implements TextToSpeech.OnInitListener,
      * sound. The status must be written before currentSound is cleared.
      */
     static public void onPlayFinished() {
-        AppUtils2.putPrefBoolean("CallRingOn",false);
         AppUtils2.log(logTag, "playFinished", "playFinished");
-        if (notifVolumeChanged) {
-            restoreNotifVolume();
-        }
-        notifVolumeChanged = false;
-        isPlayingSound = false;
         AppUtils2.setSoundStatus(currentSound, "playstatus", "Finished Playing");
-        currentSound = null;
-
-        playNextSound();
+        endCurrentSound();
     }
 
     /**
@@ -995,7 +987,7 @@ public class MyApp extends Application implements TextToSpeech.OnInitListener,
                                 AppUtils2.showToast(appContext, R.string.missingaudiofile);
                             }
                             AppUtils2.setSoundStatus(currentSound, "playstatus", "Playing error Missing File");
-                            onPlayFailed();
+                            endCurrentSound();
                             return;
                         } else {
                             mediaPlayer.setDataSource(filePath);
@@ -1013,7 +1005,7 @@ public class MyApp extends Application implements TextToSpeech.OnInitListener,
                 AppUtils2.log(logTag, "PlayAssetSound2 Exception", e.toString());
                 e.printStackTrace();
                 AppUtils2.setSoundStatus(currentSound, "playstatus", "Playing error");
-                onPlayFailed();
+                endCurrentSound();
             }
         } else {
             AppUtils2.setSoundStatus(currentSound, "playstatus", "Not played (mute)");
@@ -1021,9 +1013,10 @@ public class MyApp extends Application implements TextToSpeech.OnInitListener,
     }
 
     /**
-     * Like onPlayFinished, but keeps the status already written for the failed sound.
+     * Ends the current sound, keeping the status already written for it: clears the call-ring
+     * pref, restores any changed volume and the playing flag, then plays the next queued sound.
      */
-    private static void onPlayFailed() {
+    private static void endCurrentSound() {
         AppUtils2.putPrefBoolean("CallRingOn", false);
         if (notifVolumeChanged) {
             restoreNotifVolume();

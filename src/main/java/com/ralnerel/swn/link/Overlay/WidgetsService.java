@@ -105,12 +105,10 @@ public class WidgetsService extends OverlayService {
 			initWindow();				
 			loadWidgetGroups();
 			if (widgetViewList!=null){
-				for (TouchAreaWidget view : (ArrayList<TouchAreaWidget>)widgetViewList) {
-					view.removeWindow();
-				}
-				widgetViewList.clear();
+				refreshWidgetViews();
+			} else {
+				loadWidgetViews();
 			}
-			loadWidgetViews();
 			// onStartCommand may run many times on one instance. Registering twice would deliver
 			// each broadcast twice.
 			if (!receiverRegistered) {
