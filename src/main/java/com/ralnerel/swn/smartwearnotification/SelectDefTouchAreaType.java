@@ -100,8 +100,8 @@ public class SelectDefTouchAreaType extends ListActivity {
 	
 	 final void saveSelectedArea() {
 		 
-		  // areas, widgetName and frequent are never assigned in this class. They must be set
-		  // before this runs, or it throws NullPointerException.
+		  // SelectDefTouchAreaTypeReceiver sets areas, widgetName and frequent for an "adddefgrid"
+		  // pick. Without them this throws NullPointerException.
 		  areas.add(createSwipeArea());
 		 
 		  AppUtils.saveTouchAreas(appContext, areas, "0");

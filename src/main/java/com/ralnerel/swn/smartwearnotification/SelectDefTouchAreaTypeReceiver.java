@@ -39,7 +39,11 @@ class SelectDefTouchAreaTypeReceiver extends BroadcastReceiver {
                 activity.finish();
             } else if (activity.action.equals("adddefgrid")) {
 
-                // Adds the default grid area; saveSelectedArea saves the list and closes the screen.
+                // Adds a grid area of the chosen type to the stored ones; saveSelectedArea saves the
+                // list and closes the screen.
+                activity.areas = Utils.loadTouchAreas(context);
+                activity.widgetName = activity.selectedType;
+                activity.frequent = false;
                 activity.saveSelectedArea();
             } else {
                 // Any other mode opens the item panel for a new touch item with the chosen type.

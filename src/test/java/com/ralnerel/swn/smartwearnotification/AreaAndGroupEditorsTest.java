@@ -226,6 +226,33 @@ public class AreaAndGroupEditorsTest {
     }
 
     @Test
+    public void anAreaSwitchedOffIsTheSelectedRowAndGray() {
+        PhoneActivity phone = areaEditor();
+        addArea(phone, 0, R.id.i2);
+        addArea(phone, 1, R.id.i2);
+        ((SetSwipeAreaFragment) shown(phone)).touchAreaList.scrollToPosition(0);
+        tap(areaRow(phone, 0), R.id.switchButton);
+        Host.idle();
+        assertTrue(area(phone, 0).isSelected());
+        assertEquals(android.graphics.Color.parseColor("#DDDDDD"),
+                ((android.graphics.drawable.ColorDrawable) areaRow(phone, 0).findViewById(R.id.background).getBackground()).getColor());
+    }
+
+    @Test
+    public void aDefaultGridAreaOfThePickedTypeIsAddedToTheStoredOnes() {
+        PhoneActivity phone = areaEditor();
+        addArea(phone, 0, R.id.i2);
+        SelectDefTouchAreaType types = Robolectric.buildActivity(SelectDefTouchAreaType.class,
+                new Intent(phone, SelectDefTouchAreaType.class).putExtra("action", "adddefgrid")).setup().get();
+        ListView list = types.getListView();
+        tap(list.getAdapter().getView(1, null, list), R.id.i2);
+        assertTrue(types.isFinishing());
+        List saved = stored(phone);
+        assertEquals(2, saved.size());
+        assertEquals("2:2", ((SwipeArea) saved.get(1)).getType());
+    }
+
+    @Test
     public void theWatchShowsTheAreasWhileTheEditorIsOpenAndGetsEachEdit() {
         PhoneActivity phone = PhoneStartTest.start();
         List<String> sent = sentToWatch(phone);

@@ -35,13 +35,13 @@ class EnableSwitchListener implements View.OnClickListener {
             SwipeArea touchArea = (SwipeArea) fragment.items.get(pass);
             sendMessage(fragment.context, "SetSwipeAreaFragment", "Message", "enables", "position", String.valueOf(pass), "isenabled", enabledBool);
 
-            // Only an item marked disabled is changed locally, getting gray backgrounds and
-            // enabled set to true; an enabled item is not changed here.
-            if (!touchArea.isEnabled()) {
+            // An item whose state the switch changed takes it locally, with the gray backgrounds
+            // of the selected row.
+            if (touchArea.isEnabled() != mySwitch.isChecked()) {
                 holder.background1.setBackgroundColor(Color.parseColor("#DDDDDD"));
                 holder.background2.setBackgroundColor(Color.parseColor("#DDDDDD"));
                 holder.background3.setBackgroundColor(Color.parseColor("#DDDDDD"));
-                ((SwipeArea) fragment.items.get(pass)).setEnabled(true);
+                ((SwipeArea) fragment.items.get(pass)).setEnabled(mySwitch.isChecked());
             }
         }
     }
