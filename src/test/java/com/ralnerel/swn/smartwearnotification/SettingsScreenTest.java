@@ -22,6 +22,8 @@ import android.widget.TextView;
 import com.ralnerel.swn.link.dialogs.DefCallNotificationDialog;
 import com.ralnerel.swn.link.dialogs.EditNotifConfDialog2;
 import com.ralnerel.swn.link.dialogs.HistoryDialog;
+import com.ralnerel.swn.link.dialogs.HistoryItemDialog;
+import com.ralnerel.swn.link.model.Notification2;
 import com.ralnerel.swn.link.dialogs.MainDialog;
 import com.ralnerel.swn.link.dialogs.MessageDialog;
 import com.ralnerel.swn.link.dialogs.QuestionDialog;
@@ -31,6 +33,7 @@ import com.ralnerel.swn.link.dialogs.TextInputDialog;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -468,6 +471,19 @@ public class SettingsScreenTest {
         configRow(phone, "Calls").findViewById(R.id.button).performClick();
         Host.idle();
         shown(phone, DefCallNotificationDialog.class);
+    }
+
+    @Test
+    public void aHistoryEntryOpenWhenTheScreenIsRecreatedClosesInsteadOfCrashing() {
+        PhoneActivity started = PhoneStartTest.start();
+        org.robolectric.android.controller.ActivityController<PhoneActivity> phone = Robolectric.buildActivity(PhoneActivity.class, started.getIntent()).setup();
+        Notification2 entry = new Notification2("1", "notification", "com.example.mail", "Hello", "Lunch?", "", "", "", 0L);
+        HistoryItemDialog.newInstance(null, entry).show(phone.get().getFragmentManager(), "");
+        Host.idle();
+        shown(phone.get(), HistoryItemDialog.class);
+        phone.recreate();
+        Host.idle();
+        for (android.app.Fragment f : phone.get().getFragmentManager().getFragments()) assertFalse(f instanceof HistoryItemDialog);
     }
 
     /** The expand button folds the lines again; the "lines" state does not outlive the screen. */
