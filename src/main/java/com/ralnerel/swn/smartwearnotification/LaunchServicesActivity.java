@@ -74,7 +74,7 @@ public class LaunchServicesActivity extends Activity {
 
             AppUtils.logMessage(baseContext, logTag2, "action", action);
             // An empty action runs the whole chain. A named action starts only that one service
-            // and then finishes.
+            // and then finishes; checkRunningServices and any other action just finish.
             if (action.equals("")) {
                 startTouchAreas();
             } else {
@@ -93,6 +93,8 @@ public class LaunchServicesActivity extends Activity {
                     startGridView();
                 } else if (action.equals("widget")) {
                     startWidgets();
+                } else {
+                    finish();
                 }
             }
 

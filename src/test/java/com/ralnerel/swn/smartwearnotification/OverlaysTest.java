@@ -280,6 +280,9 @@ public class OverlaysTest {
         // the chain ran to its end: the next start is not held back
         assertTrue(MyApp.servicesReady);
         assertFalse(AppUtils.getBooleanPref("LaunchServicesRunning", false));
+        LaunchServicesActivity check = Robolectric.buildActivity(LaunchServicesActivity.class,
+                new Intent(app(), LaunchServicesActivity.class).putExtra("action", "checkRunningServices")).setup().get();
+        assertTrue("a check leaves no screen open", check.isFinishing());
         // their TYPE_PHONE and TYPE_SYSTEM_ALERT windows and background starts are refused from a target of 26 on
         assertTrue(app().getApplicationInfo().targetSdkVersion < android.os.Build.VERSION_CODES.O);
     }
@@ -366,6 +369,22 @@ public class OverlaysTest {
         MyApp.closeCurrentActivity();
         Host.idle();
         assertEquals(View.VISIBLE, windows(TouchAreaView.class).get(0).getVisibility());
+
+        // its pages are redrawn when the local widgets change, until a new page set replaces it
+        int[] redraws = {0};
+        ((ViewPager) panel.findViewById(R.id.pager)).getAdapter().registerDataSetObserver(new android.database.DataSetObserver() {
+            @Override
+            public void onChanged() {
+                redraws[0]++;
+            }
+        });
+        AppUtils.sendLocalMessage(app(), "SlideAppView", "updateLocalWidgets");
+        Host.idle();
+        assertEquals(1, redraws[0]);
+        phoneSends("newItemPageSet/1:" + pageSet("", 2));
+        AppUtils.sendLocalMessage(app(), "SlideAppView", "updateLocalWidgets");
+        Host.idle();
+        assertEquals(1, redraws[0]);
     }
 
     @Test

@@ -82,6 +82,13 @@ public class SlideAppView extends OverlayView {
         LocalBroadcastManager.getInstance(this.context).registerReceiver(messageReceiver, new IntentFilter("SlideAppView"));
     }
 
+    /** A released view no longer takes the "SlideAppView" messages. */
+    @Override
+    public void release() {
+        LocalBroadcastManager.getInstance(this.context).unregisterReceiver(messageReceiver);
+        super.release();
+    }
+
     @Override
     public int getLayoutGravity() {
         return Gravity.RIGHT | Gravity.TOP;

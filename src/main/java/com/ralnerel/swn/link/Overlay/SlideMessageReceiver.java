@@ -255,29 +255,29 @@ class SlideMessageReceiver extends BroadcastReceiver {
                         // reloaded.
                         slideView.pushPanelSet();
                         slideView.pagerAdapter.notifyDataSetChanged();
-                    } else if (message.equals("updateLocalWidgets")) {
-                        if (slideView.allPanels != null) {
-                            for (ItemPanel el : (List<ItemPanel>) slideView.allPanels) {
-                                el.refreshDynamicItems(context);
-                            }
-                            for (ItemPanel el : (List<ItemPanel>) slideView.subPanels) {
-                                el.refreshDynamicItems(context);
-                            }
-                            slideView.pagerAdapter.notifyDataSetChanged();
+                    }
+                } else if (message.equals("updateLocalWidgets")) {
+                    if (slideView.allPanels != null) {
+                        for (ItemPanel el : (List<ItemPanel>) slideView.allPanels) {
+                            el.refreshDynamicItems(context);
                         }
+                        for (ItemPanel el : (List<ItemPanel>) slideView.subPanels) {
+                            el.refreshDynamicItems(context);
+                        }
+                        slideView.pagerAdapter.notifyDataSetChanged();
+                    }
 
 
-                    } else if (message.equals("updatequicksettings")) {
-                        String WrapData = intent.getStringExtra("data");
-                        if (slideView.allPanels != null) {
-                            for (ItemPanel el : (List<ItemPanel>) slideView.allPanels) {
-                                el.refreshWithData(context, WrapData);
-                            }
-                            for (ItemPanel el : (List<ItemPanel>) slideView.subPanels) {
-                                el.refreshWithData(context, WrapData);
-                            }
-                            slideView.pagerAdapter.notifyDataSetChanged();
+                } else if (message.equals("updatequicksettings")) {
+                    String WrapData = intent.getStringExtra("data");
+                    if (slideView.allPanels != null) {
+                        for (ItemPanel el : (List<ItemPanel>) slideView.allPanels) {
+                            el.refreshWithData(context, WrapData);
                         }
+                        for (ItemPanel el : (List<ItemPanel>) slideView.subPanels) {
+                            el.refreshWithData(context, WrapData);
+                        }
+                        slideView.pagerAdapter.notifyDataSetChanged();
                     }
                 } else {
 
