@@ -340,6 +340,13 @@ public class SoundEditorTest {
         assertEquals(picked.length(), copied.length());
         RecyclerView list = ring.findViewById(R.id.recyclerView);
         assertEquals("[song]", Host.texts(list.getChildAt(0)).toString());
+
+        // a document picked from a folder of the storage is copied under its own name
+        Uri document = Uri.parse("content://com.android.externalstorage.documents/document/primary%3AMusic%2Ftune.mp3");
+        shadowOf(phone.getContentResolver()).registerInputStream(document, new java.io.FileInputStream(picked));
+        shadowOf(phone).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(document));
+        Host.idle();
+        assertEquals(picked.length(), new File(copied.getParentFile(), "tune.mp3").length());
     }
 
     // ---- the rules they rest on ----
