@@ -26,7 +26,7 @@ class FaceTaskItemClickListener implements AdapterView.OnItemClickListener {
             appName += activity.getString(R.string.tasknotimportedinttasker);
             Utils.showToast(FaceTaskActivity.appContext, appName);
         } else {
-            if (!parent.equals("CustomListViewAdapter")) {
+            if (!activity.parent.equals("CustomListViewAdapter")) {
                 // Entries are "name;data" and need both parts, else indexing faceInfo[1] throws.
                 String[] faceInfo = facename.split(";");
                 FaceData itemTasker = new FaceData(faceInfo[0], faceInfo[1]);

@@ -541,6 +541,11 @@ public class SavesAndPickersTest {
         assertEquals("Faces;setswsfaceBlue", item.getFaceData().getKey());
         assertEquals("Blue", item.getFaceData().getIconName());
         assertEquals(Arrays.asList("Red"), AppUtils.getFacesToAdd());
+
+        // opened to show the current faces, a tap picks none
+        FaceTaskActivity current = Robolectric.buildActivity(FaceTaskActivity.class, new Intent(faces.getIntent()).putExtra("parent", "CustomListViewAdapter")).setup().get();
+        shadowOf((GridView) current.findViewById(R.id.gridView)).performItemClick(0);
+        assertFalse(current.isFinishing());
     }
 
     @Test
