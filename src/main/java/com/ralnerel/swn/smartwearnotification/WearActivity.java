@@ -301,6 +301,8 @@ public class WearActivity extends FragmentActivity implements SensorEventListene
     public void onDestroy() {
         super.onDestroy();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+        // a compass left on by GPSON stops with the screen
+        sensorManager.unregisterListener(this);
 
 
     }

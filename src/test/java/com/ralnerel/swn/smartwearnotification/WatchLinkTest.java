@@ -210,6 +210,13 @@ public class WatchLinkTest {
         command("GPSOFF");
         Host.idle();
         assertFalse(shadowOf(sensors).hasListener(WearActivity.class.cast(WearActivity.activityInstance)));
+
+        // a compass left on goes off with its screen
+        org.robolectric.android.controller.ActivityController<WearActivity> again = Robolectric.buildActivity(WearActivity.class).setup();
+        command("GPSON");
+        Host.idle();
+        again.destroy();
+        assertFalse(shadowOf(sensors).hasListener(again.get()));
     }
 
     /**
