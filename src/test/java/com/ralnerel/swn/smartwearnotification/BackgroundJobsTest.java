@@ -343,10 +343,12 @@ public class BackgroundJobsTest {
         SystemClock.setCurrentTimeMillis(alarm.triggerAtTime);
         fireNextAlarm();
         assertEquals("notifsounds/bell0.mp3", played());
-        assertNull(alarms().peekNextScheduledAlarm());
 
-        // ten minutes after the beep the alarm is set for the hour after
+        // ten minutes after the beep an alarm of its own, which needs no process left running,
+        // sets the one for the hour after
+        assertEquals(at(15, 10, 0), alarms().peekNextScheduledAlarm().triggerAtTime);
         later(Duration.ofMinutes(10));
+        fireNextAlarm();
         assertEquals(at(16, 0, 0), alarms().peekNextScheduledAlarm().triggerAtTime);
     }
 
@@ -383,6 +385,7 @@ public class BackgroundJobsTest {
         assertEquals(at(15, 0, 0), alarms().peekNextScheduledAlarm().triggerAtTime);
         fireNextAlarm();
         assertEquals("notifsounds/bell0.mp3", played());
+        assertEquals("its ten-minute alarm", at(14, 35, 30), alarms().getNextScheduledAlarm().triggerAtTime);
 
         MyApp.currentSound = null;
         new AlarmManagerBroadcastReceiver().scheduleOnetimeAlarm(app());

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
+import android.support.v4.app.AlarmManagerCompat;
 
 import com.ralnerel.swn.smartwearnotification.AppUtils;
 
@@ -38,10 +38,16 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
                         AppUtils.logBool(logTag, "H.isSWNEnabled()", AppUtils.isEnabled());
                         if (AppUtils.isEnabled()) {
                             AppUtils.getBeepSchedule("hourlybeep").setActive(true);
-                            // runs again after ten minutes
-                            new Handler().postDelayed(new DelayedBeepRunnable(this), 600000);
+                            // runs again after ten minutes, from an alarm, as the process may be
+                            // gone by then
+                            AlarmManagerCompat.setExactAndAllowWhileIdle((AlarmManager) context.getSystemService(Context.ALARM_SERVICE), AlarmManager.RTC_WAKEUP,
+                                    AppUtils.getCurrentTime() + 600000, PendingIntent.getBroadcast(context, codeOne,
+                                    new Intent(context, AlarmBroadcastReceiver.class).putExtra("action", "afterhourlybeep"), PendingIntent.FLAG_UPDATE_CURRENT));
                         }
                         break ;
+                    case "afterhourlybeep":
+                        new DelayedBeepRunnable(this).run();
+                        break;
                     // "BatteryObserver" and unknown actions are ignored.
                     case "BatteryObserver":
                     default:

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
+import android.support.v4.app.AlarmManagerCompat;
 
 import com.ralnerel.swn.link.beep.BeepSchedule;
 import com.ralnerel.swn.smartwearnotification.AppUtils;
@@ -43,10 +43,16 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
                             }
                             beepSchedule.setActive(true);
 
-                            // 600000 ms is ten minutes. The Handler uses the looper of the thread
-                            // running onReceive.
-                            new Handler().postDelayed(new DelayedBeepRunnable(this), 600000);
+                            // 600000 ms is ten minutes. The wait is an alarm, as the process may be
+                            // gone by then.
+                            AlarmManagerCompat.setExactAndAllowWhileIdle((AlarmManager) context.getSystemService(Context.ALARM_SERVICE), AlarmManager.RTC_WAKEUP,
+                                    AppUtils.getCurrentTime() + 600000, PendingIntent.getBroadcast(context, firstValue,
+                                    new Intent(context, AlarmManagerBroadcastReceiver.class).putExtra("action", "afterhourlybeep"), PendingIntent.FLAG_UPDATE_CURRENT));
                         }
+                        break;
+
+                    case "afterhourlybeep":
+                        new DelayedBeepRunnable(this).run();
                         break;
 
                     case "BatteryObserver":

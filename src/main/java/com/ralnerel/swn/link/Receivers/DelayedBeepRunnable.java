@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver;
 import com.ralnerel.swn.smartwearnotification.MyApp;
 
 /**
- * Posted ten minutes after an hourly beep to call MyApp.afterHourlyBeep.
+ * Run by the alarm ten minutes after an hourly beep: MyApp.initHourlyBeep sets the next one.
  */
 class DelayedBeepRunnable implements Runnable {
 
