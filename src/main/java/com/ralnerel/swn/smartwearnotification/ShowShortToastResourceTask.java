@@ -1,6 +1,7 @@
 package com.ralnerel.swn.smartwearnotification;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 
 final class ShowShortToastResourceTask implements Runnable {
@@ -18,6 +19,12 @@ final class ShowShortToastResourceTask implements Runnable {
         // an unknown id. Passes 2000.
         Looper.prepare();
         com.github.a.a.f.a(context, context.getString(resourceId), 2000).a();
+        // The loop ends a second after the toast's time, once it has hidden, and the thread with it.
+        new Handler().postDelayed(new Runnable() {
+            public void run() {
+                Looper.myLooper().quit();
+            }
+        }, 3000);
         Looper.loop();
     }
 }

@@ -1,6 +1,7 @@
 package com.ralnerel.swn.smartwearnotification;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 
 final class ShowShortToastTextTask implements Runnable {
@@ -14,10 +15,16 @@ final class ShowShortToastTextTask implements Runnable {
 
     @Override
     public void run() {
-        // Prepares a looper for this thread and then loops so it stays alive. Passes 2000, against
-        // 3500 in the long variants.
+        // Prepares a looper for this thread and then loops while the toast shows. Passes 2000,
+        // against 3500 in the long variants.
         Looper.prepare();
         com.github.a.a.f.a(context, text, 2000).a();
+        // The loop ends a second after the toast's time, once it has hidden, and the thread with it.
+        new Handler().postDelayed(new Runnable() {
+            public void run() {
+                Looper.myLooper().quit();
+            }
+        }, 3000);
         Looper.loop();
     }
 }

@@ -36,6 +36,7 @@ import android.os.Vibrator;
 import com.ralnerel.swn.link.swipe.VibratePattern;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -392,6 +393,18 @@ public class BackgroundJobsTest {
         AppUtils.setBoolPref("beepenabled", true);
         fireNextAlarm();
         assertNull(played());
+    }
+
+    @Test
+    public void aToastShownFromAWorkerThreadLetsTheThreadEnd() throws Exception {
+        Thread worker = new Thread(new ShowShortToastTextTask(app(), "Saved"));
+        worker.start();
+        for (int i = 0; i < 10 && worker.isAlive(); i++) {
+            worker.join(200);
+            later(Duration.ofSeconds(1));
+        }
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+        assertFalse(worker.isAlive());
     }
 
     // ---- app installs and removals ----
