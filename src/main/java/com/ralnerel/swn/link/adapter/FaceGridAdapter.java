@@ -68,14 +68,13 @@ public class FaceGridAdapter extends ArrayAdapter {
             // visibility.
             Bitmap errorIcon = AppUtils.getColoredIcon(context, "exclamationmark", Color.RED);
             holder.secondImage.setImageBitmap(errorIcon);
-            if (clickable) {
-                // The position is fixed when the row is first inflated; a recycled row keeps that
-                // first listener.
-                holder.firstImage.setOnClickListener(new ToggleClickListener(this, position));
-            }
             row.setTag(holder);
         } else {
             holder = (TwoImageHolder) row.getTag();
+        }
+        if (clickable) {
+            // Set on every bind, so a recycled row toggles the item it now shows.
+            holder.firstImage.setOnClickListener(new ToggleClickListener(this, position));
         }
         String filePath;
 

@@ -36,11 +36,11 @@ class FaceTaskClickListener implements View.OnClickListener {
             if (!adapter.selected[position]) {
                 holder.selectedMark.setImageBitmap(adapter.checkedIcon);
                 adapter.selected[position] = true;
-                adapter.selectedCount--;
+                adapter.selectedCount++;
             } else {
                 holder.selectedMark.setImageBitmap(null);
                 adapter.selected[position] = false;
-                adapter.selectedCount++;
+                adapter.selectedCount--;
             }
         }
     }

@@ -8,8 +8,8 @@ import com.ralnerel.swn.link.item.FaceData;
 import com.ralnerel.swn.smartwearnotification.SelectIconActivity;
 
 /**
- * Click handler that stores the picker's selection, then starts TaskerListActivity with the string
- * extra "parent" set to the value given.
+ * Click handler that stores the picker's selection, then starts SelectIconActivity with the string
+ * extra "parent" set to "SelectTaskertActivity", as the other Tasker pickers do.
  */
 class TaskerParentClickListener implements View.OnClickListener{
     final FaceData parent;
