@@ -35,6 +35,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -297,6 +298,14 @@ public class PageSetEditorTest {
             assertEquals(sub.getRef(), sub.extractPanelRef(ref));
             assertFalse(AppUtils.isTopLevelRef(ref));
         }
+    }
+
+    @Test
+    public void aPanelItsOwnerDropsIsNotKeptByItsReceiver() {
+        java.lang.ref.WeakReference<ItemPanel> dropped = new java.lang.ref.WeakReference<ItemPanel>(
+                new ItemPanel(RuntimeEnvironment.getApplication(), "2;0", true));
+        for (int i = 0; i < 20 && dropped.get() != null; i++) System.gc();
+        assertNull(dropped.get());
     }
 
     @Test

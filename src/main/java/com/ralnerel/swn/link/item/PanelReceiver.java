@@ -3,21 +3,30 @@ package com.ralnerel.swn.link.item;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.ralnerel.swn.smartwearnotification.AppUtils;
 
+import java.lang.ref.WeakReference;
+
 /**
- * Forwards local ItemPanel broadcasts to its panel according to the Message extra.
+ * Forwards local ItemPanel broadcasts to its panel according to the Message extra. It holds the
+ * panel weakly, so a panel its owner has dropped can go; its registration goes at the next message.
  */
 class PanelReceiver extends BroadcastReceiver {
-    final ItemPanel panel;
+    final WeakReference<ItemPanel> panelRef;
 
     PanelReceiver(ItemPanel panel) {
-        this.panel = panel;
+        this.panelRef = new WeakReference<ItemPanel>(panel);
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        ItemPanel panel = panelRef.get();
+        if (panel == null) {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
+            return;
+        }
         String message = intent.getStringExtra("Message");
 
         AppUtils.logContextString(context, panel.logTag, "Message", message);
