@@ -486,6 +486,18 @@ public class SettingsScreenTest {
         for (android.app.Fragment f : phone.get().getFragmentManager().getFragments()) assertFalse(f instanceof HistoryItemDialog);
     }
 
+    @Test
+    public void theOtherDialogsRebuiltWithoutTheirSetupCloseInsteadOfCrashing() throws Exception {
+        PhoneActivity phone = PhoneStartTest.start();
+        for (Class<?> type : new Class<?>[]{com.ralnerel.swn.link.dialogs.EditCustomFilterDialog.class, com.ralnerel.swn.link.dialogs.SpeechToTextDialog.class,
+                DefCallNotificationDialog.class, com.ralnerel.swn.link.dialogs.TextInputDialog.class, com.ralnerel.swn.link.dialogs.EditNotifConfDialog.class,
+                com.ralnerel.swn.link.dialogs.SpeakAloudDialog.class, com.ralnerel.swn.link.dialogs.FilterTypeDialog.class}) {
+            ((android.app.DialogFragment) type.newInstance()).show(phone.getFragmentManager(), "");
+            Host.idle();
+            for (android.app.Fragment f : phone.getFragmentManager().getFragments()) assertFalse(type.getSimpleName(), type.isInstance(f));
+        }
+    }
+
     /** The expand button folds the lines again; the "lines" state does not outlive the screen. */
     @Test
     public void expandTogglesTheLines() {

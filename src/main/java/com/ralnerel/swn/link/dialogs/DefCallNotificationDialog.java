@@ -68,6 +68,7 @@ public class DefCallNotificationDialog extends DialogFragment {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    if (settings == null) return AppUtils.closeRebuiltDialog(this);
     // Inflate the layout for this fragment
     getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
     View inflatedView = inflater.inflate(R.layout.dialog_defcallconf, null);

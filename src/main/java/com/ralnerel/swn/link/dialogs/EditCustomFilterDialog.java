@@ -51,7 +51,7 @@ public class EditCustomFilterDialog extends DialogFragment {
   private BroadcastReceiver messageReceiver = new FilterMessageReceiver(this);
 
     /**
-     * s must not be null, because onCreateView reads it straight away. The item is edited in
+     * onCreateView reads s straight away; without it the dialog closes. The item is edited in
      * place.
      */
     public static EditCustomFilterDialog newInstance(FilterResultListener c, NotifItem s) {
@@ -70,6 +70,7 @@ public class EditCustomFilterDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (settings == null) return AppUtils.closeRebuiltDialog(this);
         // Inflate the layout for this fragment
       getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
       View inflatedView = inflater.inflate(R.layout.dialog_editcustomnotif, null);

@@ -58,8 +58,8 @@ public class EditNotifConfDialog extends DialogFragment {
 	}
 		
 	/**
-	 * Must run before the dialog is shown, because onCreateView and refreshView dereference
-	 * notifItem.
+	 * Must run before the dialog is shown, because onCreateView and refreshView read notifItem;
+	 * without it the dialog closes.
 	 */
 	public void setup(RefreshListener l,NotifItem e) {
 		callback=l;
@@ -72,6 +72,7 @@ public class EditNotifConfDialog extends DialogFragment {
 	//interface	
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)  {
+        if (notifItem == null) return AppUtils.closeRebuiltDialog(this);
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);// Hide the dialog title bar
 
         //inflate dialogue

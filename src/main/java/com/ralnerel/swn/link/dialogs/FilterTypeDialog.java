@@ -9,6 +9,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ralnerel.swn.smartwearnotification.AppUtils;
 import com.ralnerel.swn.smartwearnotification.R;
 
 /**
@@ -38,6 +39,7 @@ public class FilterTypeDialog extends DialogFragment {
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (isInclusion == null) return AppUtils.closeRebuiltDialog(this);
         // Must come before content is set, since the no-title feature can't be requested
         // afterwards.
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);

@@ -59,7 +59,7 @@ public static HistoryItemDialog newInstance(HistoryItemListener l,Notification2 
 }
 		
 /**
- * Must run before onCreateView, which shows historyItem throughout.
+ * Must run before onCreateView, which shows historyItem throughout; without it the dialog closes.
  */
 public void setup(HistoryItemListener l,Notification2 historyItem) {
    	callback=l;
@@ -71,12 +71,7 @@ public void setup(HistoryItemListener l,Notification2 historyItem) {
 	
 @Override
      public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)  {
-    	// Recreated by the system, as when the screen turns, it has no entry: it closes.
-    	if (historyItem == null) {
-    		setShowsDialog(false);
-    		dismiss();
-    		return null;
-    	}
+    	if (historyItem == null) return AppUtils.closeRebuiltDialog(this);
     	getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);// Hide the dialog title bar
         View root = inflater.inflate(R.layout.dialog_historyitem, null);
 

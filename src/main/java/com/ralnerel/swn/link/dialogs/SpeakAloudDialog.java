@@ -9,6 +9,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.ralnerel.swn.link.item.NotifItem;
+import com.ralnerel.swn.smartwearnotification.AppUtils;
 import com.ralnerel.swn.smartwearnotification.R;
 
 /**
@@ -40,6 +41,7 @@ public class SpeakAloudDialog extends DialogFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (settings == null) return AppUtils.closeRebuiltDialog(this);
 		getDialog().getWindow().requestFeature(STYLE_NO_TITLE);
 		View v = inflater.inflate(R.layout.dialog_setspeakaloud, null);
 		speakAppSwitch = (Switch) v.findViewById(R.id.speakapp);

@@ -32,7 +32,7 @@ public class SpeechToTextDialog extends DialogFragment {
     }
 
     /**
-     * The initial text must not be null, because onCreateView calls equals on it.
+     * onCreateView calls equals on the initial text; without it the dialog closes.
      */
     public void setParameters(TextEntryListener c, String i, String h, int index) {
         this.listener = c;
@@ -43,6 +43,7 @@ public class SpeechToTextDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (initialText == null) return AppUtils.closeRebuiltDialog(this);
         // Inflate the layout for this fragment
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         View inflatedView = inflater.inflate(R.layout.dialog_speechtotext, null);

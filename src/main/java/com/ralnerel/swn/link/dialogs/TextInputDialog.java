@@ -9,6 +9,7 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ralnerel.swn.smartwearnotification.AppUtils;
 import com.ralnerel.swn.smartwearnotification.R;
 
 /**
@@ -32,8 +33,8 @@ public class TextInputDialog extends DialogFragment {
 	}
 		
 	/**
-	 * Call before showing the dialog. onCreateView reads these fields and calls equals on message,
-	 * so message must not be null.
+	 * Call before showing the dialog. onCreateView reads these fields and calls equals on message;
+	 * without a message the dialog closes.
 	 */
 	public void setup(TextInputListener l,String title, String message) {
 		callback=l;
@@ -43,6 +44,7 @@ public class TextInputDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)  {
+        if (message == null) return AppUtils.closeRebuiltDialog(this);
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);// Hide the dialog title bar
 
         View root = inflater.inflate(R.layout.dialog_anytext, null);
