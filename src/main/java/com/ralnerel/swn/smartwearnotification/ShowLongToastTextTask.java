@@ -20,11 +20,7 @@ final class ShowLongToastTextTask implements Runnable {
         Looper.prepare();
         com.github.a.a.f.a(context, text, 3500).a();
         // The loop ends a second after the toast's time, once it has hidden, and the thread with it.
-        new Handler().postDelayed(new Runnable() {
-            public void run() {
-                Looper.myLooper().quit();
-            }
-        }, 4500);
+        new Handler().postDelayed(new QuitLooperTask(), 4500);
         Looper.loop();
     }
 }

@@ -20,11 +20,7 @@ final class ShowShortToastResourceTask implements Runnable {
         Looper.prepare();
         com.github.a.a.f.a(context, context.getString(resourceId), 2000).a();
         // The loop ends a second after the toast's time, once it has hidden, and the thread with it.
-        new Handler().postDelayed(new Runnable() {
-            public void run() {
-                Looper.myLooper().quit();
-            }
-        }, 3000);
+        new Handler().postDelayed(new QuitLooperTask(), 3000);
         Looper.loop();
     }
 }

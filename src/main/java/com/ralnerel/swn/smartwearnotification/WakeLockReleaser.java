@@ -21,11 +21,7 @@ final class WakeLockReleaser implements Runnable {
         Looper.prepare();
         Handler releaseHandler = new Handler();
         releaseHandler.postDelayed(new WakeLockReleaseTask(this), 15000);
-        releaseHandler.postDelayed(new Runnable() {
-            public void run() {
-                Looper.myLooper().quit();
-            }
-        }, 15000);
+        releaseHandler.postDelayed(new QuitLooperTask(), 15000);
         // dummy Handler
         Handler noOpHandler = new WakeLockNoOpHandler(this);
         Message noOpMessage = noOpHandler.obtainMessage();
